@@ -1,0 +1,170 @@
+package com.alreto.school.teacherClient.fragment.inoutSchool;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.calnovo.baselibrary.base.InitFragment;
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.adapter.InOutSchoolAdapter;
+import com.alreto.school.teacherClient.bean.InOutSchoolBean;
+import com.alreto.school.teacherClient.model.IAPI;
+import com.alreto.school.teacherClient.presenter.ImpInOut;
+import com.alreto.school.teacherClient.ui.wifi.EventBus_Event;
+import com.alreto.school.teacherClient.utils.DateTimeUtil;
+import com.alreto.school.teacherClient.utils.SharedHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 功能描述:离校页面Fragment
+ */
+public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.InOutSchool, BaseQuickAdapter.RequestLoadMoreListener {
+    private InOutSchoolAdapter adapter;
+    private List<InOutSchoolBean> list = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private ImpInOut presenter;
+    private String classUuid, unitUUit, status, theDate;
+    private int page = 1;
+    private Activity mContext;
+    private SwipeRefreshLayout swipe;
+    private String tpye = "1";
+
+    /**
+     * The fragment must be created through this factory: onCreateView reads the "data" argument
+     * with no null check on getArguments().
+     */
+    public static OutSchoolFragment newInstance(String data) {
+        OutSchoolFragment fragment = new OutSchoolFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("data", data);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        View view = inflater.inflate(R.layout.fragment_ask4leve, container, false);
+        // Registration happens for every created view and is undone only in onDestroy, so events
+        // 14 can reach this fragment while its view exists.
+        EventBus.getDefault().register(this);
+        tpye = getArguments().getString("data");
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void initView(View v) {
+        swipe = v.findViewById(R.id.swipe);
+        recyclerView = v.findViewById(R.id.recycle);
+        initData();
+        initListener();
+    }
+
+    @Override
+    public void initData() {
+        presenter = new ImpInOut(this);
+        SharedHelper helper = new SharedHelper(mContext);
+        unitUUit = helper.getUser().getOrgid();
+        theDate = DateTimeUtil.getDateTime("yyyy-MM-dd");
+        // Status filter sent with every request; the in-school list sends "1".
+        status = "'0','2','3'";
+        adapter = new InOutSchoolAdapter(list, mContext);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+        // Bind before setEmptyView(int): BaseQuickAdapter inflates the empty layout against the
+        // bound RecyclerView.
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(R.layout.layout_empty_inoutschool_out);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+    }
+
+    @Override
+    public void initListener() {
+        // A pull resets to page 1 and turns load-more off; onSuccess turns it back on. Event 13
+        // makes InSchoolFragment reload with the same classUuid.
+        swipe.setOnRefreshListener(() -> {
+            page = 1;
+            adapter.setEnableLoadMore(false);
+            presenter.getData(classUuid, theDate, status, page, getActivity());
+            // also refresh the in-school list
+            EventBus.getDefault().post(new EventBus_Event(13, classUuid));
+            swipe.setRefreshing(false);
+        });
+    }
+
+    public void getData(int page) {
+        presenter.getData(classUuid, theDate, status, page, getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefresh(EventBus_Event e) {
+        // Event 14 is posted by InSchoolFragment's pull-to-refresh. An empty message keeps the
+        // previous classUuid. The rows stay visible until a non-empty page 1 replaces them.
+        if (e.getWhat() == 14) {
+            if (!TextUtils.isEmpty(e.getMsg()))
+                classUuid = e.getMsg();
+            page = 1;
+            presenter.getData(classUuid, theDate, status, 1, getActivity());
+        }
+    }
+
+    @Override
+    public void onSuccess(List<InOutSchoolBean> tips) {
+        // Unlike the in-school list, any empty result marks the end, page 1 included.
+        if (tips != null && tips.size() > 0) {
+            if (page == 1)
+                list.clear();
+            list.addAll(tips);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(true);
+            swipe.setRefreshing(false);
+        } else {
+            adapter.loadMoreEnd();
+            swipe.setRefreshing(false);
+        }
+        // Reports the row count as a decimal string under event 23, e.g. 8 rows posts "8".
+        EventBus.getDefault().post(new EventBus_Event(23, "" + list.size()));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailed(String tips, boolean isSizeEmpty) {
+        // Any failure stops load-more. Only when isSizeEmpty is set is the list emptied and "0"
+        // reported.
+        adapter.loadMoreEnd();
+        if (isSizeEmpty) {
+            list.clear();
+            EventBus.getDefault().post(new EventBus_Event(23, "0"));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // The page number is raised before the request and is not lowered if it fails.
+        page++;
+        presenter.getData(classUuid, theDate, status, page, getActivity());
+    }
+}

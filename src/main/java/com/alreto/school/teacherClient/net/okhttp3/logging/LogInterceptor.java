@@ -1,0 +1,41 @@
+package com.alreto.school.teacherClient.net.okhttp3.logging;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class LogInterceptor implements Interceptor {
+
+    private String TAG="okhttp";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.w(TAG, "request:" + request.toString());
+
+       long t1 = System.nanoTime();
+        Response response = chain.proceed(chain.request());
+        long t2 = System.nanoTime();
+        // Elapsed time is converted from nanoseconds to milliseconds, so 2,500,000 ns prints as
+        // 2.5ms.
+        Log.w(TAG, String.format(Locale.getDefault(),"Received response for %s in %.1fms%n%s",
+                response.request().url(), (t2-t1) / 1e6d, response.headers()));
+
+        MediaType mediaType = response.body().contentType();
+        // Reading the body with string() consumes it, so a new body is built from the same text
+        // and media type for the caller.
+        String content = response.body().string();
+        Log.w(TAG, "response body:" + content);
+        return response.newBuilder()
+                .body(ResponseBody.create(mediaType, content))
+                .build();
+    }
+
+}

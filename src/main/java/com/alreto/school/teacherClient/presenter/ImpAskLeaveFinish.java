@@ -1,0 +1,67 @@
+package com.alreto.school.teacherClient.presenter;
+
+import android.app.Activity;
+
+import com.alreto.school.teacherClient.bean.Ask4LeaveRecordBean;
+import com.alreto.school.teacherClient.model.IAPI;
+import com.alreto.school.teacherClient.net.ServerApi;
+import com.alreto.school.teacherClient.utils.observer.JsonList;
+import com.alreto.school.teacherClient.utils.observer.ObserverList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the finished leave approval list, 15 records per page.
+ */
+public class ImpAskLeaveFinish {
+    private IAPI.AskLeaveFinish view;
+
+    public ImpAskLeaveFinish(IAPI.AskLeaveFinish askLeaveFinish) {
+        this.view=askLeaveFinish;
+    }
+
+    /**
+     * 已完成
+     */
+    public void getData(int page,  String userId, Activity activity) {
+        // Status "1" selects this list, while the pending list sends "0". "15" is the page size,
+        // and the page is sent as its decimal string.
+        ServerApi.getLeaveApproveList(String.valueOf(page),"1",userId,"15",activity).subscribe(new ObserverList<JsonList<Ask4LeaveRecordBean>>() {
+            // All handling is in the two-argument OnSuccess below.
+            @Override
+            public void OnSuccess(List list) {
+            }
+
+            @Override
+            public void OnSuccess(List list, JsonList jsonList) {
+                // Each record is tagged with the response's reqPath as its base file path before
+                // reaching the view. A successful result with a null or empty list reports
+                // onFailed with an empty message.
+                if(jsonList!=null&&jsonList.isResult()&&jsonList.getData()!=null&&jsonList.getData().size()>0){
+                   List<Ask4LeaveRecordBean> beanList=new ArrayList<>();
+                    for (int i = 0; i <jsonList.getData().size() ; i++) {
+                        Ask4LeaveRecordBean bean=(Ask4LeaveRecordBean)jsonList.getData().get(i);
+                        bean.setBasefilepath(jsonList.getReqPath());
+                        beanList.add(bean);
+                    }
+                    view.onSuccess(beanList);
+                }else if(jsonList!=null&&!jsonList.isResult()){
+                    view.onFailed(jsonList.getMsg());
+                }else{
+                    view.onFailed("");
+                }
+            }
+
+            @Override
+            public void OnFailed(String tips) {
+                view.onFailed(tips);
+            }
+
+            @Override
+            public String getFailedDefaultTips() {
+                return "";
+            }
+        });
+    }
+}
