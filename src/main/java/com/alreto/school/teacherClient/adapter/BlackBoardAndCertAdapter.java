@@ -107,7 +107,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
             Glide.with(activity).load(R.drawable.like_normal).into(heart);
         }
         //图片地址
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.clear();
         // imgPaths is a comma-separated list of relative paths, each prefixed with baseUrl. With
         // base "B/" and imgPaths "a.jpg,b.mp4", list becomes ["B/a.jpg", "B/b.mp4"]. An empty or

@@ -2,7 +2,7 @@ package com.alreto.school.teacherClient.presenter;
 
 import android.app.Activity;
 
-import com.calnovo.baselibrary.base.BasePresenter;
+import com.calnovo.baselibrary.presenter.BasePresenter;
 import com.alreto.school.teacherClient.bean.MoudleBean;
 import com.alreto.school.teacherClient.bean.TaskNumBean;
 import com.alreto.school.teacherClient.model.IAPI;

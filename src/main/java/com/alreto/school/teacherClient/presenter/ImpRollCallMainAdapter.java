@@ -1,6 +1,6 @@
 package com.alreto.school.teacherClient.presenter;
 
-import com.calnovo.baselibrary.base.BasePresenter;
+import com.calnovo.baselibrary.presenter.BasePresenter;
 import com.alreto.school.teacherClient.model.IAPI;
 
 /**

@@ -2,7 +2,7 @@ package com.alreto.school.teacherClient.presenter;
 
 import android.app.Activity;
 
-import com.calnovo.baselibrary.base.BasePresenter;
+import com.calnovo.baselibrary.presenter.BasePresenter;
 import com.alreto.school.teacherClient.bean.SendNotifyObjBean;
 import com.alreto.school.teacherClient.model.IAPI;
 import com.alreto.school.teacherClient.net.ServerApi;

@@ -481,6 +481,7 @@ public class NativeMethod {
     }
 
     public void setWebviewContentSizeListener(WebviewContentSizeListener webviewContentSizeListener) {
+        mWebviewContentSizeListener = webviewContentSizeListener;
     }
 
     public interface WebviewContentSizeListener {

@@ -12,7 +12,7 @@ import com.alreto.school.teacherClient.net.okhttp3.interceptor.CommonParamsInter
 import com.alreto.school.teacherClient.net.okhttp3.interceptor.PointTaskInterceptor;
 import com.alreto.school.teacherClient.net.okhttp3.interceptor.ReceivedCookiesInterceptor;
 import com.alreto.school.teacherClient.net.okhttp3.interceptor.TokenInterceptor;
-import com.alreto.school.teacherClient.net.okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.alreto.school.teacherClient.net.okhttp3.logging.LogInterceptor;
 import com.alreto.school.teacherClient.utils.LogUtils;
 

@@ -43,7 +43,7 @@ public class BaseUrlInterceptor implements Interceptor {
                 if (head.get(i).equals("host")) {
                     //匹配获得到新的配置信息
                     Log.e("Interceptor", "HOST-->host");
-                    url = HttpUrl.parse("https://school-service.example/");
+                    url = HttpUrl.parse(Urls.HOST_SERVER);
                 } else if (head.get(i).equals("dynamical")) {
                     //获取动态配置域名头部
                     Log.e("Interceptor", "HOST-->dynamical\n" + helper.getDynamicalDomainInfo());

@@ -1,16 +1,27 @@
-package com.alreto.school.teacherClient;
+package com.alreto.school.teacherClient.app;
 
 import android.app.Application;
 
+import com.alreto.school.teacherClient.utils.SharedHelper;
 import com.iflytek.cloud.SpeechUtility;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyApplication extends Application {
 
     public static boolean APP_DEBUG = true;     //  true APP调试模式    false 正式版
 
     static MyApplication instance;
+
+    /** what the current pickers have selected (ids and names), shared between screens */
+    public static List<String> patrolSelectedMap = new ArrayList<>();
+    public static List<String> selectedMap = new ArrayList<>();
+    public static List<String> selectedNameMap = new ArrayList<>();
+    public static List<String> studentSelectedMap = new ArrayList<>();
+    public static List<String> studentSelectedNameMap = new ArrayList<>();
 
 
     @Override
@@ -19,6 +30,13 @@ public class MyApplication extends Application {
         // Set before any SDK setup, so getInstance() returns this from here on; before onCreate
         // runs it returns null.
         instance = this;
+        // The services below start only once the user has accepted the privacy agreement.
+        if (new SharedHelper(this).getBoolean("canInitPrivacy", false)) {
+            initPrivacyService();
+        }
+    }
+
+    public void initPrivacyService() {
         SpeechUtility.createUtility(MyApplication.this, "appid=YOUR_IFLYTEK_APP_ID");
         //初始化组件化基础库, 所有友盟业务SDK都必须调用此初始化接口。
         // context上下文

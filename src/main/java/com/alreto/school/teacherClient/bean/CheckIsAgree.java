@@ -1,0 +1,14 @@
+package com.alreto.school.teacherClient.bean;
+
+public class CheckIsAgree {
+    private boolean result;
+    private String msg;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,112 @@
+package com.alreto.school.teacherClient.ui.Bside.H5;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.ui.BaseUiActivity;
+import com.alreto.school.teacherClient.ui.Bside.H5.ext.DownloaderListener;
+import com.alreto.school.teacherClient.utils.NativeMethod;
+import com.alreto.school.teacherClient.views.WebView;
+
+/**
+ * Full-screen web page. Extras: url, title, top ("none" hides the title bar unless showBackBar is
+ * true), orientation ("land" for landscape).
+ */
+public class WebViewActivity extends BaseUiActivity {
+
+    protected WebView webView;
+    protected ProgressBar pb;
+    /** the title bar follows the page's own title when no "title" extra was given */
+    private boolean webTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if ("land".equals(getIntent().getStringExtra("orientation"))) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        setContentView(R.layout.activity_webview);
+        webView = findViewById(R.id.webview);
+        pb = findViewById(R.id.pb);
+        initTitleBar();
+        initWebView();
+        String url = pageUrl();
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
+    }
+
+    protected void initTitleBar() {
+        if ("none".equals(getIntent().getStringExtra("top")) && !getIntent().getBooleanExtra("showBackBar", false)) {
+            setmToolbarVisible(View.GONE);
+            return;
+        }
+        showBackBar();
+        String title = getIntent().getStringExtra("title");
+        webTitle = TextUtils.isEmpty(title);
+        setCenterText(webTitle ? "" : title);
+    }
+
+    /** title bar whose back icon steps back through the page history first */
+    protected void showBackBar() {
+        initBackToolBar();
+        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    @SuppressLint("JavascriptInterface")
+    protected void initWebView() {
+        setUpPage();
+        webView.addJavascriptInterface(new NativeMethod(this), InitWebViewAndCallBack.JS_NAME);
+        webView.setDownloadListener(new DownloaderListener(this));
+    }
+
+    /** settings, in-view navigation, progress and title, without the bridge */
+    protected void setUpPage() {
+        InitWebViewAndCallBack.initWebView(webView, new InitWebViewAndCallBack.ProgressChromeClient(pb) {
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                if (webTitle && title != null) {
+                    setCenterText(title);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        super.onDestroy();
+    }
+}

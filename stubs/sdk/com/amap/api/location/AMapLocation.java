@@ -1,0 +1,18 @@
+// Stand-in for the AMap location SDK's location result: like the real one, a android.location.Location with an error code (0 = success).
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    private final int errorCode;
+
+    public AMapLocation(String provider, int errorCode) {
+        super(provider);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
