@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,26 +21,50 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public class StandInServer {
 
-    public final JsonObject data;
+    private static final Pattern TODAY = Pattern.compile("today([+-][0-9]+)?((?: .*)?)");
+
+    private final String dataFile;
+    public JsonObject data;
     private final HttpServer http;
     /** token -> phone of the account that logged in */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** userid|rule id(|day for daily rules) -> how often the rule's points were given */
+    private final Map<String, Integer> awarded = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     public StandInServer(String dataFile) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.dataFile = dataFile;
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** back to the data file's state: no sessions, no points given */
+    public void reset() throws IOException {
+        data = resolveDays(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))).getAsJsonObject();
+        sessions.clear();
+        awarded.clear();
     }
 
     /** scheme://host:port/ of this server */
@@ -85,6 +110,7 @@ public class StandInServer {
             } else if (answer instanceof String) {
                 send(ex, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {
+                if (answer instanceof JsonObject) award((JsonObject) answer, path, p);
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
@@ -95,8 +121,12 @@ public class StandInServer {
 
     /** the answer to one call: a JsonElement, a page (String), or null for an unknown path */
     private Object route(String path, Map<String, String> p) {
-        String name = path.substring(path.lastIndexOf('/') + 1);
+        String name = path.contains("/redirectUrl/") ? "redirectUrl" : path.substring(path.lastIndexOf('/') + 1);
         switch (name) {
+            case "getHostByPhone":
+                return hostByPhone(p.getOrDefault("phone", ""));
+            case "checkLogin":
+                return checkLogin(p.getOrDefault("username", ""), p.getOrDefault("password", ""));
             case "checkToken": {
                 JsonObject o = new JsonObject();
                 boolean valid = sessions.containsKey(p.getOrDefault("token", ""));
@@ -114,31 +144,516 @@ public class StandInServer {
             }
             case "guidedImg": {
                 JsonObject o = envelope(true, "");
-                o.addProperty("BASE_FILE_URL", url() + "files/");
+                o.addProperty("BASE_FILE_URL", files());
                 o.add("dataList", data.getAsJsonArray("guideImages"));
                 return o;
             }
-            case "getBannerListByFolderKey": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("banners")) {
-                    JsonObject b = e.getAsJsonObject();
-                    String unit = b.get("unitId").getAsString();
-                    if (b.get("position").getAsString().equals(p.get("position"))
-                            && (unit.isEmpty() || unit.equals(p.get("unitId")))) {
-                        list.add(b);
-                    }
-                }
-                JsonObject page = new JsonObject();
-                page.add("list", list);
-                page.addProperty("totalCount", list.size());
-                JsonObject o = envelope(true, "");
-                o.addProperty("BASE_FILE_URL", url() + "files/");
-                o.add("articlePage", page);
-                return o;
-            }
+            case "getBannerListByFolderKey":
+                return cmsPage(cmsItems("banners", p), p);
+            case "getArticleListByFolderKey":
+                return cmsPage(cmsItems("articles", p), p);
+            case "getAdListByFolderKey":
+                return cmsPage(cmsItems("ads", p), p);
+            case "redirectUrl":
+                return redirect(path.substring(path.lastIndexOf('/') + 1));
+            case "info.html":
+                return notice(p.getOrDefault("type", ""));
+        }
+        Function<JsonObject, Object> call = userCall(name, p);
+        if (call == null) return null;
+        JsonObject me = account(p.get("token"));
+        if (me != null) return call.apply(me);
+        JsonObject o = envelope(false, "登录已失效，请重新登录");
+        o.addProperty("isLogin", false);
+        return o;
+    }
+
+    /** the endpoints that answer only a logged-in account (me) */
+    private Function<JsonObject, Object> userCall(String name, Map<String, String> p) {
+        switch (name) {
+            case "doModifyPwd":
+                return me -> modifyPwd(me, p);
+            case "getTeachInfo":
+                return me -> teachInfo(byField("accounts", "userid", p.getOrDefault("userid", str(me, "userid"))));
+            case "getClassInfo":
+                return this::classInfo;
+            case "listUserPointTask":
+                return me -> pointTasks(me, "daily");
+            case "listNewUserPointTask":
+                return me -> pointTasks(me, "new");
+            case "moduleListDataNew":
+            case "listModuleData":
+                return me -> modules(me, p.getOrDefault("typeName", ""));
+            case "getMyTaskNumAppNew":
+                return this::taskNums;
+            case "getReceivedMsgList":
+                return me -> receivedMessages(me, p);
+            case "msgNotReadCount":
+                return me -> obj("result", true, "msg", "", "msgNotReadCount",
+                        messagesOf(me).stream().filter(m -> m.get("isread").getAsInt() == 0).count());
+            case "getIntegralsValue":
+                return me -> obj("result", true, "msg", "", "data", obj("userType", 1, "integralsValue",
+                        data.getAsJsonObject("points").has(str(me, "userid")) ? data.getAsJsonObject("points").get(str(me, "userid")).getAsInt() : 0));
+            case "getIsExistIot":
+                return me -> obj("result", true, "msg", "", "code", data.getAsJsonObject("school").get("iot"));
+            case "getCountNum":
+                return me -> classCounts(byField("classes", "uuid", p.getOrDefault("classId", "")), p.getOrDefault("theDate", today()));
+            case "getLeaveApproveList":
+                return me -> leaveApprovals(me, p);
+            case "getDutyNumOfClass":
+                return me -> dutyNums(byField("classes", "uuid", p.getOrDefault("classUuid", "")), p.getOrDefault("theDate", today()));
+            case "getIndexTags":
+                return me -> indexTags(byField("classes", "uuid", p.getOrDefault("classId", "")));
+            case "classSpaceList":
+                return me -> classSpace(me, p);
             default:
                 return null;
         }
+    }
+
+    private JsonObject hostByPhone(String phone) {
+        if (byField("accounts", "phone", phone) == null) return envelope(false, "该手机号未注册");
+        JsonObject o = envelope(true, "");
+        o.addProperty("protocol", "http");
+        o.addProperty("hosts", hostPort());
+        return o;
+    }
+
+    private JsonObject checkLogin(String phone, String password) {
+        JsonObject a = byField("accounts", "phone", phone);
+        if (a == null || !str(a, "password").equals(password)) {
+            return obj("result", false, "code", 101, "message", "用户名或密码错误");
+        }
+        JsonObject school = data.getAsJsonObject("school");
+        JsonObject content = obj("userid", a.get("userid"), "realname", a.get("realname"), "avatarUrl", a.get("avatarUrl"),
+                "orgid", a.get("unitId"), "orgName", school.get("unitName"), "orgType", a.get("orgType"), "levelCode", school.get("levelCode"));
+        JsonArray roles = new JsonArray();
+        for (JsonElement r : a.getAsJsonArray("roles")) roles.add(obj("roles", r));
+        return obj("result", true, "code", 100, "message", "登录成功", "token", login(phone), "reqPath", files(),
+                "isWeakPwd", a.get("isWeakPwd"), "content", content, "userRole", roles);
+    }
+
+    private JsonObject modifyPwd(JsonObject me, Map<String, String> p) {
+        String pwd = p.getOrDefault("newPassword1", "");
+        if (!str(me, "password").equals(p.get("oldPassword"))) return envelope(false, "原密码错误");
+        if (pwd.isEmpty() || !pwd.equals(p.get("newPassword2"))) return envelope(false, "两次输入的新密码不一致");
+        me.addProperty("password", pwd);
+        me.addProperty("isWeakPwd", weak(pwd) ? 1 : 0);
+        return envelope(true, "密码修改成功，请重新登录");
+    }
+
+    /** shorter than 8, or made of only one kind of digits, letters and other signs */
+    static boolean weak(String pwd) {
+        int kinds = (pwd.matches(".*[0-9].*") ? 1 : 0) + (pwd.matches(".*[a-zA-Z].*") ? 1 : 0) + (pwd.matches(".*[^0-9a-zA-Z].*") ? 1 : 0);
+        return pwd.length() < 8 || kinds < 2;
+    }
+
+    private JsonObject teachInfo(JsonObject a) {
+        if (a == null || !a.has("info")) return envelope(false, "未找到该教师的信息");
+        JsonObject info = a.getAsJsonObject("info").deepCopy();
+        info.add("name", a.get("realname"));
+        JsonObject o = envelope(true, "");
+        o.add("data", info);
+        return o;
+    }
+
+    private JsonObject classInfo(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : classesOf(str(me, "userid"))) {
+            list.add(obj("uuid", c.get("uuid"), "className", c.get("className"), "nickName", c.get("nickName"),
+                    "classMasterName", byField("accounts", "userid", str(c, "masterId")).get("realname"),
+                    "classSpaceImage", c.get("classSpaceImage"), "ifbzr", str(c, "masterId").equals(str(me, "userid")) ? "1" : "0"));
+        }
+        JsonObject o = envelope(true, "");
+        o.addProperty("BASE_FILE_URL", files());
+        o.add("classList", list);
+        return o;
+    }
+
+    /** the point rules of one list ("daily" or "new") with what the account has left of each */
+    private JsonObject pointTasks(JsonObject me, String list) {
+        JsonArray tasks = new JsonArray();
+        for (JsonObject r : all("pointRules")) {
+            if (!str(r, "list").equals(list)) continue;
+            int left = r.get("num").getAsInt() - awarded.getOrDefault(awardKey(str(me, "userid"), r), 0);
+            JsonObject t = r.deepCopy();
+            t.remove("list");
+            t.addProperty("num", left);
+            t.addProperty("finishFlag", left > 0 ? 1 : 2);
+            tasks.add(t);
+        }
+        return obj("result", true, "code", 100, "msg", "", "data", tasks);
+    }
+
+    /** a successful call whose path ends with a rule's url earns its caller the rule's points, at most num times (a day for daily rules) */
+    private void award(JsonObject answer, String path, Map<String, String> p) {
+        String phone = sessions.get(answer.has("token") ? answer.get("token").getAsString() : p.getOrDefault("token", ""));
+        if (phone == null || !answer.has("result") || !answer.get("result").getAsBoolean()) return;
+        String user = str(byField("accounts", "phone", phone), "userid");
+        for (JsonObject r : all("pointRules")) {
+            if (!path.endsWith(str(r, "url"))) continue;
+            if (awarded.getOrDefault(awardKey(user, r), 0) < r.get("num").getAsInt()) {
+                awarded.merge(awardKey(user, r), 1, Integer::sum);
+                JsonObject points = data.getAsJsonObject("points");
+                points.addProperty(user, (points.has(user) ? points.get(user).getAsInt() : 0) + r.get("point").getAsInt());
+            }
+            return;
+        }
+    }
+
+    private static String awardKey(String user, JsonObject rule) {
+        return user + "|" + str(rule, "id") + ("daily".equals(str(rule, "list")) ? "|" + today() : "");
+    }
+
+    /** the modules of a kind (安全 home grid, 任务 my tasks, 教务 home-school) that the account's roles may use; hot ones also in mainModuleList */
+    private JsonObject modules(JsonObject me, String typeName) {
+        JsonArray list = new JsonArray(), hot = new JsonArray();
+        for (JsonObject m : all("modules")) {
+            if (!str(m, "typeName").equals(typeName)) continue;
+            if (m.has("roles") && !hasRole(me, m.getAsJsonArray("roles"))) continue;
+            list.add(m);
+            if (m.has("hot") && m.get("hot").getAsBoolean()) hot.add(m);
+        }
+        JsonObject o = envelope(true, "");
+        o.addProperty("BASE_FILE_URL", files());
+        o.addProperty("reqPath", files());
+        o.add("moduleList", list);
+        o.add("mainModuleList", hot);
+        return o;
+    }
+
+    private static boolean hasRole(JsonObject account, JsonArray roles) {
+        for (JsonElement r : account.getAsJsonArray("roles")) if (roles.contains(r)) return true;
+        return false;
+    }
+
+    /** the account's open tasks per task module */
+    private JsonObject taskNums(JsonObject me) {
+        JsonArray nums = new JsonArray();
+        for (JsonObject m : all("modules")) {
+            if (!str(m, "typeName").equals("任务")) continue;
+            long n = all("tasks").stream().filter(t -> str(t, "goods_uuid").equals(str(m, "goods_uuid"))
+                    && str(t, "userId").equals(str(me, "userid")) && t.get("status").getAsInt() == 0).count();
+            nums.add(obj("key", m.get("goods_uuid"), "num", n));
+        }
+        return obj("result", true, "msg", "", "data", nums);
+    }
+
+    private List<JsonObject> messagesOf(JsonObject me) {
+        return all("messages").stream().filter(m -> str(m, "to").equals(str(me, "userid")))
+                .sorted(newest("createtime")).collect(Collectors.toList());
+    }
+
+    private JsonObject receivedMessages(JsonObject me, Map<String, String> p) {
+        String type = p.getOrDefault("msgType", "");
+        List<JsonObject> mine = messagesOf(me).stream().filter(m -> type.isEmpty() || str(m, "msgType").equals(type)).collect(Collectors.toList());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : page(mine, p.get("page"), p.get("pageSize"))) {
+            JsonObject c = m.deepCopy();
+            c.remove("to");
+            list.add(c);
+        }
+        JsonObject o = envelope(true, "");
+        o.addProperty("BASE_FILE_URL", files());
+        o.add("msgList", obj("list", list, "totalCount", mine.size()));
+        return o;
+    }
+
+    /** today's counts of a class: attendance exceptions, leaves waiting for approval, safety files not read */
+    private JsonObject classCounts(JsonObject c, String date) {
+        if (c == null) return envelope(false, "班级不存在");
+        JsonObject o = envelope(true, "");
+        o.addProperty("exceptionCnt", duty(c, date).get("异常"));
+        o.addProperty("leaves", leavesOf(c).stream().filter(l -> l.get("status").getAsInt() == 0).count());
+        o.addProperty("safetyNotRead", all("safetyFiles").stream().filter(f -> str(f, "classId").equals(str(c, "uuid")) && f.get("read").getAsInt() == 0).count());
+        return o;
+    }
+
+    /** the leaves of the account's classes, pending (approvalType 0) or decided (1), newest first; className is the class's nickName */
+    private JsonObject leaveApprovals(JsonObject me, Map<String, String> p) {
+        boolean decided = "1".equals(p.get("approvalType"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : classesOf(str(me, "userid"))) {
+            for (JsonObject l : leavesOf(c)) {
+                if ((l.get("status").getAsInt() != 0) != decided) continue;
+                JsonObject s = student(c, str(l, "studentId"));
+                JsonObject r = l.deepCopy();
+                r.add("studentName", s.get("studentName"));
+                r.add("className", c.get("nickName"));
+                r.add("img", s.get("img"));
+                rows.add(r);
+            }
+        }
+        rows.sort(newest("createTime"));
+        JsonArray list = new JsonArray();
+        page(rows, p.get("start"), p.get("pageSize")).forEach(list::add);
+        JsonObject o = envelope(true, "");
+        o.addProperty("reqPath", files());
+        o.add("data", list);
+        return o;
+    }
+
+    private JsonObject dutyNums(JsonObject c, String date) {
+        if (c == null) return envelope(false, "班级不存在");
+        JsonArray list = new JsonArray();
+        duty(c, date).forEach((k, v) -> list.add(obj("dutyType", k, "cnt", v)));
+        JsonObject o = envelope(true, "");
+        o.add("data", list);
+        return o;
+    }
+
+    /** the roll-call summary of a class for today (schools without attendance devices) */
+    private JsonObject indexTags(JsonObject c) {
+        if (c == null) return envelope(false, "班级不存在");
+        Map<String, Integer> n = duty(c, today());
+        int came = n.get("正常") + n.get("迟到") + n.get("早退");
+        boolean any = came + n.get("请假") + n.get("旷课") + n.get("异常") > 0;
+        String msg = any ? String.format("今日应到%d人，实到%d人，请假%d人，迟到%d人，旷课%d人，异常%d人",
+                n.get("全部"), came, n.get("请假"), n.get("迟到"), n.get("旷课"), n.get("异常")) : "今日暂无考勤记录";
+        JsonObject o = envelope(true, "");
+        o.add("data", obj("msg", msg, "type", any ? 1 : 0));
+        return o;
+    }
+
+    /** a class's attendance on a day by kind; students on an approved leave that day count as 请假 */
+    private Map<String, Integer> duty(JsonObject c, String date) {
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (String k : new String[]{"全部", "在校", "离校", "正常", "请假", "异常", "旷课", "迟到", "早退"}) n.put(k, 0);
+        Set<String> ids = studentIds(c), away = new HashSet<>();
+        for (JsonObject l : leavesOf(c)) {
+            if (l.get("status").getAsInt() == 1 && day(str(l, "startTime")).compareTo(date) <= 0 && day(str(l, "endTime")).compareTo(date) >= 0) {
+                away.add(str(l, "studentId"));
+            }
+        }
+        n.put("全部", ids.size());
+        n.put("请假", away.size());
+        for (JsonObject d : all("duty")) {
+            String kind = str(d, "dutyType");
+            if (!ids.contains(str(d, "studentId")) || !str(d, "date").equals(date) || away.contains(str(d, "studentId"))) continue;
+            n.merge(kind, 1, Integer::sum);
+            if (d.get("inSchool").getAsBoolean()) n.merge("在校", 1, Integer::sum);
+            else if (!kind.equals("旷课") && !kind.equals("异常")) n.merge("离校", 1, Integer::sum);
+        }
+        return n;
+    }
+
+    /** a class's space (scope 1) or the account's own posts in it (scope 2), newest first, with likes and replies counted for the account */
+    private JsonObject classSpace(JsonObject me, Map<String, String> p) {
+        String user = str(me, "userid"), type = p.getOrDefault("type", ""), classId = p.getOrDefault("classId", "");
+        JsonObject c = byField("classes", "uuid", classId);
+        List<JsonObject> posts = all("classSpace").stream().filter(s -> str(s, "classId").equals(classId)
+                && (type.isEmpty() || str(s, "type").equals(type)) && (!"2".equals(p.get("scope")) || str(s, "createrId").equals(user)))
+                .sorted(newest("createtime")).collect(Collectors.toList());
+        JsonArray list = new JsonArray();
+        for (JsonObject s : page(posts, p.get("pageNum"), p.get("pageSize"))) {
+            JsonArray replies = new JsonArray();
+            int likes = 0;
+            boolean liked = false;
+            for (JsonElement e : s.getAsJsonArray("replies")) {
+                JsonObject r = reply(e.getAsJsonObject());
+                if (r.get("type").getAsInt() == 2) {
+                    likes++;
+                    liked |= str(r, "userId").equals(user);
+                }
+                replies.add(r);
+            }
+            JsonObject who = person(str(s, "createrId")), d = s.deepCopy();
+            d.remove("replies");
+            d.addProperty("className", c == null ? "" : str(c, "className"));
+            d.add("createrName", who.get("name"));
+            d.add("createrAvatarUrl", who.get("avatarUrl"));
+            d.addProperty("isLike", liked ? "1" : "0");
+            d.addProperty("likeNum", likes);
+            d.addProperty("replayNum", replies.size() - likes);
+            d.add("repList", replies);
+            list.add(d);
+        }
+        JsonObject o = envelope(true, "");
+        o.addProperty("baseFilePath", files());
+        o.add("data", list);
+        return o;
+    }
+
+    /** a stored like (type 2) or comment (type 1) with the names of its writer and of whom it answers */
+    private JsonObject reply(JsonObject stored) {
+        JsonObject r = stored.deepCopy(), who = person(str(r, "userId"));
+        boolean teacher = who.get("teacher").getAsBoolean();
+        r.addProperty("replayType", teacher ? 1 : 2);
+        r.add(teacher ? "name" : "studentName", who.get(teacher ? "name" : "studentName"));
+        r.add(teacher ? "userName" : "relationship", who.get(teacher ? "name" : "relationship"));
+        if (!str(r, "toReplyUserid").isEmpty()) {
+            JsonObject to = person(str(r, "toReplyUserid"));
+            boolean toTeacher = to.get("teacher").getAsBoolean();
+            r.addProperty("toReplyType", toTeacher ? "1" : "2");
+            if (toTeacher) {
+                r.add("toReplyTeacherName", to.get("name"));
+            } else {
+                r.add("toReplyStuendtName", to.get("studentName"));
+                r.add("toRelationship", to.get("relationship"));
+            }
+        }
+        return r;
+    }
+
+    /** who writes in class space: a teacher account, or the parent of a student */
+    private JsonObject person(String userId) {
+        JsonObject a = byField("accounts", "userid", userId);
+        if (a != null) return obj("teacher", true, "name", a.get("realname"), "avatarUrl", a.get("avatarUrl"));
+        for (JsonObject c : all("classes")) {
+            for (JsonElement e : c.getAsJsonArray("students")) {
+                JsonObject s = e.getAsJsonObject();
+                if (str(s, "parentId").equals(userId)) {
+                    return obj("teacher", false, "name", str(s, "studentName") + str(s, "relationship"), "avatarUrl", "",
+                            "studentName", s.get("studentName"), "relationship", s.get("relationship"));
+                }
+            }
+        }
+        return obj("teacher", false, "name", "", "avatarUrl", "", "studentName", "", "relationship", "");
+    }
+
+    /** the items of a CMS list at the request's position (and folder_type, if sent) for its unit, newest first; an item without unitId is for all units */
+    private List<JsonObject> cmsItems(String key, Map<String, String> p) {
+        return all(key).stream().filter(i -> str(i, "position").equals(p.getOrDefault("position", ""))
+                && (!p.containsKey("folder_type") || str(i, "folder_type").equals(p.get("folder_type")))
+                && (str(i, "unitId").isEmpty() || str(i, "unitId").equals(p.get("unitId"))))
+                .sorted(newest("create_time")).collect(Collectors.toList());
+    }
+
+    /** a CmsBean / AdListBean reply: one page of the items, their links made absolute */
+    private JsonObject cmsPage(List<JsonObject> items, Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject i : page(items, p.get("page"), p.get("pageSize"))) list.add(cms(i));
+        JsonObject o = envelope(true, "");
+        o.addProperty("BASE_FILE_URL", files());
+        o.add("articlePage", obj("list", list, "totalCount", items.size()));
+        return o;
+    }
+
+    private JsonObject cms(JsonObject item) {
+        JsonObject c = item.deepCopy();
+        String link = str(c, "link");
+        if (!link.isEmpty() && !link.startsWith("http")) c.addProperty("link", url() + link);
+        return c;
+    }
+
+    /** rule = position-uuid: the address of that banner, article or ad; counts the click */
+    private JsonObject redirect(String rule) {
+        String uuid = rule.substring(rule.indexOf('-') + 1);
+        for (String key : new String[]{"banners", "articles", "ads"}) {
+            JsonObject i = byField(key, "uuid", uuid);
+            if (i != null) {
+                i.addProperty("click_num", i.has("click_num") ? i.get("click_num").getAsInt() + 1 : 1);
+                JsonObject o = envelope(true, "");
+                o.add("redirectUrl", cms(i).get("link"));
+                return o;
+            }
+        }
+        return envelope(false, "内容不存在或已下架");
+    }
+
+    /** the notice page of a type; no notice text gives an empty body */
+    private String notice(String type) {
+        JsonObject n = data.getAsJsonObject("notice");
+        String text = n != null && n.has(type) ? n.get(type).getAsString() : "";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>通知</title></head><body>"
+                + (text.isEmpty() ? "" : "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</p>")
+                + "</body></html>";
+    }
+
+    /** the account of a token, or null */
+    private JsonObject account(String token) {
+        String phone = token == null ? null : sessions.get(token);
+        return phone == null ? null : byField("accounts", "phone", phone);
+    }
+
+    /** the classes a teacher leads or teaches */
+    private List<JsonObject> classesOf(String userid) {
+        return all("classes").stream().filter(c -> str(c, "masterId").equals(userid)
+                || c.getAsJsonArray("teachers").contains(new JsonPrimitive(userid))).collect(Collectors.toList());
+    }
+
+    private Set<String> studentIds(JsonObject c) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement s : c.getAsJsonArray("students")) ids.add(str(s.getAsJsonObject(), "uuid"));
+        return ids;
+    }
+
+    private JsonObject student(JsonObject c, String id) {
+        for (JsonElement s : c.getAsJsonArray("students")) {
+            if (str(s.getAsJsonObject(), "uuid").equals(id)) return s.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private List<JsonObject> leavesOf(JsonObject c) {
+        Set<String> ids = studentIds(c);
+        return all("leaves").stream().filter(l -> ids.contains(str(l, "studentId"))).collect(Collectors.toList());
+    }
+
+    private List<JsonObject> all(String key) {
+        List<JsonObject> list = new ArrayList<>();
+        if (data.has(key)) for (JsonElement e : data.getAsJsonArray(key)) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    private JsonObject byField(String key, String field, String value) {
+        for (JsonObject o : all(key)) if (str(o, field).equals(value)) return o;
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static Comparator<JsonObject> newest(String field) {
+        return Comparator.comparing((JsonObject o) -> str(o, field)).reversed();
+    }
+
+    /** one page (numbered from 1; 0 counts as 1) of size items; no size means all */
+    static <T> List<T> page(List<T> list, String page, String size) {
+        int s = size == null || !size.matches("[1-9][0-9]*") ? Math.max(1, list.size()) : Integer.parseInt(size);
+        int n = page == null || !page.matches("[0-9]+") ? 1 : Math.max(1, Integer.parseInt(page));
+        long from = (long) (n - 1) * s;
+        return from >= list.size() ? new ArrayList<>() : list.subList((int) from, (int) Math.min(list.size(), from + s));
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private static String day(String dateTime) {
+        return dateTime.length() >= 10 ? dateTime.substring(0, 10) : dateTime;
+    }
+
+    /** files base of the stored pictures */
+    private String files() {
+        return url() + "files/";
+    }
+
+    /** dates in the data may be written from the day the server starts: "today", "today-1 08:30:00", "today+2" */
+    private static JsonElement resolveDays(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(resolveDays(m.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, resolveDays(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = TODAY.matcher(e.getAsString());
+            if (m.matches()) {
+                return new JsonPrimitive(LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1))) + m.group(2));
+            }
+        }
+        return e;
+    }
+
+    /** an object of the given keys and values (JsonElements as they are, others through Gson) */
+    private JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : gson.toJsonTree(kv[i + 1]));
+        }
+        return o;
     }
 
     private JsonObject checkVersion(String appVersion) {

@@ -31,6 +31,15 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** the server back to its data file's state, for a test that starts afresh */
+    public static void fresh() {
+        try {
+            SERVER.reset();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** runs the main looper (and its delayed tasks) until the condition holds, at most 20 s */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -13,6 +13,7 @@ import com.alreto.school.teacherClient.ui.open.LoginActivity;
 import com.alreto.school.teacherClient.ui.open.SplashActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    static {
-        StandIn.SERVER.url();
+    @Before
+    public void freshServer() {
+        StandIn.fresh();
     }
 
     @Test

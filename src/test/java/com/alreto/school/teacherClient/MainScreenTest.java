@@ -1,0 +1,102 @@
+package com.alreto.school.teacherClient;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alreto.school.teacherClient.db.DBHelper;
+import com.alreto.school.teacherClient.ui.main.MainActivity;
+import com.alreto.school.teacherClient.ui.open.LoginActivity;
+import com.alreto.school.teacherClient.utils.SharedHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A-J10 main shell, A-J32 point rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void freshServer() {
+        StandIn.fresh();
+    }
+
+    /** logs in through the login screen and opens the main screen it starts */
+    static MainActivity loggedIn(String phone, String password) {
+        LoginActivity login = LoginTest.typeAndLogin(LoginTest.openLogin(), phone, password);
+        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return StandIn.next(login, MainActivity.class);
+    }
+
+    @Test
+    public void aTeacherGetsFourTabsAndTheCurrentClass() {
+        MainActivity main = loggedIn("13800000001", "Teach@2024");
+        ViewPager pager = main.findViewById(R.id.ViewPagerLayout);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.homeschoolll).getVisibility());
+        main.findViewById(R.id.myll).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.myimg).isSelected());
+        main.findViewById(R.id.lotll).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        SharedHelper prefs = new SharedHelper(main);
+        StandIn.until(() -> !prefs.getString("currentClassId", "").isEmpty() && !prefs.getTeacherUUId().isEmpty());
+        assertEquals("c1", prefs.getString("currentClassId", ""));
+        assertEquals("一年级1班", prefs.getString("currentName", ""));
+    }
+
+    @Test
+    public void aBureauAccountGetsHomeAndMineOnly() {
+        MainActivity main = loggedIn("13800000003", "Bureau@2024");
+        ViewPager pager = main.findViewById(R.id.ViewPagerLayout);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.homeschoolll).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lotll).getVisibility());
+        main.findViewById(R.id.myll).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theNoticeIsShownWhenTheServerHasOne() {
+        MainActivity main = loggedIn("13800000001", "Teach@2024");
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.dialog_btn_sure).performClick();
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void anExpiredTokenLogsOut() {
+        MainActivity main = loggedIn("13800000001", "Teach@2024");
+        SharedHelper prefs = new SharedHelper(main);
+        StandIn.SERVER.expire(prefs.getToken());
+        main.getClassList();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("登录已失效"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(prefs.getIsLogin());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void thePointRulesAreKeptAndAMatchingCallShowsThePoints() {
+        MainActivity main = loggedIn("13800000001", "Teach@2024");
+        StandIn.until(() -> DBHelper.getDaoMaster(main).newSession().getUserPointTaskDao().count() > 0);
+        StandIn.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                && org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("+"));
+    }
+}
