@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,8 +71,8 @@ public class MainScreenTest {
     @Test
     public void theNoticeIsShownWhenTheServerHasOne() {
         MainActivity main = loggedIn("13800000001", "Teach@2024");
-        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure) != null);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        StandIn.until(() -> StandIn.dialogWith("我知道了") != null);
+        Dialog notice = StandIn.dialogWith("我知道了");
         notice.findViewById(R.id.dialog_btn_sure).performClick();
         assertFalse(notice.isShowing());
     }
@@ -83,10 +83,9 @@ public class MainScreenTest {
         SharedHelper prefs = new SharedHelper(main);
         StandIn.SERVER.expire(prefs.getToken());
         main.getClassList();
-        StandIn.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("登录已失效"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(prefs.getIsLogin());
+        StandIn.until(() -> StandIn.dialogWith("登录已失效") != null);
+        ((AlertDialog) StandIn.dialogWith("登录已失效")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> !prefs.getIsLogin());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -95,8 +94,9 @@ public class MainScreenTest {
     @Test
     public void thePointRulesAreKeptAndAMatchingCallShowsThePoints() {
         MainActivity main = loggedIn("13800000001", "Teach@2024");
-        StandIn.until(() -> DBHelper.getDaoMaster(main).newSession().getUserPointTaskDao().count() > 0);
-        StandIn.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("+"));
+        StandIn.until(() -> DBHelper.getDaoMaster(main).newSession().getUserPointTaskDao().count() == 5);
+        main.findViewById(R.id.lotll).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("浏览班级空间 +1学币"));
+        assertEquals("one use of the rule is spent", 9, DBHelper.getDaoMaster(main).newSession().getUserPointTaskDao().load(3L).getNum());
     }
 }

@@ -42,7 +42,7 @@ public final class StandIn {
 
     /** runs the main looper (and its delayed tasks) until the condition holds, at most 20 s */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + Long.getLong("wait", 20000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -61,6 +61,14 @@ public final class StandIn {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** the showing dialog whose texts include the given one, or null */
+    public static android.app.Dialog dialogWith(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(text)) return d;
+        }
+        return null;
     }
 
     /** the texts that the view shows, depth first */
