@@ -60,6 +60,17 @@ public class StandInServer {
         http.start();
     }
 
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
+
+    /** answers nothing until release(), as a slow network would (lets a test draw a screen before its answers) */
+    public void hold() {
+        gate = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
+    }
+
     /** back to the data file's state: no sessions, no points given */
     public void reset() throws IOException {
         data = resolveDays(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))).getAsJsonObject();
@@ -93,6 +104,7 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            gate.await();
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -113,6 +125,8 @@ public class StandInServer {
                 if (answer instanceof JsonObject) award((JsonObject) answer, path, p);
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

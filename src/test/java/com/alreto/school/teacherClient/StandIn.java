@@ -60,7 +60,18 @@ public final class StandIn {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        // the screen is drawn before its first answers arrive, as on a device
+        SERVER.hold();
+        T activity;
+        try {
+            activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        } finally {
+            SERVER.release();
+        }
+        return activity;
     }
 
     /** the showing dialog whose texts include the given one, or null */

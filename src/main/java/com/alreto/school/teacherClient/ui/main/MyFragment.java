@@ -385,6 +385,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
         });
 
         refreshWebView(); //广告
+        getScore();
         List<String> zhiwei = new ArrayList<>();
         // This uses the user read in onCreateView, whose roles must be non-null here. Codes
         // outside 1 to 8 add no label, and a repeated code adds its label twice.
