@@ -18,10 +18,19 @@ public class HDSpannerAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> list;
+    private final int layoutId;
+    private final int textId;
 
     public HDSpannerAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_spinner, R.id.spinner_text);
+    }
+
+    /** a list of labels shown in the given row layout's text view (the other label adapters) */
+    protected HDSpannerAdapter(Context context, List<String> list, int layoutId, int textId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
+        this.textId = textId;
     }
 
     @Override
@@ -42,9 +51,9 @@ public class HDSpannerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_spinner, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.spinner_text)).setText(list.get(position));
+        ((TextView) convertView.findViewById(textId)).setText(list.get(position));
         return convertView;
     }
 }

@@ -1,50 +1,15 @@
 package com.alreto.school.teacherClient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.alreto.school.teacherClient.R;
 
 import java.util.List;
 
 /**
  * Spinner of goods type names for the patrol entry. The drop-down rows use the same view as the closed spinner.
  */
-public class PatrolSpnnerAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<String> list;
+public class PatrolSpnnerAdapter extends HDSpannerAdapter {
 
     public PatrolSpnnerAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_spinner, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.spinner_text)).setText(list.get(position));
-        return convertView;
+        super(context, list);
     }
 }

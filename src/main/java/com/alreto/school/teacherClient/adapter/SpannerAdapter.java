@@ -1,11 +1,6 @@
 package com.alreto.school.teacherClient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
 
@@ -14,37 +9,9 @@ import java.util.List;
 /**
  * Spinner of labels. Callers mark the chosen row's R.id.textView5 as selected. The drop-down rows use the same view as the closed spinner.
  */
-public class SpannerAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<String> list;
+public class SpannerAdapter extends HDSpannerAdapter {
 
     public SpannerAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_spinner_msg, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.textView5)).setText(list.get(position));
-        return convertView;
+        super(context, list, R.layout.item_spinner_msg, R.id.textView5);
     }
 }
