@@ -42,7 +42,7 @@ public final class StandIn {
 
     /** runs the main looper (and its delayed tasks) until the condition holds, at most 20 s */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + Long.getLong("wait", 20000);
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
