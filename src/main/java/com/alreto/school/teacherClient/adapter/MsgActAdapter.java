@@ -19,10 +19,17 @@ public class MsgActAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<MsgBean.DataBean> list;
+    private final int layoutId;
 
     public MsgActAdapter(Context context, ArrayList<MsgBean.DataBean> list) {
+        this(context, list, R.layout.item_msg_act);
+    }
+
+    /** the same rows in another layout; content and sender are shown where the layout has them */
+    protected MsgActAdapter(Context context, ArrayList<MsgBean.DataBean> list, int layoutId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -44,7 +51,7 @@ public class MsgActAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_msg_act, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             holder = new ViewHolder();
             holder.type = convertView.findViewById(R.id.type);
             holder.title = convertView.findViewById(R.id.title);
@@ -58,8 +65,8 @@ public class MsgActAdapter extends BaseAdapter {
         MsgBean.DataBean item = list.get(position);
         holder.type.setText(item.getMsgTypeName());
         holder.title.setText(item.getTitle());
-        holder.content.setText(item.getContent());
-        holder.sender.setText(item.getSendername());
+        if (holder.content != null) holder.content.setText(item.getContent());
+        if (holder.sender != null) holder.sender.setText(item.getSendername());
         holder.time.setText(item.getCreatetime());
         return convertView;
     }
