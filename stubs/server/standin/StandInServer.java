@@ -51,6 +51,11 @@ public class StandInServer {
     /** userid|rule id(|day for daily rules) -> how often the rule's points were given */
     private final Map<String, Integer> awarded = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
+    /** the endpoints of each area of the app, asked before the ones here */
+    private final List<Area> areas = List.of(new AccountArea(this), new WebArea(this), new MessageArea(this), new RollCallArea(this),
+            new AttendanceArea(this), new PatrolArea(this), new DangerArea(this), new ClassArea(this), new HomeworkArea(this));
+    /** stored path (up/...) -> the bytes uploaded */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public StandInServer(String dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -73,9 +78,27 @@ public class StandInServer {
 
     /** back to the data file's state: no sessions, no points given */
     public void reset() throws IOException {
-        data = resolveDays(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))).getAsJsonObject();
+        data = read(Paths.get(dataFile));
+        // each area's data beside it (server-data-<area>.json): its lists are added to the same lists, its objects' keys joined
+        String base = Paths.get(dataFile).getFileName().toString().replace(".json", "-");
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get(dataFile).toAbsolutePath().getParent())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(f -> f.getFileName().toString().startsWith(base)).sorted()::iterator) {
+                read(f).entrySet().forEach(e -> {
+                    JsonElement have = data.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    else if (have != null && have.isJsonObject() && e.getValue().isJsonObject()) e.getValue().getAsJsonObject().entrySet().forEach(k -> have.getAsJsonObject().add(k.getKey(), k.getValue()));
+                    else data.add(e.getKey(), e.getValue());
+                });
+            }
+        }
         sessions.clear();
         awarded.clear();
+        uploads.clear();
+        for (Area a : areas) a.reset();
+    }
+
+    private static JsonObject read(java.nio.file.Path f) throws IOException {
+        return resolveDays(JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8))).getAsJsonObject();
     }
 
     /** scheme://host:port/ of this server */
@@ -112,8 +135,12 @@ public class StandInServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 p.putAll(params(new String(body, StandardCharsets.UTF_8)));
             }
+            if (type != null && type.startsWith("multipart/")) {
+                p.putAll(multipart(body, type.replaceFirst(".*boundary=", "")));
+            }
             if (path.startsWith("/files/")) {
-                send(ex, 200, "image/png", png(path));
+                byte[] up = uploads.get(path.substring("/files/".length()));
+                send(ex, 200, up != null ? "application/octet-stream" : "image/png", up != null ? up : png(path));
                 return;
             }
             Object answer = route(path, p);
@@ -133,9 +160,40 @@ public class StandInServer {
         }
     }
 
+    /**
+     * the parts of a multipart body: text fields by name; each file is stored under up/&lt;uuid&gt;-&lt;its name&gt;
+     * (served at files/up/...), and the stored paths are joined with "," under "files"
+     */
+    private Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> p = new HashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        List<String> stored = new ArrayList<>();
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            byte[] content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length()).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                String path = "up/" + UUID.randomUUID().toString().substring(0, 8) + "-" + file.group(1);
+                uploads.put(path, content);
+                stored.add(path);
+            } else if (name.find()) {
+                p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        if (!stored.isEmpty()) p.put("files", String.join(",", stored));
+        return p;
+    }
+
     /** the answer to one call: a JsonElement, a page (String), or null for an unknown path */
     private Object route(String path, Map<String, String> p) {
         String name = path.contains("/redirectUrl/") ? "redirectUrl" : path.substring(path.lastIndexOf('/') + 1);
+        for (Area a : areas) {
+            Object answer = a.open(name, p);
+            if (answer != null) return answer;
+        }
         switch (name) {
             case "getHostByPhone":
                 return hostByPhone(p.getOrDefault("phone", ""));
@@ -173,7 +231,9 @@ public class StandInServer {
             case "info.html":
                 return notice(p.getOrDefault("type", ""));
         }
-        Function<JsonObject, Object> call = userCall(name, p);
+        Function<JsonObject, Object> call = null;
+        for (Area a : areas) if (call == null) call = a.call(name, p);
+        if (call == null) call = userCall(name, p);
         if (call == null) return null;
         JsonObject me = account(p.get("token"));
         if (me != null) return call.apply(me);
@@ -220,6 +280,12 @@ public class StandInServer {
                 return me -> indexTags(byField("classes", "uuid", p.getOrDefault("classId", "")));
             case "classSpaceList":
                 return me -> classSpace(me, p);
+            case "uploadFiles":
+            case "uploadFile":
+                // the files stored by multipart(), as relative paths under files/
+                return me -> p.containsKey("files")
+                        ? obj("result", true, "code", 100, "title", "上传成功", "message", "上传成功", "path", gson.toJsonTree(p.get("files").split(",")))
+                        : envelope(false, "没有收到文件");
             default:
                 return null;
         }
@@ -575,13 +641,13 @@ public class StandInServer {
     }
 
     /** the account of a token, or null */
-    private JsonObject account(String token) {
+    JsonObject account(String token) {
         String phone = token == null ? null : sessions.get(token);
         return phone == null ? null : byField("accounts", "phone", phone);
     }
 
     /** the classes a teacher leads or teaches */
-    private List<JsonObject> classesOf(String userid) {
+    List<JsonObject> classesOf(String userid) {
         return all("classes").stream().filter(c -> str(c, "masterId").equals(userid)
                 || c.getAsJsonArray("teachers").contains(new JsonPrimitive(userid))).collect(Collectors.toList());
     }
@@ -592,35 +658,35 @@ public class StandInServer {
         return ids;
     }
 
-    private JsonObject student(JsonObject c, String id) {
+    JsonObject student(JsonObject c, String id) {
         for (JsonElement s : c.getAsJsonArray("students")) {
             if (str(s.getAsJsonObject(), "uuid").equals(id)) return s.getAsJsonObject();
         }
         return new JsonObject();
     }
 
-    private List<JsonObject> leavesOf(JsonObject c) {
+    List<JsonObject> leavesOf(JsonObject c) {
         Set<String> ids = studentIds(c);
         return all("leaves").stream().filter(l -> ids.contains(str(l, "studentId"))).collect(Collectors.toList());
     }
 
-    private List<JsonObject> all(String key) {
+    List<JsonObject> all(String key) {
         List<JsonObject> list = new ArrayList<>();
         if (data.has(key)) for (JsonElement e : data.getAsJsonArray(key)) list.add(e.getAsJsonObject());
         return list;
     }
 
-    private JsonObject byField(String key, String field, String value) {
+    JsonObject byField(String key, String field, String value) {
         for (JsonObject o : all(key)) if (str(o, field).equals(value)) return o;
         return null;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static Comparator<JsonObject> newest(String field) {
+    static Comparator<JsonObject> newest(String field) {
         return Comparator.comparing((JsonObject o) -> str(o, field)).reversed();
     }
 
@@ -632,16 +698,16 @@ public class StandInServer {
         return from >= list.size() ? new ArrayList<>() : list.subList((int) from, (int) Math.min(list.size(), from + s));
     }
 
-    private static String today() {
+    static String today() {
         return LocalDate.now().toString();
     }
 
-    private static String day(String dateTime) {
+    static String day(String dateTime) {
         return dateTime.length() >= 10 ? dateTime.substring(0, 10) : dateTime;
     }
 
     /** files base of the stored pictures */
-    private String files() {
+    String files() {
         return url() + "files/";
     }
 
@@ -662,7 +728,7 @@ public class StandInServer {
     }
 
     /** an object of the given keys and values (JsonElements as they are, others through Gson) */
-    private JsonObject obj(Object... kv) {
+    JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : gson.toJsonTree(kv[i + 1]));
@@ -692,7 +758,7 @@ public class StandInServer {
         return 0;
     }
 
-    private static JsonObject envelope(boolean result, String msg) {
+    static JsonObject envelope(boolean result, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         o.addProperty("msg", msg);
