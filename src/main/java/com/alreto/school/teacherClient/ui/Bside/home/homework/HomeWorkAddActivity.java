@@ -197,11 +197,12 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
 
         mToolbar.setVisibility(View.GONE);
         // 恢复上一次保存且仍存在的图片
+        AlbumHelper.tempSelectBitmap.clear();
         ArrayList<ImageItem> imgsList = sharedHelper.getHomeWorkImgsList();
         if (imgsList != null && imgsList.size() > 0) {
             for (int i = 0; i < imgsList.size(); i++) {
                 if (new File(imgsList.get(i).getImagePath()).exists()) {
-                    // Restored images are appended to the shared list, and only those whose file
+                    // Restored images refill the emptied shared list, and only those whose file
                     // still exists.
                     AlbumHelper.tempSelectBitmap.add(imgsList.get(i));
                 }
@@ -319,6 +320,7 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
                     Toast.makeText(getApplicationContext(), "您所输入的内容中不能包含表情", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                filesListPath.clear();
                 for (ImageItem imageItem : AlbumHelper.tempSelectBitmap) {
                     filesListPath.add(imageItem.getImagePath());
                 }

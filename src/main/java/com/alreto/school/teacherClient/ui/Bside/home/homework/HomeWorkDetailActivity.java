@@ -259,8 +259,8 @@ public class HomeWorkDetailActivity extends BaseUiActivity implements Init, IAPI
                 bean1.setAvatarUrl(bean.getBASE_FILE_URL() + bean.getData().get(i).getAvatarUrl());
                 replyList.add(bean1);
             }
-            replyAdapter.notifyDataSetChanged();
         }
+        replyAdapter.notifyDataSetChanged();
     }
 
     @Override

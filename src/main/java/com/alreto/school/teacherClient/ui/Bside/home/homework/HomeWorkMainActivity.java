@@ -237,6 +237,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
             adapter.notifyDataSetChanged();
         } else {
             if (page == 1) {
+                list.clear();
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
             } else {

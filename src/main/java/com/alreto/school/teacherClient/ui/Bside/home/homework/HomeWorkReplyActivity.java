@@ -52,6 +52,7 @@ public  class HomeWorkReplyActivity extends BaseUiActivity {
     }
 
     protected void initView() {
+        AlbumHelper.tempSelectBitmap.clear();
         content =  findViewById(R.id.context);
         mPhotoGridView =  findViewById(R.id.photoGridView);
         reply=findViewById(R.id.ok);
