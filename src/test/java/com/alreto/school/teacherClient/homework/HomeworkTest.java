@@ -60,6 +60,7 @@ public class HomeworkTest {
         if (v == null) throw new AssertionError("no " + text + " in " + StandIn.texts(root));
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private static View find(View v, String text) {

@@ -183,6 +183,12 @@ public abstract class BaseListActivity extends BaseRefreshActivity implements Ba
      * 获取观察者
      */
     @Override
+    public void onSetObserverListener(BaseObserver observer) {
+        // As in BaseListFragment: the list results come back to onResults/onResultsFull.
+        ((DataListResultObserver) observer).setListResultSubscriberListener(this);
+    }
+
+    @Override
     public BaseObserver onInfoObserve() {
         return onPageObserve();
     }
