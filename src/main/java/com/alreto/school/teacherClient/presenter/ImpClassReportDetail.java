@@ -64,17 +64,15 @@ public class ImpClassReportDetail {
                 if (value != null && value.isResult()) {
                     view.onSuccessSend(value.getMsg());
                 } else if (value != null && !value.isResult()) {
-                    // A failed send reports through the same onFailed as a failed report load, so
-                    // the callback alone does not tell the view which request failed.
-                    view.onFailed(value.getMsg());
+                    view.onFailedSend(value.getMsg());
                 } else {
-                    view.onFailed("提交信息失败，请您重新尝试");
+                    view.onFailedSend("提交信息失败，请您重新尝试");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onFailed("提交信息失败，请您重新尝试");
+                view.onFailedSend("提交信息失败，请您重新尝试");
             }
 
             @Override

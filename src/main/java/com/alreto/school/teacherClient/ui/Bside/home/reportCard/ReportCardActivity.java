@@ -164,6 +164,7 @@ public class ReportCardActivity extends BaseUiActivity
             }
             list.addAll(bean.getData());
             adapter.notifyDataSetChanged();
+            adapter.loadMoreComplete();
             adapter.setEnableLoadMore(true);
             swipe.setRefreshing(false);
         }else{
