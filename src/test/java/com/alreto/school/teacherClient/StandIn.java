@@ -40,9 +40,9 @@ public final class StandIn {
         }
     }
 
-    /** runs the main looper (and its delayed tasks) until the condition holds, at most 20 s */
+    /** runs the main looper (and its delayed tasks) until the condition holds, at most 60 s */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);

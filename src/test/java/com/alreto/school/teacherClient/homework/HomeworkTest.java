@@ -147,7 +147,7 @@ public class HomeworkTest {
         StandIn.until(() -> ((TextView) again.findViewById(R.id.subject)).getText().toString().equals("语文"));
 
         again.findViewById(R.id.class_layout).performClick();
-        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog picker = (android.app.AlertDialog) StandIn.dialogWith("请您选择班级");
         picker.getListView().performItemClick(picker.getListView(), 1, 1);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         again.findViewById(R.id.publish_btn).performClick();
