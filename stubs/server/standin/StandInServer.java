@@ -496,7 +496,7 @@ public class StandInServer {
     }
 
     /** a class's attendance on a day by kind; students on an approved leave that day count as 请假 */
-    private Map<String, Integer> duty(JsonObject c, String date) {
+    Map<String, Integer> duty(JsonObject c, String date) {
         Map<String, Integer> n = new LinkedHashMap<>();
         for (String k : new String[]{"全部", "在校", "离校", "正常", "请假", "异常", "旷课", "迟到", "早退"}) n.put(k, 0);
         Set<String> ids = studentIds(c), away = new HashSet<>();

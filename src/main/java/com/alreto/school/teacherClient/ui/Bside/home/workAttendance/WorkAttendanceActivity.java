@@ -497,12 +497,11 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
             }
         }
         // The 离校 column shows the 离校 count plus the 异常 count. For example, 离校 3 and 异常 2 give
-        // "离校(5)". A zero count adds nothing, because status1 and status2 only take non-zero
-        // values.
+        // "离校(5)", and it is hidden when both are zero.
         if(bean.size()>0){
-            if(bean.get(0).getDutyType().equals("离校")&&bean.get(0).getCnt()!=0){
+            if(status1+status2!=0){
                 tv_outschool.setText("离校("+(status1+status2)+")");
-                linear_outschool.setVisibility(View.GONE);
+                linear_outschool.setVisibility(View.VISIBLE);
             }
             else{
                 tv_outschool.setText("离校("+(status1+status2)+")");
