@@ -48,8 +48,8 @@ public class Ask4LeavePicsAdapter extends BaseQuickAdapter<ActivityItemBean, Bas
             // mContext may not be an Activity, and starting an activity from a non-Activity
             // context needs NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The tapped picture's icon is sent as "ID", next to the full path list in "imgPaths".
-            intent.putExtra("ID", item.getIcon());
+            // The tapped picture's position is sent as "ID", next to the full path list in "imgPaths".
+            intent.putExtra("ID", data.indexOf(item));
             intent.putExtra("isDo", false);
             intent.putExtra("type", 1);
             intent.putExtra("titleName", "图片");
