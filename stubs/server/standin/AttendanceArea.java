@@ -105,10 +105,10 @@ public class AttendanceArea extends Area {
         return d.has("compare") ? str(d, "compare") : CODE.getOrDefault(str(d, "dutyType"), "0");
     }
 
-    /** the gate's records of a student on a day, in time order */
+    /** the gate's records of a student on a day, in the order they were recorded */
     private List<JsonObject> gates(String studentId, String date) {
         return s.all("gates").stream().filter(g -> str(g, "studentId").equals(studentId) && StandInServer.day(str(g, "time")).equals(date))
-                .sorted(java.util.Comparator.comparing(g -> str(g, "time"))).collect(Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     private String face(JsonObject gate) {

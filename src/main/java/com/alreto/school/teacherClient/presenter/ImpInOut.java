@@ -45,8 +45,7 @@ public class ImpInOut {
                         for(int i = 0 ; i < bean.getData().size() ; i ++){
                             InOutSchoolBean  b = bean.getData().get(i);
                             String img = b.getImg();
-                            // Each record is tagged with the requested class; search() does not do
-                            // this.
+                            // Each record is tagged with the requested class, as in search().
                             b.setCurrentClass(classUuid);
                             // Image names are prefixed with the reply's base URL, e.g. base
                             // "/files/" and "a.jpg" give "/files/a.jpg". The beans are changed in
@@ -112,6 +111,7 @@ public class ImpInOut {
                             for(int i = 0 ; i < bean.getData().size() ; i ++){
                                 InOutSchoolBean b = bean.getData().get(i);
                                 String img = b.getImg();
+                                b.setCurrentClass(classId);
                                 b.setImg(bean.getBaseFilePath() + img);
                                 list.add(b);
                             }
