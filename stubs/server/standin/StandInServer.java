@@ -391,6 +391,10 @@ public class StandInServer {
         for (JsonObject m : all("modules")) {
             if (!str(m, "typeName").equals(typeName)) continue;
             if (m.has("roles") && !hasRole(me, m.getAsJsonArray("roles"))) continue;
+            if (m.get("is_h5").getAsInt() == 1 && !str(m, "link_url").startsWith("http")) {
+                m = m.deepCopy();
+                m.addProperty("link_url", url() + str(m, "link_url"));
+            }
             list.add(m);
             if (m.has("hot") && m.get("hot").getAsBoolean()) hot.add(m);
         }

@@ -139,9 +139,8 @@ public class ImpCMS {
                                 }else{
                                     title="安全优质课";
                                 }
-                                // Execution continues past this branch, so NewsActivity is also
-                                // started below with the bean and an empty title.
                                 H5ForXiaoEActivity.startActivity(activity,dataBean.getRedirectUrl(),title);
+                                return;
                             }else {
                                 // Both the extra and the bean carry the redirect address.
                                 intent.putExtra("Url", dataBean.getRedirectUrl());

@@ -92,6 +92,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -555,10 +556,9 @@ public class MainFragmentOld extends BaseFragment implements View.OnClickListene
                         homeModuleAllList.add(bean);
                     }
 
-                    // The HashSet drops entries that the bean's equals treats as the same. It also
-                    // drops the server order, so the saved full list and the first-nine fallback
-                    // follow the set's iteration order, not the response order.
-                    Set<MoudleBean.ModuleListBean> set = new HashSet<>();
+                    // The set drops entries that the bean's equals treats as the same, keeping the
+                    // server order for the saved full list and the first-nine fallback.
+                    Set<MoudleBean.ModuleListBean> set = new LinkedHashSet<>();
                     //去重
                     for (int index = 0; index < homeModuleAllList.size(); index++) {
                         set.add(homeModuleAllList.get(index));
