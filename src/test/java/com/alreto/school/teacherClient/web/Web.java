@@ -62,7 +62,11 @@ final class Web {
 
     /** taps the nearest clickable view around the given text, as a finger on it would */
     static void tap(Activity a, String text) {
-        View v = text(a.getWindow().getDecorView(), text);
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View v = text(root, text);
         if (v == null) throw new AssertionError("not shown: " + text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();

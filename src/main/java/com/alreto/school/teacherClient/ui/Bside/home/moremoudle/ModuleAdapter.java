@@ -62,6 +62,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         boolean isSel = false;
         if (context instanceof MoreActivity) {
             isSel = ((MoreActivity) context).selModulesMap.containsKey(module.getGoods_uuid());
+        } else if (context instanceof MoreFirstActivity) {
+            isSel = ((MoreFirstActivity) context).selModulesMap.containsKey(module.getGoods_uuid());
         }
         viewHolder.btn.setImageResource(isSel ? R.drawable.ic_block_selected : R.drawable.ic_block_add);
 
@@ -73,6 +75,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
                 boolean isSel = false;
                 if (context instanceof MoreActivity) {
                     isSel = ((MoreActivity) context).selModulesMap.containsKey(module.getGoods_uuid());
+                } else if (context instanceof MoreFirstActivity) {
+                    isSel = ((MoreFirstActivity) context).selModulesMap.containsKey(module.getGoods_uuid());
                 }
                 if (!isSel) {
                     if (listener != null) listener.add(item);
