@@ -31,6 +31,20 @@ public class WebArea extends Area {
         return page(title, "");
     }
 
+    @Override
+    public Function<JsonObject, Object> call(String name, Map<String, String> p) {
+        switch (name) {
+            case "login":
+                // the course shop's sign-in for the account: a shop token made from its userid
+                return me -> p.getOrDefault("userName", "").isEmpty()
+                        ? s.obj("result", true, "msg", "", "data", s.obj("code", 1, "msg", "用户名不能为空"))
+                        : s.obj("result", true, "msg", "", "data", s.obj("code", 0, "msg", "", "data",
+                        s.obj("token_key", "xe_token", "token_value", "xe-" + StandInServer.str(me, "userid"))));
+            default:
+                return null;
+        }
+    }
+
     /** the title of a page: the name of the CMS item linking to it, else its entry in "pages", else its name */
     private String title(String name) {
         for (String key : new String[]{"banners", "articles", "ads"}) {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's location result: like the real one, a android.location.Location with an error code (0 = success).
+// Stand-in for the AMap location SDK's location result: like the real one, a android.location.Location with an error code (0 = success); AMapLocationClient fills it from the platform.
 package com.amap.api.location;
 
 import android.location.Location;

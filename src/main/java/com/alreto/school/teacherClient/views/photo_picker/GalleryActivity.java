@@ -126,7 +126,8 @@ public class GalleryActivity extends BaseUiActivity {
 			}
 		}
 
-		titleRightBtn = (Button) findViewById(R.id.titleRightBtn);
+		// the base title bar holds a view of the same id; the button is the one in this screen's layout
+		titleRightBtn = (Button) findViewById(R.id.baseContent).findViewById(R.id.titleRightBtn);
 		isSelect = (CheckBox)findViewById(R.id.isSelect);
 		viewPagerFixed = (ViewPagerFixed) findViewById(R.id.viewPagerFix);
 		listViews = new ArrayList<View>();

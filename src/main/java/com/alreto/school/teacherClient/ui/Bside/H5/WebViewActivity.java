@@ -11,12 +11,22 @@ import android.widget.ProgressBar;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.ui.BaseUiActivity;
 import com.alreto.school.teacherClient.ui.Bside.H5.ext.DownloaderListener;
+import com.alreto.school.teacherClient.ui.Bside.H5.ext.H5BDLocation;
+import com.alreto.school.teacherClient.ui.wifi.EventBus_Event;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.alreto.school.teacherClient.utils.NativeMethod;
 import com.alreto.school.teacherClient.views.WebView;
 
 /**
  * Full-screen web page. Extras: url, title, top ("none" hides the title bar unless showBackBar is
- * true), orientation ("land" for landscape).
+ * true), orientation ("land" for landscape). A page that asks for the location
+ * (NativeMethod.getLocationAddress, event 51) gets it through its function
+ * setLocationAddress(latitude, longitude, address), or setLocationAddress() when there is no fix.
  */
 public class WebViewActivity extends BaseUiActivity {
 
@@ -24,6 +34,7 @@ public class WebViewActivity extends BaseUiActivity {
     protected ProgressBar pb;
     /** the title bar follows the page's own title when no "title" extra was given */
     private boolean webTitle;
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +47,7 @@ public class WebViewActivity extends BaseUiActivity {
         pb = findViewById(R.id.pb);
         initTitleBar();
         initWebView();
+        EventBus.getDefault().register(this);
         String url = pageUrl();
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -82,6 +94,37 @@ public class WebViewActivity extends BaseUiActivity {
         });
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventBus_Event event) {
+        switch (event.getWhat()) {
+            case EventBus_Event.ACTION_LOCATION:
+                if (locationClient == null) {
+                    locationClient = new LocationClient(getApplicationContext());
+                    new H5BDLocation().location(locationClient, this);
+                } else {
+                    locationClient.start();
+                }
+                break;
+            case EventBus_Event.ACTION_LOCATION_SUCCESS:
+                if (locationClient == null) {
+                    break; // another page asked
+                }
+                // one answer per request: the client keeps locating until stopped
+                locationClient.stop();
+                BDLocation l = (BDLocation) event.getObj();
+                String address = l.getAddrStr() == null ? "" : l.getAddrStr().replace("\\", "\\\\").replace("'", "\\'");
+                webView.loadUrl("javascript:setLocationAddress(" + l.getLatitude() + "," + l.getLongitude() + ",'" + address + "')");
+                break;
+            case EventBus_Event.ACTION_LOCATION_FAILED:
+                if (locationClient == null) {
+                    break;
+                }
+                locationClient.stop();
+                webView.loadUrl("javascript:setLocationAddress()");
+                break;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
@@ -105,6 +148,10 @@ public class WebViewActivity extends BaseUiActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         ((ViewGroup) webView.getParent()).removeView(webView);
         webView.destroy();
         super.onDestroy();
