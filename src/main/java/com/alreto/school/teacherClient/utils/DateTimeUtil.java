@@ -14,7 +14,17 @@ public class DateTimeUtil {
     }
 
     public static String getDateTime(String pattern) {
-        return getDateTime(new Date(), pattern);
+        return getDateTime(now(), pattern);
+    }
+
+    /** now: the system clock, or the time that the setting school.clock names ("yyyy-MM-dd HH:mm") */
+    public static Date now() {
+        String clock = System.getProperty("school.clock", "");
+        try {
+            return clock.isEmpty() ? new Date() : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(clock);
+        } catch (java.text.ParseException e) {
+            return new Date();
+        }
     }
 
     public static String getDateTime(Date date, String pattern) {
@@ -37,7 +47,9 @@ public class DateTimeUtil {
 
     /** day of the week, 1 = Monday .. 7 = Sunday */
     public static int getWeekTime() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(now());
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
         return day == Calendar.SUNDAY ? 7 : day - 1;
     }
 
