@@ -40,6 +40,18 @@ public class WebArea extends Area {
                         ? s.obj("result", true, "msg", "", "data", s.obj("code", 1, "msg", "用户名不能为空"))
                         : s.obj("result", true, "msg", "", "data", s.obj("code", 0, "msg", "", "data",
                         s.obj("token_key", "xe_token", "token_value", "xe-" + StandInServer.str(me, "userid"))));
+            case "getSignCard":
+                // make-up sign-in cards of the shop: "add" gives the account amount cards
+                return me -> {
+                    int amount = p.getOrDefault("amount", "").matches("[1-9][0-9]{0,2}") ? Integer.parseInt(p.get("amount")) : 0;
+                    if (!StandInServer.str(me, "userid").equals(p.get("uid"))) return s.obj("success", false, "errorMessage", "用户不匹配");
+                    if (!"add".equals(p.get("action")) || amount == 0) return s.obj("success", false, "errorMessage", "补签卡领取失败");
+                    if (!s.data.has("signCards")) s.data.add("signCards", new JsonObject());
+                    JsonObject cards = s.data.getAsJsonObject("signCards");
+                    String uid = p.get("uid");
+                    cards.addProperty(uid, (cards.has(uid) ? cards.get(uid).getAsInt() : 0) + amount);
+                    return s.obj("success", true, "errorMessage", "", "cards", cards.get(uid));
+                };
             default:
                 return null;
         }

@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK's share action (the share service can't be had here): open() reports the share to the callback as the real one does once the user has shared on a platform.
+// Stand-in for the Umeng share SDK's share action (the share service can't be had here): open() hands the link, title and text
+// (or the image's address) to the system's share sheet, then reports the share to the callback as the real one does once the user has shared.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -51,7 +52,18 @@ public class ShareAction {
         final SHARE_MEDIA target = platform != null ? platform
                 : (displayList != null && displayList.length > 0 ? displayList[0] : null);
         final UMShareListener listener = callback;
-        if (listener == null || target == null) {
+        if (target == null) {
+            return;
+        }
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain");
+        if (media instanceof UMWeb) {
+            send.putExtra(android.content.Intent.EXTRA_SUBJECT, ((UMWeb) media).getTitle());
+            send.putExtra(android.content.Intent.EXTRA_TEXT, ((UMWeb) media).toShareText());
+        } else if (media instanceof UMImage) {
+            send.putExtra(android.content.Intent.EXTRA_TEXT, ((UMImage) media).getImageUrl());
+        }
+        activity.startActivity(android.content.Intent.createChooser(send, "分享到"));
+        if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {

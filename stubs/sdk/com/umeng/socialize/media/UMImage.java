@@ -20,4 +20,9 @@ public class UMImage {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    /** the image's address (url or path), or null for a resource image */
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -23,4 +23,17 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    /** the card as the text of a plain share: title, description and link, one a line */
+    public String toShareText() {
+        StringBuilder b = new StringBuilder();
+        for (String part : new String[]{title, description, url}) {
+            if (part != null && !part.isEmpty()) b.append(b.length() > 0 ? "\n" : "").append(part);
+        }
+        return b.toString();
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -42,6 +42,7 @@ public class ShareUtil {
     public static void share4Duiba(final Activity activity, String url, String title, String desc, String imgUrl) {
         if (url == null) {
             Toast.makeText(activity, "获取补签卡失败，请您重新尝试", Toast.LENGTH_SHORT).show();
+            return;
         } else if (!url.contains("http") && !url.contains("https")) {
             // protocol-relative address, add a scheme
             url = "http:" + url;
