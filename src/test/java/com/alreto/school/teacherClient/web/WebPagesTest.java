@@ -178,4 +178,33 @@ public class WebPagesTest {
         StandIn.until(() -> String.valueOf(Web.loadedUrl(page)).startsWith("javascript:setLocationAddress("));
         assertEquals("javascript:setLocationAddress(30.5,114.25,'')", Web.loadedUrl(page));
     }
+
+    @Test
+    public void aPageDownloadIsSavedFromTheServerAndOpened() throws Exception {
+        MainActivity main = Web.teacher();
+        WebViewActivity page = riskPage(main);
+        // the system's side of FileDownloader's bindService: its download service, in this process
+        com.liulishuo.filedownloader.FileDownloader.setup(page);
+        Intent bind = new Intent(page, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(page.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(page, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), binder);
+
+        String url = StandIn.SERVER.url() + "files/docs/safety-plan.pdf";
+        shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart(url, "Mozilla/5.0", "", "application/pdf", 0);
+        assertTrue(StandIn.dialogWith("下载中...") != null);
+        StandIn.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().toString().endsWith("safety-plan.pdf"));
+        assertEquals("下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        org.junit.Assert.assertArrayEquals(served, java.nio.file.Files.readAllBytes(
+                new java.io.File(com.alreto.school.teacherClient.net.Urls.FilePath, "safety-plan.pdf").toPath()));
+    }
 }
