@@ -80,7 +80,7 @@ final class Web {
 
     /** the page the web view asked for, as the stand-in serves it */
     static String fetch(String url) throws java.io.IOException {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+        try (InputStream in = new URL(java.net.URI.create(url).toASCIIString()).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
         }
     }

@@ -164,6 +164,20 @@ public class WebPagesTest {
     }
 
     @Test
+    public void withoutAClassTheBridgeWontOpenHomeworkAndAnExpiredTokenGetsNoPage() throws Exception {
+        MainActivity main = Web.loggedIn("13800000003", "Bureau@2024");
+        WebViewActivity page = riskPage(main);
+        String url = Web.loadedUrl(page);
+        assertTrue(url, url.startsWith(StandIn.SERVER.url() + "bweb/riskControl/riskControlIndex.html?token="));
+        bridge(page).open("com.alreto.school.teacherClient.ui.Bside.home.homework.HomeWorkAddActivity", "");
+        assertEquals("没有加载到班级信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(Web.fetch(url).contains("教育局张科长"));
+        StandIn.SERVER.expire(new SharedHelper(main).getToken());
+        assertTrue(Web.fetch(url).contains("登录已失效，请重新登录"));
+    }
+
+    @Test
     public void theBridgeAnswersThePageWithThePlatformLocation() {
         MainActivity main = Web.teacher();
         WebViewActivity page = riskPage(main);
