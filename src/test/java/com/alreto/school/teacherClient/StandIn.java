@@ -35,7 +35,12 @@ public final class StandIn {
     public static void fresh() {
         try {
             SERVER.reset();
-        } catch (java.io.IOException e) {
+            // a new event bus: the screens of earlier tests stay subscribed to the old one, and its main-thread
+            // poster may wait for a message that the main looper dropped when the last test ended
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
