@@ -34,7 +34,7 @@ public class MainScreenTest {
     }
 
     /** logs in through the login screen and opens the main screen it starts */
-    static MainActivity loggedIn(String phone, String password) {
+    public static MainActivity loggedIn(String phone, String password) {
         LoginActivity login = LoginTest.typeAndLogin(LoginTest.openLogin(), phone, password);
         StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         return StandIn.next(login, MainActivity.class);

@@ -1,0 +1,67 @@
+package com.alreto.school.teacherClient.message;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.StandIn;
+import com.alreto.school.teacherClient.bean.HomeMsgList;
+import com.alreto.school.teacherClient.ui.main.NotifyNewActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** A-J17/C-J1 received page, C-J2 sent page, C-J3 mark all read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    @Before
+    public void setUp() {
+        StandIn.fresh();
+    }
+
+    private static View page(NotifyNewActivity centre, int i, int id) {
+        Fragment f = centre.getSupportFragmentManager().getFragments().get(i);
+        return f.getView().findViewById(id);
+    }
+
+    @Test
+    public void theReceivedPageShowsNewestFirstMarksUnreadRefreshesAndLoadsMore() {
+        NotifyNewActivity centre = Msgs.centre("13800000001", "Teach@2024");
+        RecyclerView list = (RecyclerView) page(centre, 0, R.id.recycle);
+        List<HomeMsgList.MsgListBean.ListBean> rows = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        StandIn.until(() -> rows.size() == 15);
+        assertEquals("关于开展消防演练的通知", rows.get(0).getTitle());
+        Msgs.layout(centre);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.read_img).getVisibility());
+        assertEquals("由实验小学发送", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sender)).getText().toString());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.read_img).getVisibility());
+
+        SmartRefreshLayout swipe = (SmartRefreshLayout) page(centre, 0, R.id.swipe);
+        ((OnLoadMoreListener) Msgs.field(swipe, SmartRefreshLayout.class, "mLoadMoreListener")).onLoadMore(swipe);
+        StandIn.until(() -> rows.size() == 18);
+        assertEquals("开学典礼", rows.get(17).getTitle());
+
+        JsonObject m = StandIn.SERVER.data.getAsJsonArray("messages").get(0).getAsJsonObject().deepCopy();
+        m.addProperty("uuid", "m99");
+        m.addProperty("title", "临时停水通知");
+        m.addProperty("createtime", "2099-01-01 08:00:00");
+        StandIn.SERVER.data.getAsJsonArray("messages").add(m);
+        ((OnRefreshListener) Msgs.field(swipe, SmartRefreshLayout.class, "mRefreshListener")).onRefresh(swipe);
+        StandIn.until(() -> rows.size() == 15 && rows.get(0).getTitle().equals("临时停水通知"));
+        assertFalse(Msgs.screen(centre).contains("开学典礼"));
+    }
+}
