@@ -9,6 +9,7 @@ import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.bean.HomeMsgList;
 import com.alreto.school.teacherClient.ui.main.NotifyNewActivity;
+import com.alreto.school.teacherClient.ui.Bside.home.notify.NotifyDetailActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** A-J17/C-J1 received page, C-J2 sent page, C-J3 mark all read. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,18 @@ public class MessageCentreTest {
         ((OnRefreshListener) Msgs.field(swipe, SmartRefreshLayout.class, "mRefreshListener")).onRefresh(swipe);
         StandIn.until(() -> rows.size() == 15 && rows.get(0).getTitle().equals("临时停水通知"));
         assertFalse(Msgs.screen(centre).contains("开学典礼"));
+    }
+
+    @Test
+    public void theSentPageLoadsOnFirstShowWithWhoHasRead() {
+        NotifyNewActivity centre = Msgs.centre("13800000001", "Teach@2024");
+        RecyclerView sent = (RecyclerView) page(centre, 1, R.id.recycle);
+        assertEquals("nothing asked before the page shows", 0, ((com.chad.library.adapter.base.BaseQuickAdapter) sent.getAdapter()).getData().size());
+        centre.findViewById(R.id.linear_send).performClick();
+        StandIn.until(() -> sent.getAdapter().getItemCount() == 2);
+        Msgs.tapRow(centre, sent, "本周教研活动安排");
+        NotifyDetailActivity detail = StandIn.next(centre, NotifyDetailActivity.class);
+        StandIn.until(() -> Msgs.screen(detail).contains("已读(1)：李老师"));
+        assertTrue(Msgs.screen(detail).contains("未读(1)：孙老师"));
     }
 }
