@@ -1,13 +1,18 @@
 package com.alreto.school.teacherClient.message;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.bean.HomeMsgList;
+import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.main.NotifyNewActivity;
 import com.alreto.school.teacherClient.ui.Bside.home.notify.NotifyDetailActivity;
 import com.google.gson.JsonObject;
@@ -19,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -78,5 +85,33 @@ public class MessageCentreTest {
         NotifyDetailActivity detail = StandIn.next(centre, NotifyDetailActivity.class);
         StandIn.until(() -> Msgs.screen(detail).contains("已读(1)：李老师"));
         assertTrue(Msgs.screen(detail).contains("未读(1)：孙老师"));
+    }
+
+    private static View inTab(MainActivity main, int tab, int id) {
+        return main.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(id);
+    }
+
+    @Test
+    public void markAllReadClearsTheDotsAndTheBadgesOfHomeAndHomeSchool() {
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
+        TextView home = (TextView) inTab(main, 0, R.id.read_tv);
+        StandIn.until(() -> home.getVisibility() == View.VISIBLE && home.getText().toString().equals("2")
+                && inTab(main, 1, R.id.read_tv).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.msg_root).performClick();
+        ActivityController<NotifyNewActivity> c = Msgs.started(main, NotifyNewActivity.class);
+        RecyclerView list = (RecyclerView) page(c.get(), 0, R.id.recycle);
+        StandIn.until(() -> list.getAdapter().getItemCount() == 15);
+
+        c.get().findViewById(R.id.clear).performClick();
+        Dialog confirm = StandIn.dialogWith("确认标记所有消息为已读？");
+        ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "已将2条消息标记为已读".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> {
+            Msgs.layout(c.get());
+            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.read_img).getVisibility() == View.GONE;
+        });
+
+        c.pause().stop().destroy();
+        StandIn.until(() -> home.getVisibility() == View.GONE && inTab(main, 1, R.id.read_tv).getVisibility() == View.GONE);
     }
 }
