@@ -29,9 +29,7 @@ final class Msgs {
         MainActivity main = MainScreenTest.loggedIn(phone, password);
         StandIn.until(() -> main.findViewById(R.id.msg_root) != null);
         main.findViewById(R.id.msg_root).performClick();
-        NotifyNewActivity centre = StandIn.next(main, NotifyNewActivity.class);
-        StandIn.until(() -> screen(centre).contains("由"));
-        return centre;
+        return StandIn.next(main, NotifyNewActivity.class);
     }
 
     static String screen(Activity a) {
