@@ -189,6 +189,7 @@ public class SendNotifyActivity extends BaseUiActivity implements Init {
             else if(TextUtils.isEmpty(student.getText())){
                 ToastHelper.showLongToast(getApplicationContext(), "请选择学生");
             }else{
+                filesListPath.clear();
                 for (ImageItem item : AlbumHelper.tempSelectBitmap) {
                     filesListPath.add(item.getImagePath());
                 }
@@ -389,6 +390,8 @@ public class SendNotifyActivity extends BaseUiActivity implements Init {
                 break;
             case 2:
                 stuSelectList = msg.getMsg().trim();
+                // students picked after teachers or classes are sent as students
+                unitType = "0";
                 break;
             case 36:
                 unitType = msg.getMsg();
