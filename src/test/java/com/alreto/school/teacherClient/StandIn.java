@@ -40,6 +40,8 @@ public final class StandIn {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // butterknife's click debounce is one static flag, re-armed by a message that a test may leave unrun
+            org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

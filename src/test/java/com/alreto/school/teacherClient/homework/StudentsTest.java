@@ -47,8 +47,6 @@ public class StudentsTest {
     @Before
     public void setUp() {
         StandIn.fresh();
-        // butterknife's click debounce is one static flag, re-armed by a message that a test may leave unrun
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** the home-school tab's grid with the modules the teacher picked for it (A-J16) */
