@@ -27,6 +27,7 @@ import com.clj.fastble.data.BleDevice;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.calnovo.baselibrary.weiget.MyGridView;
+import com.alreto.school.teacherClient.fragment.HomeSchoolFragment;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.adapter.ImgForZXCLGVAdapter;
 import com.alreto.school.teacherClient.adapter.ImgGVAdapter;
@@ -730,7 +731,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
                 if (value.isResult()) {
                     ToastHelper.showShortToast(mContext, value.getMsg());
                     Intent intent = new Intent(mContext, PatrolManagerActivity.class);
-                    intent.putExtra("selectgrid", selectGrid);
+                    intent.putExtra(HomeSchoolFragment.SELECTEDGRID, selectGrid);
                     setResult(100, new Intent());
                     finish();
                     startActivity(intent);
@@ -808,7 +809,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
                 if (value.isResult()) {
                     ToastHelper.showShortToast(mContext, value.getMsg());
                     Intent intent = new Intent(mContext, PatrolManagerActivity.class);
-                    intent.putExtra("selectgrid", selectGrid);
+                    intent.putExtra(HomeSchoolFragment.SELECTEDGRID, selectGrid);
                     setResult(100, new Intent());
                     startActivity(intent);
                     finish();

@@ -1,0 +1,114 @@
+package com.alreto.school.teacherClient.patrol;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.ui.open.LoginActivity;
+import android.widget.EditText;
+import com.alreto.school.teacherClient.StandIn;
+import com.alreto.school.teacherClient.ui.main.MainActivity;
+import com.alreto.school.teacherClient.views.photo_picker.util.AlbumHelper;
+import com.alreto.school.teacherClient.views.photo_picker.util.ImageItem;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the patrol tests share: log in and open a home entry, find and tap what the user sees, pick photos. */
+final class Patrol {
+
+    private Patrol() {
+    }
+
+    /** the teacher with patrol tasks on the home tab, its modules and my tasks loaded */
+    static MainActivity home() {
+        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("Teach@2024");
+        login.findViewById(R.id.loginBtn).performClick();
+        MainActivity main = next(login, MainActivity.class);
+        StandIn.until(() -> screen(main).contains("网格巡查") && screen(main).contains("巡查管理"));
+        return main;
+    }
+
+    static String screen(Activity a) {
+        return StandIn.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** the visible text view showing exactly text, or null */
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** taps the text (or the nearest of its parents that reacts to a tap), once the screen shows it */
+    static void tap(Activity a, String text) {
+        StandIn.until(() -> find(a.getWindow().getDecorView(), text) != null);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** taps the row of a list view that shows the text */
+    static void tapRow(ListView list, String text) {
+        StandIn.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), text) != null) return true;
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                int at = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), at, list.getItemIdAtPosition(at));
+                return;
+            }
+        }
+    }
+
+    /** the activity that from started last, as next() builds it */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        StandIn.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return StandIn.next(from, type);
+    }
+
+    /** a picture file, as the camera or the gallery would leave it */
+    static String picture(Activity a, String name) throws Exception {
+        File f = new File(a.getCacheDir(), name + ".jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
+    /** the picker that the screen started gives back the pictures chosen in it (in the selection list that it fills) */
+    static void pick(Activity screen, java.util.List<ImageItem> selection, String... paths) {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        for (String p : paths) {
+            ImageItem item = new ImageItem();
+            item.setImagePath(p);
+            selection.add(item);
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    static java.util.List<ImageItem> photos() {
+        return AlbumHelper.tempSelectBitmap;
+    }
+}
