@@ -108,7 +108,32 @@ final class Patrol {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
     }
 
-    static java.util.List<ImageItem> photos() {
-        return AlbumHelper.tempSelectBitmap;
+    /** the patrol records (巡查处理) opened from the home tab, their first page shown */
+    static com.alreto.school.teacherClient.ui.patrolmanager.PatrolManagerActivity records() {
+        MainActivity main = home();
+        tap(main, "巡查管理");
+        com.alreto.school.teacherClient.ui.patrolmanager.PatrolManagerActivity records =
+                next(main, com.alreto.school.teacherClient.ui.patrolmanager.PatrolManagerActivity.class);
+        ListView list = records.findViewById(R.id.listview);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return records;
+    }
+
+    /** a pull upwards over the list, at its end */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        StandIn.until(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+        View swipe = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    /** a pull downwards: the swipe layout's refresh */
+    static void pullDown(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }
