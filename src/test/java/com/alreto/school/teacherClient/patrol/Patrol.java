@@ -31,12 +31,17 @@ final class Patrol {
 
     /** the teacher with patrol tasks on the home tab, its modules and my tasks loaded */
     static MainActivity home() {
+        return home("13800000001", "Teach@2024", "网格巡查");
+    }
+
+    /** an account's home tab, once it shows the text */
+    static MainActivity home(String phone, String password, String shows) {
         LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("Teach@2024");
+        ((EditText) login.findViewById(R.id.account)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         MainActivity main = next(login, MainActivity.class);
-        StandIn.until(() -> screen(main).contains("网格巡查") && screen(main).contains("巡查管理"));
+        StandIn.until(() -> screen(main).contains(shows));
         return main;
     }
 
