@@ -80,6 +80,11 @@ public class PatrolArea extends Area {
                 return me -> s.obj("result", true, "data", list(grids(me).stream()
                         .map(g -> s.obj("uuid", g.get("uuid"), "gridName", g.get("gridName"), "isPatrol", patrolled(str(g, "uuid"), StandInServer.today()) ? 1 : 0))
                         .collect(Collectors.toList())));
+            case "appManagerDatas":
+            case "appGridDatas":
+            case "appPatrolDatas":
+            case "appRiskDatas":
+                return me -> statistics(me, name);
             case "getMyTaskNumAppNew":
                 return this::taskNums;
             case "getMyTaskApp":
@@ -407,5 +412,44 @@ public class PatrolArea extends Area {
         for (String k : new String[]{"exec_date", "training_summary", "training_photos", "other_accessories"}) info.addProperty(k, p.getOrDefault(k, ""));
         t.addProperty("taskStatus", 1);
         return StandInServer.envelope(true, "提交成功");
+    }
+
+    /** the statistics pages (web views of DataCountActivity): tables counted from the account's grids and their records */
+    private String statistics(JsonObject me, String page) {
+        List<JsonObject> grids = grids(me);
+        List<String> ids = grids.stream().map(g -> str(g, "uuid")).collect(Collectors.toList());
+        List<JsonObject> records = s.all("patrols").stream().filter(r -> ids.contains(str(r, "gridId"))).collect(Collectors.toList());
+        Map<String, Object> rows = new LinkedHashMap<>();
+        String title;
+        switch (page) {
+            case "appManagerDatas":
+                title = "管理统计";
+                rows.put("网格数", grids.size());
+                rows.put("风险点数", grids.stream().mapToInt(g -> g.get("hasRiskControl").getAsInt()).sum());
+                rows.put("巡查记录数", records.size());
+                rows.put("待处置数", records.stream().filter(r -> !str(r, "status").equals("1")).count());
+                break;
+            case "appGridDatas":
+                title = "网格统计";
+                for (JsonObject g : grids) {
+                    rows.put(str(g, "gridName"), records.stream().filter(r -> str(r, "gridId").equals(str(g, "uuid"))).count()
+                            + (patrolled(str(g, "uuid"), StandInServer.today()) ? "（今日已巡查）" : "（今日未巡查）"));
+                }
+                break;
+            case "appPatrolDatas":
+                title = "巡查统计";
+                STATUS.forEach((code, label) -> rows.put(label, records.stream().filter(r -> str(r, "status").equals(code)).count()));
+                break;
+            default:
+                title = "隐患统计";
+                for (String level : new String[]{"一般", "较大", "重大"}) {
+                    rows.put(level, records.stream().filter(r -> str(r, "levelName").equals(level) && "1".equals(str(r, "resultType"))).count());
+                }
+                break;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h3>").append(title).append("</h3><table>");
+        rows.forEach((k, v) -> html.append("<tr><td>").append(k).append("</td><td>").append(v).append("</td></tr>"));
+        return html.append("</table></body></html>").toString();
     }
 }
