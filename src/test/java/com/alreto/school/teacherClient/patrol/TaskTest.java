@@ -12,6 +12,10 @@ import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.task.OnlyCheckFinishActivity;
 import com.alreto.school.teacherClient.ui.task.OnlyCheckTaskActivity;
 import com.alreto.school.teacherClient.ui.task.OnlyCheckUnfinishActivity;
+import com.alreto.school.teacherClient.ui.task.SafeTrainFinishActivity;
+import com.alreto.school.teacherClient.ui.task.SafeTrainTaskActivity;
+import com.alreto.school.teacherClient.ui.task.SafeTrainUnfinishActivity;
+import com.alreto.school.teacherClient.views.photo_picker.util.AlbumHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -92,5 +96,60 @@ public class TaskTest {
         StandIn.until(() -> Patrol.screen(done).contains("已全部检查"));
         String screen = Patrol.screen(done);
         assertTrue(screen, screen.contains("一切正常") && screen.contains("更换老化插座"));
+    }
+
+    @Test
+    public void aTrainingIsSubmittedWithDateSummaryPhotosAndAFileThatTheFinishedOneDownloads() throws Exception {
+        MainActivity main = Patrol.home();
+        Patrol.tap(main, "安全培训");
+        SafeTrainTaskActivity trainings = Patrol.next(main, SafeTrainTaskActivity.class);
+        ListView list = trainings.findViewById(R.id.grid_task_list);
+        go(list, "防溺水安全培训");
+        SafeTrainUnfinishActivity open = Patrol.next(trainings, SafeTrainUnfinishActivity.class);
+        StandIn.until(() -> Patrol.screen(open).contains("提交培训总结与照片"));
+        open.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择执行日期！", ShadowToast.getTextOfLatestToast());
+        open.findViewById(R.id.doTime).performClick();
+        StandIn.until(() -> StandIn.dialogWith("确定") != null);
+        Patrol.find(StandIn.dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
+        String today = java.time.LocalDate.now().toString();
+        assertEquals(today, ((TextView) open.findViewById(R.id.doTimeinfo)).getText().toString());
+        open.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写培训总结！", ShadowToast.getTextOfLatestToast());
+        ((EditText) open.findViewById(R.id.edit_detail)).setText("全体班主任参加，讲解了防溺水六不准");
+        android.widget.GridView photos = open.findViewById(R.id.myGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img).performClick();
+        Patrol.pick(open, AlbumHelper.tempSelectBitmap, Patrol.picture(open, "t"));
+        java.io.File notes = new java.io.File(open.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "防溺水培训记录".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        open.findViewById(R.id.otherFile).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(open).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        org.robolectric.Shadows.shadowOf(open).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(notes)));
+        open.findViewById(R.id.submit_btn).performClick();
+        StandIn.until(open::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject info = task("tr1").getAsJsonObject("info");
+        assertEquals(today, info.get("exec_date").getAsString());
+        assertTrue(info.get("training_photos").getAsString().startsWith("up/"));
+        assertTrue(info.get("other_accessories").getAsString().endsWith("notes.txt"));
+
+        ((Spinner) trainings.findViewById(R.id.msgtype)).setSelection(1, true);
+        StandIn.until(() -> list.getAdapter().getCount() == 0);
+        ((Spinner) trainings.findViewById(R.id.msgtype)).setSelection(0, true);
+        StandIn.until(() -> list.getAdapter().getCount() == 2 && Patrol.screen(trainings).replaceAll("[^详]", "").length() == 2);
+        go(list, "防溺水安全培训");
+        SafeTrainFinishActivity done = Patrol.next(trainings, SafeTrainFinishActivity.class);
+        StandIn.until(() -> Patrol.screen(done).contains("notes.txt"));
+        assertTrue(Patrol.screen(done).contains("防溺水六不准"));
+        // the downloader's own service, bound in this process as the platform would bind it
+        Class<? extends android.app.Service> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent bind = new android.content.Intent(done, service);
+        org.robolectric.Shadows.shadowOf(done.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(done, service),
+                org.robolectric.Robolectric.buildService(service, bind).create().get().onBind(bind));
+        Patrol.tap(done, "下载");
+        StandIn.until(() -> Patrol.find(done.getWindow().getDecorView(), "查看") != null);
+        java.io.File got = new java.io.File(com.alreto.school.teacherClient.net.Urls.FilePath, ((TextView) done.findViewById(R.id.otherFile)).getText().toString());
+        assertEquals("防溺水培训记录", new String(java.nio.file.Files.readAllBytes(got.toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 }
