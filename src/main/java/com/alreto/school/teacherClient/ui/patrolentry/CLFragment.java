@@ -2,7 +2,7 @@ package com.alreto.school.teacherClient.ui.patrolentry;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import com.alreto.school.teacherClient.adapter.ImgForZXCLGVAdapter;
 import com.alreto.school.teacherClient.bean.CLFSBean;
 import com.alreto.school.teacherClient.bean.PatrolSave;
 import com.alreto.school.teacherClient.bean.PicBean;
-import com.alreto.school.teacherClient.photo_picker.GalleryActivity;
-import com.alreto.school.teacherClient.photo_picker.PhotoPickerForZXCLActivity;
-import com.alreto.school.teacherClient.photo_picker.util.AlbumHelper;
-import com.alreto.school.teacherClient.photo_picker.util.ImageItem;
-import com.alreto.school.teacherClient.server.ServerApi;
-import com.alreto.school.teacherClient.server.okhttp3.subscriber.BaseSubscriber;
-import com.alreto.school.teacherClient.ui.main.MainFragment;
+import com.alreto.school.teacherClient.views.photo_picker.GalleryActivity;
+import com.alreto.school.teacherClient.views.photo_picker.PhotoPickerForZXCLActivity;
+import com.alreto.school.teacherClient.views.photo_picker.util.AlbumHelper;
+import com.alreto.school.teacherClient.views.photo_picker.util.ImageItem;
+import com.alreto.school.teacherClient.net.ServerApi;
+import com.alreto.school.teacherClient.net.okhttp3.subscriber.BaseSubscriber;
+import com.alreto.school.teacherClient.fragment.HomeSchoolFragment;
 import com.alreto.school.teacherClient.ui.patrolmanager.CLFSActivity;
 import com.alreto.school.teacherClient.ui.patrolmanager.PatrolManagerActivity;
 import com.alreto.school.teacherClient.ui.patrolmanager.PeopleListActivity;
@@ -31,7 +31,7 @@ import com.alreto.school.teacherClient.utils.AppTools;
 import com.alreto.school.teacherClient.utils.CashierInputFilter;
 import com.alreto.school.teacherClient.utils.FormatePicList;
 import com.alreto.school.teacherClient.utils.ToastHelper;
-import com.alreto.school.teacherClient.views.MyGridView;
+import com.calnovo.baselibrary.weiget.MyGridView;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -180,14 +180,14 @@ public class CLFragment extends Fragment implements View.OnClickListener {
         // and its picture string is built from null instead.
         if (ZGpathList.size() > 0 && mContext.pathList.size() > 0) {//整改和巡查的图片都有
             //先上传巡查图片
-            ServerApi.uploadFilesPath(mContext.pathList).flatMap(new Function<PicBean, Observable<PicBean>>() {
+            ServerApi.uploadFilesPath(mContext, mContext.pathList).flatMap(new Function<PicBean, Observable<PicBean>>() {
 
                 @Override
                 public Observable<PicBean> apply(PicBean picBean) throws Exception {
 
                     //再上传整改图片
                     partolPicBean = picBean;
-                    return ServerApi.uploadFilesPath(ZGpathList);
+                    return ServerApi.uploadFilesPath(mContext, ZGpathList);
                 }
             }).flatMap(new Function<PicBean, Observable<PatrolSave>>() {
 
@@ -199,7 +199,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
 
         } else if (ZGpathList.size() <= 0 && mContext.pathList.size() > 0) {
             //只有巡查图片
-            ServerApi.uploadFilesPath(mContext.pathList).flatMap(new Function<PicBean, Observable<PatrolSave>>() {
+            ServerApi.uploadFilesPath(mContext, mContext.pathList).flatMap(new Function<PicBean, Observable<PatrolSave>>() {
                 @Override
                 public Observable<PatrolSave> apply(PicBean picBean) throws Exception {
                     partolPicBean = picBean;
@@ -210,7 +210,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
 
         } else if (ZGpathList.size() > 0 && mContext.pathList.size() <= 0) {
             //只有整改图片
-            ServerApi.uploadFilesPath(ZGpathList).flatMap(new Function<PicBean, Observable<PatrolSave>>() {
+            ServerApi.uploadFilesPath(mContext, ZGpathList).flatMap(new Function<PicBean, Observable<PatrolSave>>() {
                 @Override
                 public Observable<PatrolSave> apply(PicBean picBean) throws Exception {
                     return SaveAndDealObsever(picBean);
@@ -233,7 +233,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
                 mContext.problemType, mContext.problemName,
                 mContext.levelName, FormatePicList.getPicString(partolPicBean),
                 mContext.remarkText, mContext.finalEmarkLable, dealContent,
-                FormatePicList.getPicString(picBean), dealWayId, dealWayName, dealMoney);
+                FormatePicList.getPicString(picBean), dealWayId, dealWayName, dealMoney, mContext.bluetoothStatus + "", mContext);
     }
 
     private BaseSubscriber getSavaAndDealSub() {
@@ -252,7 +252,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
                 if (data.isResult()) {
                     ToastHelper.showShortToast(mContext, data.getMsg());
                     Intent intent3 = new Intent(mContext, PatrolManagerActivity.class);
-                    intent3.putExtra(MainFragment.SELECTEDGRID, mContext.selectGrid);
+                    intent3.putExtra(HomeSchoolFragment.SELECTEDGRID, mContext.selectGrid);
                     // The result is set before finish() so that the caller of the entry screen
                     // receives code 100.
                     mContext.setResult(100, new Intent());
