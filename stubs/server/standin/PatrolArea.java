@@ -85,6 +85,8 @@ public class PatrolArea extends Area {
             case "appPatrolDatas":
             case "appRiskDatas":
                 return me -> statistics(me, name);
+            case "getZRSStudentLists":
+                return me -> dutyStudents(p.getOrDefault("classId", ""), p.getOrDefault("nowDate", ""));
             case "getMyTaskNumAppNew":
                 return this::taskNums;
             case "getMyTaskApp":
@@ -451,5 +453,19 @@ public class PatrolArea extends Area {
                 .append("</title></head><body><h3>").append(title).append("</h3><table>");
         rows.forEach((k, v) -> html.append("<tr><td>").append(k).append("</td><td>").append(v).append("</td></tr>"));
         return html.append("</table></body></html>").toString();
+    }
+
+    /** a class's duty students of a day (no date: today), for the home-school tab */
+    private JsonObject dutyStudents(String classId, String date) {
+        JsonObject c = s.byField("classes", "uuid", classId);
+        if (c == null) return StandInServer.envelope(false, "班级不存在");
+        String day = date.isEmpty() ? StandInServer.today() : date;
+        JsonArray list = new JsonArray();
+        for (JsonObject z : s.all("zrsStudents")) {
+            if (!str(z, "classId").equals(classId) || !str(z, "date").equals(day)) continue;
+            JsonObject st = s.student(c, str(z, "studentId"));
+            list.add(s.obj("studentId", z.get("studentId"), "studentName", st.get("studentName"), "img", str(st, "img")));
+        }
+        return s.obj("result", true, "code", 100, "msg", "", "reqPath", s.files(), "data", list);
     }
 }

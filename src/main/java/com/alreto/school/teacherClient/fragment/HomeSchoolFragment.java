@@ -474,6 +474,7 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
         p.getAsk4LeaveData(0, sharedHelper.getUserId(), getActivity());
         homeschooleNotReadCount();
         getDuty();
+        getDutyList();
 
 
     }
