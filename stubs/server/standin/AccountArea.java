@@ -1,11 +1,14 @@
 // Part of the stand-in server (see StandInServer): the endpoints of account, the mine screens and photo picking (issue 6).
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import static standin.StandInServer.str;
 
@@ -24,6 +27,28 @@ public class AccountArea extends Area {
                 return sendCode(p.getOrDefault("mobile", ""), true);
             case "resetPwd":
                 return resetPwd(p);
+            case "sendMsgApply":
+                return sendCode(p.getOrDefault("mobile", ""), false);
+            case "addApplyInfo":
+                return apply(p);
+            case "getMangerUnitList": {
+                JsonObject o = StandInServer.envelope(true, "");
+                o.add("unitList", s.data.getAsJsonArray("areas"));
+                return o;
+            }
+            case "getUnitListByCityId": {
+                JsonArray list = new JsonArray();
+                for (JsonObject u : s.all("schools")) if (str(u, "cityId").equals(p.get("cityId"))) list.add(u);
+                JsonObject o = StandInServer.envelope(true, "");
+                o.add("userApplyList", list);
+                return o;
+            }
+            case "getUserApplyInfo": {
+                JsonObject a = s.byField("applications", "authUserName", p.getOrDefault("userName", ""));
+                return a == null ? StandInServer.envelope(false, "暂无申请信息") : s.obj("result", true, "msg", "", "applyId", a.get("uuid"));
+            }
+            case "editApplyInfo":
+                return applyToSchool(p);
             default:
                 return null;
         }
@@ -31,7 +56,14 @@ public class AccountArea extends Area {
 
     @Override
     public Function<JsonObject, Object> call(String name, Map<String, String> p) {
-        return null;
+        switch (name) {
+            case "getUserApplyPage":
+                return me -> applications(p);
+            case "approveApplyInfo":
+                return me -> approve(p);
+            default:
+                return null;
+        }
     }
 
     /** the SMS codes "sent", by phone (in s.data, so a reset forgets them) */
@@ -56,6 +88,65 @@ public class AccountArea extends Area {
         if (code == null || !code.equals(str(codes(), phone))) return false;
         codes().remove(phone);
         return true;
+    }
+
+    /** a registration: the phone, password and SMS code make an application that has no school yet */
+    private JsonObject apply(Map<String, String> p) {
+        String phone = p.getOrDefault("authUserName", "");
+        if (!takeCode(phone, p.get("applyYzm"))) return StandInServer.envelope(false, "短信验证码错误");
+        if (p.getOrDefault("pwd", "").isEmpty()) return StandInServer.envelope(false, "请输入密码");
+        JsonObject a = s.byField("applications", "authUserName", phone);
+        if (a == null) {
+            a = s.obj("uuid", "ap" + (s.all("applications").size() + 1), "authUserName", phone, "realName", "", "unitId", "", "unitName", "");
+            s.data.getAsJsonArray("applications").add(a);
+        }
+        a.addProperty("pwd", p.get("pwd"));
+        a.addProperty("status", 2);
+        a.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return s.obj("result", true, "msg", "注册成功", "applyId", a.get("uuid"));
+    }
+
+    /** the application (uuid) asks to join a school under a real name; it waits for the school's review */
+    private JsonObject applyToSchool(Map<String, String> p) {
+        JsonObject a = s.byField("applications", "uuid", p.getOrDefault("uuid", ""));
+        if (a == null) return StandInServer.envelope(false, "申请信息不存在");
+        if (s.byField("schools", "uuid", p.getOrDefault("unitId", "")) == null) return StandInServer.envelope(false, "学校不存在");
+        for (String k : new String[]{"realName", "unitId", "unitName"}) a.addProperty(k, p.getOrDefault(k, ""));
+        a.addProperty("status", 2);
+        return StandInServer.envelope(true, "提交成功，请等待学校审核");
+    }
+
+    /** the applications to the unit, newest first, from start, length of them */
+    private JsonObject applications(Map<String, String> p) {
+        List<JsonObject> list = s.all("applications").stream().filter(a -> str(a, "unitId").equals(p.getOrDefault("unitId", "")))
+                .sorted(StandInServer.newest("createTime")).collect(Collectors.toList());
+        int start = p.getOrDefault("start", "0").matches("[0-9]+") ? Integer.parseInt(p.get("start")) : 0;
+        int length = p.getOrDefault("length", "10").matches("[1-9][0-9]*") ? Integer.parseInt(p.get("length")) : 10;
+        JsonArray data = new JsonArray();
+        for (JsonObject a : list.subList(Math.min(start, list.size()), Math.min(start + length, list.size()))) {
+            data.add(s.obj("uuid", a.get("uuid"), "sysUserId", a.get("uuid"), "authUserName", a.get("authUserName"),
+                    "realName", a.get("realName"), "unitName", a.get("unitName"), "status", a.get("status")));
+        }
+        return s.obj("result", true, "msg", "", "data", data);
+    }
+
+    /** agrees (status 1: the applicant gets a teacher account of the school) or refuses (0) a pending application */
+    private JsonObject approve(Map<String, String> p) {
+        JsonObject a = s.byField("applications", "uuid", p.getOrDefault("id", ""));
+        if (a == null) return StandInServer.envelope(false, "申请信息不存在");
+        if (a.get("status").getAsInt() != 2) return StandInServer.envelope(false, "该申请已审核");
+        String status = p.getOrDefault("status", "");
+        if (!status.equals("1") && !status.equals("0")) return StandInServer.envelope(false, "审核状态错误");
+        a.addProperty("status", Integer.parseInt(status));
+        if (status.equals("1") && s.byField("accounts", "phone", str(a, "authUserName")) == null) {
+            JsonArray roles = new JsonArray();
+            roles.add("3");
+            s.data.getAsJsonArray("accounts").add(s.obj("phone", a.get("authUserName"), "password", a.get("pwd"), "userid", "t" + str(a, "uuid"),
+                    "realname", a.get("realName"), "roles", roles, "orgType", "1", "unitId", a.get("unitId"), "isWeakPwd",
+                    StandInServer.weak(str(a, "pwd")) ? 1 : 0, "avatarUrl", "", "info", s.obj("id", 2000 + s.all("accounts").size(),
+                            "uuid", "tu" + str(a, "uuid"), "sex", "", "birthday", "", "educationBackground", "")));
+        }
+        return StandInServer.envelope(true, status.equals("1") ? "已同意" : "已拒绝");
     }
 
     private JsonObject resetPwd(Map<String, String> p) {

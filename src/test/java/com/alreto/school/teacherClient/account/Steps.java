@@ -43,6 +43,23 @@ final class Steps {
         return StandIn.next(login, MainActivity.class);
     }
 
+    /** the stored item of the server's list key whose field has the value, or null */
+    static com.google.gson.JsonObject stored(String key, String field, String value) {
+        for (com.google.gson.JsonElement e : StandIn.SERVER.data.getAsJsonArray(key)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** waits out AppTools.isFastClick, which drops a second tap within a second */
+    static void afterFastClick() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** waits for a toast with the text */
     static void toast(String text) {
         StandIn.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
