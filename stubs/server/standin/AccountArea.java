@@ -61,6 +61,8 @@ public class AccountArea extends Area {
                 return me -> applications(p);
             case "approveApplyInfo":
                 return me -> approve(p);
+            case "updateTeacherInfo":
+                return me -> updateInfo(me, p);
             default:
                 return null;
         }
@@ -147,6 +149,23 @@ public class AccountArea extends Area {
                             "uuid", "tu" + str(a, "uuid"), "sex", "", "birthday", "", "educationBackground", "")));
         }
         return StandInServer.envelope(true, status.equals("1") ? "已同意" : "已拒绝");
+    }
+
+    /** the teacher's own profile (id and uuid of its info): name, sex, birthday, education, and the avatar when one is sent */
+    private JsonObject updateInfo(JsonObject me, Map<String, String> p) {
+        JsonObject info = me.getAsJsonObject("info");
+        if (info == null || !str(info, "id").equals(p.get("id")) || !str(info, "uuid").equals(p.get("uuid"))) {
+            return StandInServer.envelope(false, "只能修改本人的信息");
+        }
+        if (p.getOrDefault("name", "").trim().isEmpty()) return StandInServer.envelope(false, "姓名不能为空");
+        me.addProperty("realname", p.get("name").trim());
+        info.addProperty("sex", p.getOrDefault("sex", ""));
+        info.addProperty("birthday", p.getOrDefault("birthday", ""));
+        info.addProperty("educationBackground", p.getOrDefault("educationBackground", ""));
+        if (!p.getOrDefault("avatarUrl", "").isEmpty()) me.addProperty("avatarUrl", p.get("avatarUrl"));
+        JsonObject o = StandInServer.envelope(true, "修改成功");
+        o.addProperty("BASE_FILE_URL", s.files());
+        return o;
     }
 
     private JsonObject resetPwd(Map<String, String> p) {

@@ -97,7 +97,7 @@ public class RegisterTest {
 
         MainActivity main = Steps.main("13800000008", "Admin@2024");
         main.findViewById(R.id.myll).performClick();
-        main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.personCheck_layout).performClick();
+        MyInfoTest.mine(main, R.id.personCheck_layout).performClick();
         PersonCheckActivity check = StandIn.next(main, PersonCheckActivity.class);
         StandIn.until(() -> StandIn.texts(check.findViewById(R.id.grid_task_list)).toString().contains("陈老师"));
     }
