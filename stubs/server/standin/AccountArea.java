@@ -49,6 +49,9 @@ public class AccountArea extends Area {
             }
             case "editApplyInfo":
                 return applyToSchool(p);
+            case "privacyStatement.html":
+            case "registrationAgreement.html":
+                return page(s.data.getAsJsonObject("pages").getAsJsonObject(name));
             default:
                 return null;
         }
@@ -66,6 +69,16 @@ public class AccountArea extends Area {
             default:
                 return null;
         }
+    }
+
+    /** one of the server's own pages: its title and paragraphs */
+    private static String page(JsonObject page) {
+        StringBuilder body = new StringBuilder();
+        for (com.google.gson.JsonElement e : page.getAsJsonArray("paragraphs")) {
+            body.append("<p>").append(e.getAsString().replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body><h3>"
+                + str(page, "title") + "</h3>" + body + "</body></html>";
     }
 
     /** the SMS codes "sent", by phone (in s.data, so a reset forgets them) */
