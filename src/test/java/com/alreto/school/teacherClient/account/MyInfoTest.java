@@ -83,7 +83,6 @@ public class MyInfoTest {
 
     private static void saved() {
         Steps.toast("修改成功");
-        ShadowToast.reset();
     }
 
     @Test

@@ -60,8 +60,13 @@ final class Steps {
         }
     }
 
-    /** waits for a toast with the text */
+    /** waits for a toast with the text (other toasts, such as earned points, may come between), then forgets the toasts */
     static void toast(String text) {
-        StandIn.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            StandIn.until(() -> ShadowToast.showedToast(text));
+            ShadowToast.reset();
+        } catch (AssertionError e) {
+            throw new AssertionError("expected the toast " + text + ", the latest is " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }
