@@ -66,6 +66,13 @@ public class AccountArea extends Area {
                 return me -> approve(p);
             case "updateTeacherInfo":
                 return me -> updateInfo(me, p);
+            case "getTagByType": {
+                JsonArray tags = new JsonArray();
+                for (JsonObject t : s.all("helpTags")) {
+                    if (str(t, "type").equals(p.get("type"))) tags.add(s.obj("keyId", t.get("keyId"), "keyname", t.get("keyname"), "remarks", t.get("remarks")));
+                }
+                return me -> s.obj("result", true, "msg", "", "BASE_FILE_URL", s.files(), "listTag", tags);
+            }
             default:
                 return null;
         }
