@@ -66,6 +66,8 @@ public class AccountArea extends Area {
                 return me -> approve(p);
             case "updateTeacherInfo":
                 return me -> updateInfo(me, p);
+            case "contactList":
+                return this::contacts;
             case "getTagByType": {
                 JsonArray tags = new JsonArray();
                 for (JsonObject t : s.all("helpTags")) {
@@ -76,6 +78,17 @@ public class AccountArea extends Area {
             default:
                 return null;
         }
+    }
+
+    /** the other accounts of the teacher's school, with their phone (auth_username) and avatar */
+    private JsonObject contacts(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : s.all("accounts")) {
+            if (a == me || !str(a, "unitId").equals(str(me, "unitId"))) continue;
+            list.add(s.obj("realname", a.get("realname"), "auth_username", a.get("phone"),
+                    "avatar_url", str(a, "avatarUrl").isEmpty() ? "" : s.files() + str(a, "avatarUrl")));
+        }
+        return s.obj("result", true, "msg", "", "data", list);
     }
 
     /** one of the server's own pages: its title and paragraphs */
