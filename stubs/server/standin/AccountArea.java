@@ -49,8 +49,14 @@ public class AccountArea extends Area {
             }
             case "editApplyInfo":
                 return applyToSchool(p);
+            case "wx.html":
+                return xrPortal(p);
+            case "AppPortalAuth":
+                return hwPortal(p);
             case "privacyStatement.html":
             case "registrationAgreement.html":
+            case "intro.html":
+            case "use.html":
                 return page(s.data.getAsJsonObject("pages").getAsJsonObject(name));
             default:
                 return null;
@@ -78,6 +84,47 @@ public class AccountArea extends Area {
             default:
                 return null;
         }
+    }
+
+    /** the campus Wi-Fi portal of one kind (XR): href is the hex of "n=<userid>&u=openid&t=<time>&l=<length of what precedes>" */
+    private Object xrPortal(Map<String, String> p) {
+        String href;
+        try {
+            href = new String(new java.math.BigInteger(p.getOrDefault("href", "0"), 16).toByteArray(), java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(n=([^&]*)&u=openid&t=[^&]*)&l=([0-9]+)").matcher(href);
+        if (!m.matches() || m.group(1).length() != Integer.parseInt(m.group(3)) || s.byField("accounts", "userid", m.group(2)) == null) return null;
+        portal().addProperty("xr:" + m.group(2), java.time.LocalDateTime.now().withNano(0).toString());
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>认证成功</title></head><body>认证成功</body></html>";
+    }
+
+    /** the other kind (HW): log-in by account, then the session's sync and heartbeats */
+    private JsonObject hwPortal(Map<String, String> p) {
+        String type = p.getOrDefault("messageType", "");
+        if (type.equals("authRequest")) {
+            JsonObject a = s.byField("accounts", "userid", p.getOrDefault("userName", ""));
+            if (a == null) return s.obj("resultCode", 1, "statusCode", 1001, "message", "用户不存在");
+            String session = java.util.UUID.randomUUID().toString().replace("-", "");
+            portal().add(session, s.obj("userName", a.get("userid"), "ip", p.getOrDefault("clientIp", ""), "synced", false, "heartbeats", 0));
+            return s.obj("resultCode", 0, "statusCode", 1000, "sessionId", session, "userName", a.get("userid"), "ip", p.getOrDefault("clientIp", ""),
+                    "loginDate", java.time.LocalDateTime.now().withNano(0).toString(), "isPortalAuth", "1",
+                    "webPortalOvertimePeriod", 60000, "webHeartbeatPeriod", 30000, "message", "认证成功");
+        }
+        JsonObject session = portal().getAsJsonObject(p.getOrDefault("sessionId", ""));
+        if (session == null || (!type.equals("syncPortalAuthResultRequest") && !type.equals("heartBeatRequest"))) {
+            return s.obj("resultCode", 1, "portalAuthStatus", 0, "portalErrorCode", 1);
+        }
+        if (type.equals("syncPortalAuthResultRequest")) session.addProperty("synced", true);
+        else session.addProperty("heartbeats", session.get("heartbeats").getAsInt() + 1);
+        return s.obj("resultCode", 0, "portalAuthStatus", 1, "portalErrorCode", 0);
+    }
+
+    /** what the portals keep: their sessions and log-ins (in s.data, so a reset forgets them) */
+    private JsonObject portal() {
+        if (!s.data.has("portal")) s.data.add("portal", new JsonObject());
+        return s.data.getAsJsonObject("portal");
     }
 
     /** the other accounts of the teacher's school, with their phone (auth_username) and avatar */

@@ -29,7 +29,7 @@ public class PingTask extends BaseTask<PingTask.PingInfo, Integer, Boolean> {
             @Override
             public Boolean onTask(PingInfo... params) {
                 // Default is 2 echo requests (-c) with an overall deadline of 5 seconds (-w).
-                PingInfo defaultParams = new PingInfo("www.baidu.com",2,5);
+                PingInfo defaultParams = new PingInfo(System.getProperty("wifi.ping.host", "www.baidu.com"),2,5);
                 return ping(params.length > 0 ? params[0] : defaultParams);
             }
         }, params);

@@ -34,7 +34,7 @@ public class PollingReceiver extends BroadcastReceiver {
 			String sessionId = beanObj.getSessionId();
 			int webHeartbeatPeriod = beanObj.getWebHeartbeatPeriod();
 			// sessionId is appended to the query as it is, without URL encoding.
-			String url = "https://portal.example/PortalServer/AppPortalAuth?messageType=syncPortalAuthResultRequest&sessionId="+sessionId;
+			String url = System.getProperty("wifi.portal.hw", "https://portal.example") + "/PortalServer/AppPortalAuth?messageType=syncPortalAuthResultRequest&sessionId="+sessionId;
 			WifiAutoManager.MyTask myTask = new WifiAutoManager.MyTask();
 			myTask.execute(url);
 			// The listener is set after execute, so it relies on onPostExecute running later on
@@ -72,7 +72,7 @@ public class PollingReceiver extends BroadcastReceiver {
 
 			WifiAutoResult_HW beanObj = (WifiAutoResult_HW) SharedPreHelper.getObject(context,new WifiAutoResult_HW());
 			String sessionId = beanObj.getSessionId();
-			String url = "https://portal.example/PortalServer/AppPortalAuth?messageType=heartBeatRequest&sessionId="+sessionId;
+			String url = System.getProperty("wifi.portal.hw", "https://portal.example") + "/PortalServer/AppPortalAuth?messageType=heartBeatRequest&sessionId="+sessionId;
 			WifiAutoManager.MyTask myTask = new WifiAutoManager.MyTask();
 			myTask.execute(url);
 			myTask.setOnAsyncResponse(new AsyncResponse() {
@@ -97,7 +97,7 @@ public class PollingReceiver extends BroadcastReceiver {
 		}
 	}
 	/**
-	 * One-shot GET returning the response body as a String, which is "" when no body is read.
+	 * One-shot GET returning the response body as a String, which is null when no body is read.
 	 */
 	static class MyTask extends AsyncTask<String,Void,String> {
 		public AsyncResponse asyncResponse;
@@ -107,7 +107,7 @@ public class PollingReceiver extends BroadcastReceiver {
 		}
 		@Override
 		protected String doInBackground(String... strings) {
-			String result = "";
+			String result = null;
 			try {
 				// Only the first argument is used as the URL.
 				URL url = new URL(strings[0]);
@@ -115,7 +115,7 @@ public class PollingReceiver extends BroadcastReceiver {
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
-				// Any status other than 200 leaves the result as "". So does a connection or read
+				// Any status other than 200 leaves the result null. So does a connection or read
 				// error, including a 5-second timeout.
 				if(conn.getResponseCode() == 200){
 					InputStream input = conn.getInputStream(); // 得到 输入流
@@ -137,7 +137,6 @@ public class PollingReceiver extends BroadcastReceiver {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			// Never null. The failure branch in onPostExecute is reached only if this changes.
 			return result;
 		}
 

@@ -211,13 +211,13 @@ public class WifiActivity extends BaseUiActivity implements View.OnClickListener
             case R.id.functionText:
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "业务和功能简介");
-                intent.putExtra("url", "https://portal.example/wifi/page/intro.html");
+                intent.putExtra("url", System.getProperty("wifi.portal.hw", "https://portal.example") + "/wifi/page/intro.html");
                 startActivity(intent);
                 break;
             case R.id.methodText:
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "使用方法");
-                intent.putExtra("url", "https://portal.example/wifi/page/use.html");
+                intent.putExtra("url", System.getProperty("wifi.portal.hw", "https://portal.example") + "/wifi/page/use.html");
                 startActivity(intent);
                 break;
             default:

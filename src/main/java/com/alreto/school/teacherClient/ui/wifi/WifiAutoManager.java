@@ -346,7 +346,8 @@ public class WifiAutoManager {
                 LogHelper.i(TAG, "href:" + code);
 
                 // href参数以十六进制字符串传递
-                String URL = "http://203.0.113.1/wx.html";
+                // The portal's address: the setting wifi.portal.xr, else the fixed one.
+                String URL = System.getProperty("wifi.portal.xr", "http://203.0.113.1") + "/wx.html";
                 String finalCode = code;
                 String finalURL = URL+"?href=" + AppTools.str2HexStr(finalCode) + "&id=YOUR_PORTAL_ID";
                 MyTask myTask = new WifiAutoManager.MyTask();
@@ -375,7 +376,7 @@ public class WifiAutoManager {
                 EventBus.getDefault().post(new EventBus_Event(4, "是华为Wifi，认证接口-调用"));
 
                 //认证接口-调用
-                String url = "https://portal.example/PortalServer/AppPortalAuth?messageType=authRequest&userName="+userId+"&password=password&clientIp="+new WifiAdmin(context).getIPAddressStr();
+                String url = System.getProperty("wifi.portal.hw", "https://portal.example") + "/PortalServer/AppPortalAuth?messageType=authRequest&userName="+userId+"&password=password&clientIp="+new WifiAdmin(context).getIPAddressStr();
                 MyTask mTask = new WifiAutoManager.MyTask();
                 mTask.execute(url);
                 mTask.setOnAsyncResponse(new AsyncResponse() {
@@ -384,7 +385,7 @@ public class WifiAutoManager {
                         StringBuffer linkSb = new StringBuffer();
                         Gson gson = new Gson();
                         WifiAutoResult_HW wifiAutoResult_XYT = gson.fromJson(result, WifiAutoResult_HW.class);
-                        // 请求失败时返回空串，解析结果为null
+                        // 空白的回复解析结果为null
                         if (wifiAutoResult_XYT == null) {
                             return;
                         }
@@ -436,7 +437,8 @@ public class WifiAutoManager {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String data = "";
+            // null unless the portal answered 200, so that onPostExecute tells a failure
+            String data = null;
             try {
                 URL url = new URL(arg0[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 发送请求
