@@ -74,6 +74,21 @@ public class AccountArea extends Area {
                 return me -> updateInfo(me, p);
             case "contactList":
                 return this::contacts;
+            case "getResps":
+                return this::dutyPositions;
+            case "saveRespFiles":
+                return me -> saveDuty(me, p);
+            case "setSaftyPosition":
+                return me -> {
+                    StringBuilder rows = new StringBuilder();
+                    for (JsonObject d : myPositions(me)) rows.append("<li>").append(str(d, "position_name")).append("</li>");
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>安全岗位</title></head><body><h3>"
+                            + str(me, "realname") + "的安全岗位</h3><ul>" + rows + "</ul></body></html>";
+                };
+            case "aqzdFrame":
+            case "yjyaFrame":
+            case "yjzzFrame":
+                return me -> page(s.data.getAsJsonObject("pages").getAsJsonObject(name));
             case "getTagByType": {
                 JsonArray tags = new JsonArray();
                 for (JsonObject t : s.all("helpTags")) {
@@ -136,6 +151,49 @@ public class AccountArea extends Area {
                     "avatar_url", str(a, "avatarUrl").isEmpty() ? "" : s.files() + str(a, "avatarUrl")));
         }
         return s.obj("result", true, "msg", "", "data", list);
+    }
+
+    /** the safety posts of the school that the teacher holds */
+    private List<JsonObject> myPositions(JsonObject me) {
+        return s.all("safetyPositions").stream().filter(d -> str(d, "unitId").equals(str(me, "unitId"))
+                && d.getAsJsonArray("userIds").contains(me.get("userid"))).collect(Collectors.toList());
+    }
+
+    /** the teacher's posts, each with the duty letter pictures the teacher saved for it */
+    private JsonObject dutyPositions(JsonObject me) {
+        List<JsonObject> posts = myPositions(me);
+        JsonObject o = s.obj("result", true, "msg", "", "BASE_FILE_URL", s.files());
+        if (posts.isEmpty()) return o;
+        JsonArray data = new JsonArray();
+        for (JsonObject d : posts) {
+            JsonObject saved = dutyOf(me, str(d, "position_uuid"));
+            data.add(s.obj("position_uuid", d.get("position_uuid"), "position_name", d.get("position_name"),
+                    "profileUuid", saved == null ? "" : str(saved, "profileUuid"), "pics", saved == null ? "" : str(saved, "pics")));
+        }
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject dutyOf(JsonObject me, String posid) {
+        for (JsonObject f : s.all("dutyLetters")) {
+            if (str(f, "posid").equals(posid) && str(f, "userid").equals(str(me, "userid"))) return f;
+        }
+        return null;
+    }
+
+    /** the pictures (stored paths, comma separated) of the teacher's letter for one post */
+    private JsonObject saveDuty(JsonObject me, Map<String, String> p) {
+        String posid = p.getOrDefault("posid", "");
+        if (myPositions(me).stream().noneMatch(d -> str(d, "position_uuid").equals(posid))) return s.obj("code", 101, "msg", "您不在该岗位");
+        JsonObject saved = dutyOf(me, posid);
+        if (saved == null) {
+            saved = s.obj("profileUuid", "sp" + (s.all("dutyLetters").size() + 1), "posid", posid, "userid", me.get("userid"));
+            s.data.getAsJsonArray("dutyLetters").add(saved);
+        }
+        List<String> pics = new java.util.ArrayList<>();
+        for (String pic : p.getOrDefault("pics", "").split(",")) if (!pic.isEmpty()) pics.add(pic);
+        saved.addProperty("pics", String.join(",", pics));
+        return s.obj("code", 100, "msg", "保存成功");
     }
 
     /** one of the server's own pages: its title and paragraphs */

@@ -135,7 +135,9 @@ public class PhotoPickerActivity extends BaseUiActivity {
     }
 
     private void initView() {
-        titleBackIV = findViewById(R.id.titleBackIV);
+        // The page's own title bar: the base toolbar holds another view with the id titleRightBtn.
+        View page = findViewById(R.id.baseContent);
+        titleBackIV = page.findViewById(R.id.titleBackIV);
         titleBackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,10 +147,10 @@ public class PhotoPickerActivity extends BaseUiActivity {
             }
         });
 
-        titleNameTV = findViewById(R.id.titleNameTV);
+        titleNameTV = page.findViewById(R.id.titleNameTV);
         titleNameTV.setText("图片选择");
 
-        titleRightBtn = findViewById(R.id.titleRightBtn);
+        titleRightBtn = page.findViewById(R.id.titleRightBtn);
         titleRightBtn.setVisibility(View.VISIBLE);
         titleRightBtn.setText("完成");
         titleRightBtn.setOnClickListener(new View.OnClickListener() {

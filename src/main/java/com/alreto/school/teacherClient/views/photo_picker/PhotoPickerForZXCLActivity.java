@@ -130,7 +130,9 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 	private AlbumGridViewAdapter gridImageAdapter;
 	//初始化view视图
 	private void initView() {
-		titleBackIV = (ImageView) findViewById(R.id.titleBackIV);//返回键
+		// The page's own title bar: the base toolbar holds another view with the id titleRightBtn.
+		View page = findViewById(R.id.baseContent);
+		titleBackIV = (ImageView) page.findViewById(R.id.titleBackIV);//返回键
 		titleBackIV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -138,9 +140,9 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 				finish();
 			}
 		});
-		titleNameTV = (TextView) findViewById(R.id.titleNameTV);
+		titleNameTV = (TextView) page.findViewById(R.id.titleNameTV);
 		titleNameTV.setText("图片选择");
-		titleRightBtn = (Button) findViewById(R.id.titleRightBtn);
+		titleRightBtn = (Button) page.findViewById(R.id.titleRightBtn);
 
 		titleRightBtn.setVisibility(View.VISIBLE);
 		titleRightBtn.setText("完成");
