@@ -8,6 +8,7 @@ import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ChangePasswordTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static void change(ChangePWDActivity c, String old, String pwd) {

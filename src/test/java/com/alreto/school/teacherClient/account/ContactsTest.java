@@ -11,6 +11,7 @@ import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.ConnectListActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class ContactsTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static Intent confirm(String question) {

@@ -9,6 +9,7 @@ import com.alreto.school.teacherClient.ui.open.ForgetPasswordActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
 import com.alreto.school.teacherClient.utils.CodeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ForgetPasswordTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static ForgetPasswordActivity open() {

@@ -12,6 +12,7 @@ import com.alreto.school.teacherClient.ui.Bside.mine.help.HelpCenterMainActivity
 import com.alreto.school.teacherClient.ui.Bside.mine.help.HelpListActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class HelpCenterTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     static String shown(RecyclerView list) {

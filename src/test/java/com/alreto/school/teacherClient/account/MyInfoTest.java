@@ -19,6 +19,7 @@ import com.alreto.school.teacherClient.ui.main.MyInforActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class MyInfoTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     static View mine(MainActivity main, int id) {

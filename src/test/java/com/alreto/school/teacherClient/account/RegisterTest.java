@@ -18,6 +18,7 @@ import com.alreto.school.teacherClient.ui.open.SchoolListActivity;
 import com.alreto.school.teacherClient.utils.CodeUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class RegisterTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static RegisterActivity open() {

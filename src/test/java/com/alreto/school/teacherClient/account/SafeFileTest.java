@@ -47,6 +47,7 @@ public class SafeFileTest {
 
     @After
     public void tearDown() {
+        Steps.settle();
         AlbumHelper.num = 9;
     }
 

@@ -15,6 +15,7 @@ import com.alreto.school.teacherClient.ui.main.SettingActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SettingsTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     static SettingActivity settings(MainActivity main) {

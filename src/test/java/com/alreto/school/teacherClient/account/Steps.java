@@ -51,6 +51,28 @@ final class Steps {
         return null;
     }
 
+    /**
+     * lets the answers still on their way reach the main thread, then gives the app a new default
+     * EventBus: a main-thread event left queued when a test ends blocks that bus for the tests after
+     */
+    static void settle() {
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** waits out AppTools.isFastClick, which drops a second tap within a second */
     static void afterFastClick() {
         try {

@@ -15,6 +15,8 @@ import com.alreto.school.teacherClient.ui.wifi.WifiActivity;
 import com.alreto.school.teacherClient.ui.wifi.WifiAutoManager;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class WifiTest {
         System.setProperty("wifi.portal.xr", server);
         System.setProperty("wifi.portal.hw", server);
         System.setProperty("wifi.ping.host", "127.0.0.1");
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     /** the device joins the network (none for null), and sees it around */
