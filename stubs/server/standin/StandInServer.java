@@ -269,7 +269,7 @@ public class StandInServer {
                 return me -> obj("result", true, "msg", "", "data", obj("userType", 1, "integralsValue",
                         data.getAsJsonObject("points").has(str(me, "userid")) ? data.getAsJsonObject("points").get(str(me, "userid")).getAsInt() : 0));
             case "getIsExistIot":
-                return me -> obj("result", true, "msg", "", "code", data.getAsJsonObject("school").get("iot"));
+                return me -> obj("result", true, "msg", "", "code", schoolOf(me).get("iot"));
             case "getCountNum":
                 return me -> classCounts(byField("classes", "uuid", p.getOrDefault("classId", "")), p.getOrDefault("theDate", today()));
             case "getLeaveApproveList":
@@ -304,7 +304,7 @@ public class StandInServer {
         if (a == null || !str(a, "password").equals(password)) {
             return obj("result", false, "code", 101, "message", "用户名或密码错误");
         }
-        JsonObject school = data.getAsJsonObject("school");
+        JsonObject school = schoolOf(a);
         JsonObject content = obj("userid", a.get("userid"), "realname", a.get("realname"), "avatarUrl", a.get("avatarUrl"),
                 "orgid", a.get("unitId"), "orgName", school.get("unitName"), "orgType", a.get("orgType"), "levelCode", school.get("levelCode"));
         JsonArray roles = new JsonArray();
@@ -644,6 +644,12 @@ public class StandInServer {
     JsonObject account(String token) {
         String phone = token == null ? null : sessions.get(token);
         return phone == null ? null : byField("accounts", "phone", phone);
+    }
+
+    /** the account's school: the one of its unitId in "schools", else "school" */
+    JsonObject schoolOf(JsonObject account) {
+        JsonObject school = byField("schools", "unitId", str(account, "unitId"));
+        return school != null ? school : data.getAsJsonObject("school");
     }
 
     /** the classes a teacher leads or teaches */

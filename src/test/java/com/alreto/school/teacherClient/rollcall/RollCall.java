@@ -1,0 +1,67 @@
+package com.alreto.school.teacherClient.rollcall;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.StandIn;
+import com.alreto.school.teacherClient.ui.Bside.home.ampmCheck.CheckMainActivity;
+import com.alreto.school.teacherClient.ui.main.MainActivity;
+import com.alreto.school.teacherClient.ui.open.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The way to roll call: the teacher of a school without attendance devices logs in and opens it from the home-school tab. */
+final class RollCall {
+
+    private RollCall() {
+    }
+
+    static String screen(android.app.Activity a) {
+        return StandIn.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    static MainActivity loggedIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText("13800000009");
+        ((EditText) login.findViewById(R.id.password)).setText("Roll@2024");
+        login.findViewById(R.id.loginBtn).performClick();
+        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return StandIn.next(login, MainActivity.class);
+    }
+
+    /** the home-school tab's attendance row, once the IoT check has answered none and the summary shows */
+    static CheckMainActivity open() {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.homeschoolll).performClick();
+        View tab = main.getSupportFragmentManager().getFragments().get(1).getView();
+        StandIn.until(() -> ((TextView) tab.findViewById(R.id.kq)).getText().toString().contains("点名"));
+        tab.findViewById(R.id.dutyll).performClick();
+        CheckMainActivity check = StandIn.next(main, CheckMainActivity.class);
+        RecyclerView rows = check.findViewById(R.id.recycle);
+        StandIn.until(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        return check;
+    }
+
+    /** lays the screen out again so that new rows get views */
+    static void layout(android.app.Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** row i of a list, laid out */
+    static View row(android.app.Activity a, int list, int i) {
+        RecyclerView r = a.findViewById(list);
+        StandIn.until(() -> {
+            layout(a);
+            return r.findViewHolderForAdapterPosition(i) != null;
+        });
+        return r.findViewHolderForAdapterPosition(i).itemView;
+    }
+}
