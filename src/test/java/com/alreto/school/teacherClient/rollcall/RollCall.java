@@ -48,6 +48,16 @@ final class RollCall {
         return check;
     }
 
+    /** the stored marks of a class's roll call of today */
+    static com.google.gson.JsonObject marks(String classId, int index) {
+        for (com.google.gson.JsonElement e : StandIn.SERVER.data.getAsJsonArray("rollCalls")) {
+            com.google.gson.JsonObject r = e.getAsJsonObject();
+            if (r.get("classId").getAsString().equals(classId) && r.get("date").getAsString().equals(java.time.LocalDate.now().toString())
+                    && r.get("index").getAsInt() == index) return r.getAsJsonObject("marks");
+        }
+        return null;
+    }
+
     /** lays the screen out again so that new rows get views */
     static void layout(android.app.Activity a) {
         View decor = a.getWindow().getDecorView();
