@@ -13,10 +13,12 @@ import com.alreto.school.teacherClient.ui.Bside.home.rollCall.RollCallGoSchollAc
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,12 @@ public class ToSchoolRollCallTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+    }
+
+    /** runs what the screens left queued (ButterKnife enables its buttons again after a click) */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** the overview of the second class (nothing rolled today), and its to-school roll call opened */
