@@ -124,7 +124,8 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
                 Intent intent = new Intent(CheckMainActivity.this, RollCallGoSchoolGoHomeActivity.class);
                 intent.putExtra("className", currentClassName);
                 intent.putExtra("type", "go_school");
-                intent.putExtra("index", currentButtonPosition);//节次
+                // the slot (from 1) goes on as its row index (from 0), as the rows pass it
+                intent.putExtra("index", currentButtonPosition - 1);
                 intent.putExtra("classID", currentClass);
                 startActivity(intent);
             }
