@@ -22,7 +22,9 @@ final class RollCall {
     private RollCall() {
     }
 
+    /** the texts the screen shows, laid out afresh */
     static String screen(android.app.Activity a) {
+        layout(a);
         return StandIn.texts(a.getWindow().getDecorView()).toString();
     }
 
