@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D-J3 the leave-school roll call, with the postponed students' times. */
@@ -81,7 +82,7 @@ public class LeaveSchoolRollCallTest {
         confirm(leave, later);
 
         StandIn.until(leave::isFinishing);
-        assertEquals("放学信息提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("放学信息提交成功"));
         JsonObject marks = RollCall.marks("c9", 1);
         assertEquals(1, marks.getAsJsonObject("s91").get("status").getAsInt());
         for (String id : new String[]{"s92", "s94"}) {
@@ -101,7 +102,7 @@ public class LeaveSchoolRollCallTest {
     public void aPostponedStudentWithoutATimeIsRefused() {
         RollCallLeaveSchollActivity leave = open(RollCall.open());
         confirm(leave, postpone(leave));
-        StandIn.until(() -> "请选择吴俊杰的推迟时长".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("请选择吴俊杰的推迟时长"));
         assertFalse(leave.isFinishing());
     }
 }

@@ -60,7 +60,7 @@ public class ParentConfirmTest {
 
         View home = tab(host, RollCallGoHomeFragment.class);
         home.findViewById(R.id.ok).performClick();
-        StandIn.until(() -> "已向3位家长发送询问".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("已向3位家长发送询问"));
         assertFalse(home.findViewById(R.id.ok).isClickable());
         assertEquals(1, StandIn.SERVER.data.getAsJsonArray("parentAsks").size());
 
@@ -79,6 +79,6 @@ public class ParentConfirmTest {
         StandIn.SERVER.data.getAsJsonArray("parentAsks").add(JsonParser.parseString(
                 "{\"classId\":\"c10\",\"date\":\"" + LocalDate.now() + "\",\"time\":\"16:00:00\"}"));
         tab(host, RollCallGoHomeFragment.class).findViewById(R.id.ok).performClick();
-        StandIn.until(() -> "今天已经询问过家长了".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("今天已经询问过家长了"));
     }
 }

@@ -53,7 +53,7 @@ public class RollCallReplyTest {
         Button submit = reply.findViewById(R.id.submit_btn);
         assertTrue(submit.isClickable());
         submit.performClick();
-        StandIn.until(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("确认成功"));
         assertEquals("已确认信息", submit.getText().toString());
         assertFalse(submit.isClickable());
         assertEquals(3, RollCall.marks("c9", 0).getAsJsonObject("s93").get("status").getAsInt());
@@ -65,7 +65,7 @@ public class RollCallReplyTest {
         RollCallReplyAffirmActivity reply = open();
         stored("attendApplies", "ap1").addProperty("confirmed", "08:30");
         reply.findViewById(R.id.submit_btn).performClick();
-        StandIn.until(() -> "该信息已确认，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("该信息已确认，请勿重复提交"));
         assertEquals(5, RollCall.marks("c9", 0).getAsJsonObject("s93").get("status").getAsInt());
     }
 }

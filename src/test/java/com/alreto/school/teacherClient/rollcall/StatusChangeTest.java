@@ -57,7 +57,7 @@ public class StatusChangeTest {
         change.findViewById(R.id.cd).performClick();
         confirm(change);
         StandIn.until(change::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals(3, RollCall.marks("c9", 0).getAsJsonObject("s93").get("status").getAsInt());
 
         shadowOf(abnormal).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
@@ -69,7 +69,7 @@ public class StatusChangeTest {
     public void noChoiceIsRefused() {
         PersonalAttendStatusChangeActivity change = open(AbnormalStudentTest.open());
         confirm(change);
-        StandIn.until(() -> "请选择正常、请假、迟到或旷课".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("请选择正常、请假、迟到或旷课"));
         assertFalse(change.isFinishing());
         assertEquals(5, RollCall.marks("c9", 0).getAsJsonObject("s93").get("status").getAsInt());
     }

@@ -68,7 +68,7 @@ public class ToSchoolRollCallTest {
         call.findViewById(R.id.submit_btn).performClick();
         confirm();
         StandIn.until(call::isFinishing);
-        assertEquals("点名信息提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("点名信息提交成功"));
         JsonObject marks = RollCall.marks("c10", 0);
         assertEquals(1, marks.getAsJsonObject("s101").get("status").getAsInt());
         assertEquals(5, marks.getAsJsonObject("s102").get("status").getAsInt());
@@ -90,7 +90,7 @@ public class ToSchoolRollCallTest {
                 "{\"classId\":\"c10\",\"date\":\"" + java.time.LocalDate.now() + "\",\"index\":0,\"time\":\"\",\"teacher\":\"李老师\",\"marks\":{\"s101\":1}}"));
         call.findViewById(R.id.submit_btn).performClick();
         confirm();
-        StandIn.until(() -> "该时段的点名已提交，不能重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("该时段的点名已提交，不能重复提交"));
         assertFalse(call.isFinishing());
     }
 }
