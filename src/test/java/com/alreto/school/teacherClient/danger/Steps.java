@@ -1,0 +1,95 @@
+package com.alreto.school.teacherClient.danger;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.StandIn;
+import com.alreto.school.teacherClient.ui.main.MainActivity;
+import com.alreto.school.teacherClient.ui.open.LoginActivity;
+import com.alreto.school.teacherClient.views.photo_picker.util.AlbumHelper;
+import com.alreto.school.teacherClient.views.photo_picker.util.ImageItem;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the danger tests share: log in, open a home button, pick photos, confirm dialogs. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** logs in through the login screen and opens the main screen */
+    static MainActivity loggedIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return StandIn.next(login, MainActivity.class);
+    }
+
+    /** clicks a button of the home tab and opens the screen it starts */
+    static <T extends Activity> T fromHome(MainActivity main, int button, Class<T> type) {
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        StandIn.until(() -> home.findViewById(button) != null);
+        home.findViewById(button).performClick();
+        return StandIn.next(main, type);
+    }
+
+    /** clicks the view that shows the text (depth first) */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** confirms the showing dialog that offers the text */
+    static void confirm(String text) {
+        StandIn.until(() -> StandIn.dialogWith(text) != null);
+        Dialog d = StandIn.dialogWith(text);
+        click(d.getWindow().getDecorView(), text);
+        StandIn.until(() -> !d.isShowing());
+    }
+
+    /** picks photos as the picker does (fills its selection and answers the request) */
+    static void pickPhotos(Activity form, int count) throws Exception {
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < count; i++) {
+            File f = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageItem item = new ImageItem();
+            item.setImagePath(f.getAbsolutePath());
+            AlbumHelper.tempSelectBitmap.add(item);
+        }
+        shadowOf(form).receiveResult(request, 1, null);
+    }
+
+    /** the texts the activity shows */
+    static String screen(Activity a) {
+        return StandIn.texts(a.getWindow().getDecorView()).toString();
+    }
+}
