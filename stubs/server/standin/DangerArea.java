@@ -26,6 +26,15 @@ public class DangerArea extends Area {
         super(s);
     }
 
+    /** the rule page that the report form links to: how a danger's level is judged */
+    @Override
+    public Object open(String name, Map<String, String> p) {
+        if (!name.equals("HiddenDangerRule.html")) return null;
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>隐患定级要求</title></head><body><h3>隐患定级要求</h3>");
+        for (JsonObject rule : s.all("riskRules")) page.append("<p><b>").append(str(rule, "level")).append("</b>：").append(str(rule, "text")).append("</p>");
+        return page.append("</body></html>").toString();
+    }
+
     @Override
     public Function<JsonObject, Object> call(String name, Map<String, String> p) {
         switch (name) {
@@ -113,7 +122,12 @@ public class DangerArea extends Area {
 
     private JsonObject saveRisk(JsonObject me, Map<String, String> p) {
         if (p.getOrDefault("riskTitle", "").trim().isEmpty()) return envelope(false, "隐患标题不能为空");
-        if (p.getOrDefault("typeSecond", "").isEmpty()) return envelope(false, "请选择隐患类型");
+        boolean typeKnown = s.all("riskTypes").stream().anyMatch(t -> str(t, "id").equals(p.getOrDefault("typeFirsk", ""))
+                && t.getAsJsonArray("child").contains(s.obj("id", p.getOrDefault("typeSecond", ""), "text", p.getOrDefault("typeSecondName", ""))));
+        if (!typeKnown) return envelope(false, "请选择隐患类型");
+        boolean leaderKnown = false;
+        for (JsonElement l : people(str(me, "unitId"), List.of("8"))) leaderKnown |= str(l.getAsJsonObject(), "realname").equals(p.get("leaderUser"));
+        if (!leaderKnown) return envelope(false, "主管领导不存在，请重新填写");
         if (p.getOrDefault("limitTime", "").compareTo(p.getOrDefault("addTime", "")) < 0) return envelope(false, "处理时限不能早于今天");
         JsonObject r = s.obj("riskId", "r" + UUID.randomUUID().toString().substring(0, 8), "unitId", str(me, "unitId"),
                 "riskTitle", p.get("riskTitle"), "typeFirsk", p.get("typeFirsk"), "firstType", p.get("typeFirskName"),

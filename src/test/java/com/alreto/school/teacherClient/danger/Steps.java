@@ -47,10 +47,11 @@ final class Steps {
         return StandIn.next(main, type);
     }
 
-    /** clicks the view that shows the text (depth first) */
+    /** clicks the view that shows the text (depth first), or the row around it that takes the click */
     static void click(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v != root && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 

@@ -214,9 +214,8 @@ public class HiddenDangerUploadSecondActivity extends BaseUiActivity implements 
         frame_zgr.setOnClickListener(v -> startActivityForResult(new Intent(mContext, PeopleListActivity.class), ZhiPaiActivity.REQUESTCODE));
 
         rg_deal.setOnCheckedChangeListener((group, checkedId) -> {
-            // Any button other than rgbtn_normal maps to 2. The value is sent as the string "1" or
-            // "2".
-            if (checkedId == R.id.rgbtn_normal) {
+            // "是" (self-handle) maps to 1, "否" to 2. The value is sent as the string "1" or "2".
+            if (checkedId == R.id.rg_yes) {
                 dealIndex = 1;
             } else {
                 dealIndex = 2;
