@@ -3,15 +3,15 @@ package com.alreto.school.teacherClient.ui.hidedager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.bean.RiskList;
-import com.alreto.school.teacherClient.server.ServerApi;
-import com.alreto.school.teacherClient.server.okhttp3.subscriber.BaseSubscriber;
+import com.alreto.school.teacherClient.net.ServerApi;
+import com.alreto.school.teacherClient.net.okhttp3.subscriber.BaseSubscriber;
 import com.alreto.school.teacherClient.ui.BaseUiActivity;
 import com.alreto.school.teacherClient.ui.patrolmanager.PeopleListActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
@@ -64,7 +64,7 @@ public class HideDangerUpLoadFirstActivity extends BaseUiActivity implements Vie
     List<RiskList.DataListBean> parentRiskList = new ArrayList<>();//隐患类型
 
     private void getRisk() {
-        ServerApi.getRiskType().subscribe(new BaseSubscriber<RiskList>() {
+        ServerApi.getRiskType(this).subscribe(new BaseSubscriber<RiskList>() {
             @Override
             public void onNext(RiskList value) {
                 parentRiskList = value.getDataList();
