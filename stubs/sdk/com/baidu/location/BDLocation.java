@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's location result (the stand-in client never gets a fix): only the members this app reads.
+// Stand-in for the Baidu location SDK's location result (what the stand-in client hands on from the platform's fix): only the members this app reads.
 package com.baidu.location;
 
 public class BDLocation {

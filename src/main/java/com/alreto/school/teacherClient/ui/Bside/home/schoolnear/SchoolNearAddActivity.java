@@ -287,7 +287,8 @@ public class SchoolNearAddActivity extends BaseUiActivity {
         pramaMaps.put("token", sharedHelper.getToken());
         pramaMaps.put("imgUrl", Picstring);
         pramaMaps.put("context", content);
-        pramaMaps.put("upType", "0");
+        // the type picked in SchoolNearTypeActivity, "0" when none was picked
+        pramaMaps.put("upType", type == null ? "0" : type);
         //区域街道id
         pramaMaps.put("streetId", streetId);
 

@@ -46,6 +46,12 @@ public class SchoolNearAreaStreetsActivity extends BaseListActivity {
     }
 
     @Override
+    public void onSetObserverListener(BaseObserver observer) {
+        // each level's answer reaches onResults, which shows it or, when empty, returns the pick
+        ((DataListResultObserver) observer).setListResultSubscriberListener(this);
+    }
+
+    @Override
     public void onRecyclerViewItemClick(View v, Object item, int position) {
         mAreaStreet = (AreaStreet) item;
 
