@@ -12,6 +12,7 @@ import com.alreto.school.teacherClient.ui.hidedager.HideDangerList;
 import com.alreto.school.teacherClient.ui.hidedager.XiaoHaoActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class HideDangerCloseTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Steps.track();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static JsonObject risk(String id) {

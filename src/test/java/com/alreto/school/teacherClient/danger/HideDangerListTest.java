@@ -11,6 +11,7 @@ import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.hidedager.HideDangerList;
 import com.alreto.school.teacherClient.views.MSwipeRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class HideDangerListTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Steps.track();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static int rows(HideDangerList list) {

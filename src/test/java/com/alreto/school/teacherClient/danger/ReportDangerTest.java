@@ -24,6 +24,7 @@ import com.alreto.school.teacherClient.ui.patrolmanager.PeopleListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class ReportDangerTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Steps.track();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private HideDangerList list;

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class SchoolNearTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Steps.track();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
     }
 
     private static int items(SchoolNearListActivity list) {

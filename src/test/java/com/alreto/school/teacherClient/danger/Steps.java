@@ -89,6 +89,33 @@ final class Steps {
         shadowOf(form).receiveResult(request, 1, null);
     }
 
+    /**
+     * lets the calls still on their way finish and their answers reach the main thread, so that nothing of this
+     * test is left queued (a main-thread EventBus delivery dropped at the test's end would hold back the next test's)
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        StandIn.until(() -> System.currentTimeMillis() > end);
+        // the screens of this test stay alive (nothing destroys them): they leave the bus, as onDestroy would have them
+        for (Activity a : opened) if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+        opened.clear();
+    }
+
+    private static final java.util.List<Activity> opened = new java.util.ArrayList<>();
+
+    /** notes each screen the test opens, for settle() */
+    static void track() {
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { opened.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
     /** the texts the activity shows */
     static String screen(Activity a) {
         return StandIn.texts(a.getWindow().getDecorView()).toString();
