@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's client (a location service that can't be had here): only the members this app calls.
-// start() hands on the platform's location (LocationManager, GPS then network provider; the address from the platform Geocoder) to the listeners, on the main thread.
+// start() hands on the platform's location (LocationManager, GPS then network provider; the address from the platform Geocoder, else the coordinates as text) to the listeners, on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -62,6 +62,8 @@ public class LocationClient {
         } catch (java.io.IOException | RuntimeException e) {
             // no address for this place
         }
+        // without an address from the geocoder the fix's coordinates stand for it
+        if (addr == null) addr = String.format(java.util.Locale.US, "%.6f,%.6f", l.getLatitude(), l.getLongitude());
         BDLocation location = new BDLocation(l.getLatitude(), l.getLongitude(), addr);
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(location);
     }

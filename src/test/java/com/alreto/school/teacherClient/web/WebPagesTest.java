@@ -190,7 +190,7 @@ public class WebPagesTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) page.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         StandIn.until(() -> String.valueOf(Web.loadedUrl(page)).startsWith("javascript:setLocationAddress("));
-        assertEquals("javascript:setLocationAddress(30.5,114.25,'')", Web.loadedUrl(page));
+        assertEquals("javascript:setLocationAddress(30.5,114.25,'30.500000,114.250000')", Web.loadedUrl(page));
     }
 
     @Test
