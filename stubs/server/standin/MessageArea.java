@@ -59,9 +59,9 @@ public class MessageArea extends Area {
             case "getLeaveWordsRecord":
                 return me -> leaveWords(p.getOrDefault("uuid", ""));
             case "getAttendApplyInfo":
-                return me -> attendApply(p.getOrDefault("uuid", ""));
+                return rollCalls(p.get("uuid")) ? null : me -> attendApply(p.getOrDefault("uuid", ""));
             case "updateLeaveInfo":
-                return me -> confirmApply(me, p);
+                return rollCalls(p.get("attendId")) ? null : me -> confirmApply(me, p);
             case "getSchoolAttendRate":
                 return me -> schoolRate(me, p.getOrDefault("day", StandInServer.today()));
             case "pageAttendRankToday":
@@ -312,6 +312,12 @@ public class MessageArea extends Area {
         o.addProperty("BASE_FILE_URL", s.files());
         o.add("data", d);
         return o;
+    }
+
+    /** a reply tied to a stored roll call (it names its class): the roll-call area answers it */
+    private boolean rollCalls(String uuid) {
+        JsonObject a = s.byField("attendApplies", "uuid", uuid == null ? "" : uuid);
+        return a != null && a.has("classId");
     }
 
     private JsonObject attendApply(String uuid) {

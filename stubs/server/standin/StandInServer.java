@@ -51,9 +51,10 @@ public class StandInServer {
     /** userid|rule id(|day for daily rules) -> how often the rule's points were given */
     private final Map<String, Integer> awarded = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
-    /** the endpoints of each area of the app, asked before the ones here */
-    private final List<Area> areas = List.of(new AccountArea(this), new WebArea(this), new MessageArea(this), new RollCallArea(this),
-            new AttendanceArea(this), new PatrolArea(this), new DangerArea(this), new ClassArea(this), new HomeworkArea(this));
+    /** the endpoints of each area of the app, asked in this order before the ones here */
+    private final List<Area> areas = List.of(new AccountArea(this), new MessageArea(this), new RollCallArea(this),
+            new AttendanceArea(this), new PatrolArea(this), new DangerArea(this), new ClassArea(this), new HomeworkArea(this),
+            new WebArea(this)); // last: it serves any other page
     /** stored path (up/...) -> the bytes uploaded */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 

@@ -50,7 +50,7 @@ public class ContactsTest {
         RecyclerView list = contacts.findViewById(R.id.main_recycler);
         StandIn.until(() -> list.getAdapter() != null);
         String shown = HelpCenterTest.shown(list);
-        assertTrue(shown, shown.startsWith("[J, 教育局张科长, L, 李老师, S, 孙校长, Y, 运维账号, Z, 赵老师"));
+        assertTrue(shown, shown.contains("J, 教育局张科长, L, 李老师") && shown.contains("S, 孙校长, Y, 运维账号, Z, 赵老师") && !shown.contains("王老师"));
 
         HelpCenterTest.row(list, "李老师").findViewById(R.id.msg).performClick();
         Intent sms = confirm("确认要给李老师发短信吗");

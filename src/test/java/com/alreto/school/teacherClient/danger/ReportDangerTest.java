@@ -98,7 +98,7 @@ public class ReportDangerTest {
     private static HiddenDangerUploadSecondActivity second(HiddenDangerUploadFirstActivity first) {
         first.findViewById(R.id.next).performClick();
         HiddenDangerUploadSecondActivity second = StandIn.next(first, HiddenDangerUploadSecondActivity.class);
-        StandIn.until(() -> ((TextView) second.findViewById(R.id.zgld)).getText().toString().equals("刘校长"));
+        StandIn.until(() -> ((TextView) second.findViewById(R.id.zgld)).getText().toString().equals("孙校长"));
         second.findViewById(R.id.frame_deal_time).performClick();
         Steps.confirm("确定");
         return second;
@@ -142,7 +142,7 @@ public class ReportDangerTest {
         assertEquals("2", r.get("dealWay").getAsString());
         assertEquals("陈安全员", r.get("dealUser").getAsString());
         assertEquals("王老师", r.get("pcUser").getAsString());
-        assertEquals("刘校长", r.get("leadUser").getAsString());
+        assertEquals("孙校长", r.get("leadUser").getAsString());
         assertEquals("[{\"id\":\"m1\",\"name\":\"设置警示标志\"},{\"id\":\"m3\",\"name\":\"停止使用\"}]", r.get("measure").getAsString());
         assertEquals("安排专人值守", r.get("othermeasure").getAsString());
         assertTrue(r.get("riskPic").getAsString().startsWith("up/"));

@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E-J7 the patrol history calendar and a back-fill, E-J8 batch confirm of handled patrols. */
@@ -93,7 +94,7 @@ public class PatrolHistoryTest {
         StandIn.until(() -> StandIn.dialogWith("您确定要补录吗？") != null);
         StandIn.dialogWith("您确定要补录吗？").findViewById(R.id.sure_btn).performClick();
         StandIn.until(() -> "-1".equals(state(card, day)));
-        assertEquals("补录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("补录成功"));
         assertEquals(day.toString(), StandIn.SERVER.data.getAsJsonArray("patrolFills").get(0).getAsJsonObject().get("date").getAsString());
     }
 

@@ -63,7 +63,7 @@ public class RollCallReplyTest {
     @Test
     public void aReplyConfirmedMeanwhileIsRefused() {
         RollCallReplyAffirmActivity reply = open();
-        stored("attendApplies", "ap1").addProperty("confirmed", "08:30");
+        stored("attendApplies", "ap9").addProperty("confirmed", "08:30");
         reply.findViewById(R.id.submit_btn).performClick();
         StandIn.until(() -> ShadowToast.showedToast("该信息已确认，请勿重复提交"));
         assertEquals(5, RollCall.marks("c9", 0).getAsJsonObject("s93").get("status").getAsInt());
