@@ -555,7 +555,7 @@ public class StandInServer {
     }
 
     /** a stored like (type 2) or comment (type 1) with the names of its writer and of whom it answers */
-    private JsonObject reply(JsonObject stored) {
+    JsonObject reply(JsonObject stored) {
         JsonObject r = stored.deepCopy(), who = person(str(r, "userId"));
         boolean teacher = who.get("teacher").getAsBoolean();
         r.addProperty("replayType", teacher ? 1 : 2);

@@ -39,6 +39,22 @@ final class Teacher {
         return main.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(id);
     }
 
+    /** the row of a list that shows the given text, or null */
+    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** the stored post of the stand-in with the given content, or null */
+    static com.google.gson.JsonObject post(String content) {
+        for (com.google.gson.JsonElement e : StandIn.SERVER.data.getAsJsonArray("classSpace")) {
+            if (e.getAsJsonObject().get("content").getAsString().equals(content)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     static String screen(android.app.Activity a) {
         return StandIn.texts(a.getWindow().getDecorView()).toString();
     }
