@@ -105,16 +105,13 @@ public class ClassArea extends Area {
         return envelope(false, "该评论已被删除");
     }
 
-    /** one's own post, or any post of a class one leads */
+    /** one's own post only */
     private JsonObject deletePost(JsonObject me, String id) {
         JsonArray posts = s.data.getAsJsonArray("classSpace");
         for (int i = 0; i < posts.size(); i++) {
             JsonObject post = posts.get(i).getAsJsonObject();
             if (!str(post, "uuid").equals(id)) continue;
-            JsonObject c = s.byField("classes", "uuid", str(post, "classId"));
-            if (!str(post, "createrId").equals(str(me, "userid")) && (c == null || !str(c, "masterId").equals(str(me, "userid")))) {
-                return envelope(false, "只能删除自己发布的内容");
-            }
+            if (!str(post, "createrId").equals(str(me, "userid"))) return envelope(false, "只能删除自己发布的内容");
             posts.remove(i);
             return envelope(true, "删除成功");
         }

@@ -859,5 +859,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
     }
 
     @Override
-    public void onRefresh() {}
+    public void onRefresh() {
+        EventBus.getDefault().post(new EventBus_Event(45, ""));
+    }
 }

@@ -55,6 +55,17 @@ final class Teacher {
         return null;
     }
 
+    /** pulls a SmartRefreshLayout down, as a finger would */
+    static void pull(View refresh) {
+        try {
+            java.lang.reflect.Field f = refresh.getClass().getDeclaredField("mRefreshListener");
+            f.setAccessible(true);
+            ((com.scwang.smartrefresh.layout.listener.OnRefreshListener) f.get(refresh)).onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) refresh);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String screen(android.app.Activity a) {
         return StandIn.texts(a.getWindow().getDecorView()).toString();
     }
