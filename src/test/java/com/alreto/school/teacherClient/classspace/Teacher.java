@@ -66,6 +66,15 @@ final class Teacher {
         }
     }
 
+    /** where a post with the given content stands in a feed's list, or -1 */
+    static int feedIndex(androidx.recyclerview.widget.RecyclerView feed, String content) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (content.equals(((com.alreto.school.teacherClient.bean.ClassSpaceList.DataBean) data.get(i)).getContent())) return i;
+        }
+        return -1;
+    }
+
     static String screen(android.app.Activity a) {
         return StandIn.texts(a.getWindow().getDecorView()).toString();
     }
