@@ -334,8 +334,9 @@ public class ClassSpaceActivity extends BaseUiActivity implements Init, ClassSpa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(EventBus_Event event) {
-        // Only events with what == 6 reload the current class, starting again at page 1.
-        if (event.getWhat() == 6) {
+        // Events 6 and 45 (a post published or deleted, a reply changed) reload the current class,
+        // starting again at page 1.
+        if (event.getWhat() == 6 || event.getWhat() == 45) {
             page = 1;
             getData(1, currentClass);
         }
