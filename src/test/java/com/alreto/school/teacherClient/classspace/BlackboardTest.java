@@ -28,6 +28,7 @@ public class BlackboardTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     private static BlackBoardAndCertificateActivity open(int entry) {

@@ -77,6 +77,7 @@ public class ClassPagesTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     private static JsonObject clazz(String uuid) {

@@ -33,6 +33,7 @@ public class ClassSpaceFeedTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     private static RecyclerView feed(MainActivity main) {

@@ -31,6 +31,7 @@ public class ClassSpaceScreenTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     @Test

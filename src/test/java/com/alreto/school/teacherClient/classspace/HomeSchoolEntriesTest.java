@@ -35,6 +35,7 @@ public class HomeSchoolEntriesTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     private static Intent started(MainActivity main) {

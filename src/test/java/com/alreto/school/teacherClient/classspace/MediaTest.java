@@ -37,6 +37,7 @@ public class MediaTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     private static void network(int type) {

@@ -45,6 +45,7 @@ public class PublishTest {
     @Before
     public void setUp() {
         StandIn.fresh();
+        Teacher.afresh();
     }
 
     /** a picture on the device, as the gallery holds it */

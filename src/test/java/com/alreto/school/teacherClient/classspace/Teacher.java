@@ -18,6 +18,26 @@ final class Teacher {
     private Teacher() {
     }
 
+    /**
+     * a fresh start of the app in this test JVM: no screens of earlier tests
+     * still listening on the event bus, and the device storage where the app's fixed file folder (Urls.FilePath,
+     * set once per JVM) lies
+     */
+    static void afresh() {
+        try {
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+                java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                f.setAccessible(true);
+                ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        java.io.File storage = new java.io.File(com.alreto.school.teacherClient.net.Urls.FilePath).getParentFile();
+        storage.mkdirs();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    }
+
     static MainActivity loggedIn(String phone, String password) {
         StandIn.SERVER.url();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
