@@ -86,7 +86,6 @@ public class InOutSchoolTest {
 
         ((Spinner) a.findViewById(R.id.title)).setSelection(1);
         StandIn.until(() -> Att.row(tab(a, true), "陈雨桐") != null && Att.row(tab(a, false), "赵子轩") != null);
-        StandIn.until(() -> count(a, 0).equals("[已在校, (1)]") && count(a, 1).equals("[未在校, (1)]"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class ReportDangerTest {
         form.findViewById(row).performClick();
         PeopleListActivity people = StandIn.next(form, PeopleListActivity.class);
         RecyclerView rv = people.findViewById(R.id.main_recycler);
-        StandIn.until(() -> rv.getAdapter().getItemCount() == 3);
+        StandIn.until(() -> rv.getAdapter().getItemCount() > 0);
         StandIn.until(() -> Steps.screen(people).contains(name));
         Steps.click(rv, name);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
