@@ -31,8 +31,8 @@ public class RollCallArea extends Area {
             case "getIndexTags": {
                 // the home-school tab's summary, for a class of a school that rolls call (no devices)
                 JsonObject c = s.byField("classes", "uuid", p.getOrDefault("classId", ""));
-                JsonObject school = c == null ? null : s.byField("schools", "unitId", StandInServer.str(c, "unitId"));
-                if (school == null || school.get("iot").getAsInt() == 1) return null;
+                JsonObject school = c == null || !c.has("unitId") ? null : s.byField("schools", "unitId", StandInServer.str(c, "unitId"));
+                if (school == null || !school.has("iot") || school.get("iot").getAsInt() == 1) return null;
                 return me -> indexTags(c);
             }
             case "getAttendClassStatus":
