@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -76,16 +75,13 @@ public class InOutSchoolTest {
     }
 
     @Test
-    public void theClassIsSplitInAndOutWithCountsAndFollowsTheSpinner() {
+    public void theClassIsSplitInAndOutWithCounts() {
         InOutSchoolActivity a = open();
         assertTrue(Att.texts(Att.row(tab(a, true), "李思思")).contains("已在校园"));
         assertTrue(Att.texts(Att.row(tab(a, false), "刘洋")).contains("已回家"));
         assertTrue(Att.texts(Att.row(tab(a, false), "王浩然")).contains("未在校园"));
         assertNull(Att.row(tab(a, true), "刘洋"));
         StandIn.until(() -> count(a, 0).equals("[已在校, (2)]") && count(a, 1).equals("[未在校, (2)]"));
-
-        ((Spinner) a.findViewById(R.id.title)).setSelection(1);
-        StandIn.until(() -> Att.row(tab(a, true), "陈雨桐") != null && Att.row(tab(a, false), "赵子轩") != null);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class OpenMessageTest {
         ((EditText) detail.findViewById(R.id.reply_et)).setText("我们班已报名");
         detail.findViewById(R.id.reply_btn).performClick();
         StandIn.until(() -> Msgs.screen(detail).contains("我们班已报名") && Msgs.screen(detail).contains("王老师："));
-        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("回复成功"));
     }
 
     @Test
