@@ -17,6 +17,8 @@ import java.util.function.Function;
 import static standin.StandInServer.envelope;
 import static standin.StandInServer.str;
 
+import static standin.StandInServer.now;
+
 public class ClassArea extends Area {
 
     public ClassArea(StandInServer s) {
@@ -47,9 +49,6 @@ public class ClassArea extends Area {
         }
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 
     private static String newId(String prefix) {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 10);

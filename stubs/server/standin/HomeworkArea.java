@@ -20,6 +20,8 @@ import java.util.stream.Collectors;
 import static standin.StandInServer.envelope;
 import static standin.StandInServer.str;
 
+import static standin.StandInServer.now;
+
 public class HomeworkArea extends Area {
 
     public HomeworkArea(StandInServer s) {
@@ -325,7 +327,4 @@ public class HomeworkArea extends Area {
         return envelope(true, "成绩单已发送给家长");
     }
 
-    private static String now() {
-        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 }

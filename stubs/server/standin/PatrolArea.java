@@ -23,6 +23,8 @@ import java.util.stream.Collectors;
 
 import static standin.StandInServer.str;
 
+import static standin.StandInServer.now;
+
 public class PatrolArea extends Area {
 
     static final int PAGE = 10;
@@ -142,9 +144,6 @@ public class PatrolArea extends Area {
         return s.all("patrols").stream().anyMatch(r -> str(r, "gridId").equals(gridId) && str(r, "addDay").equals(day));
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 
     private JsonObject step(JsonObject me, int type, String remark) {
         return s.obj("uuid", UUID.randomUUID().toString(), "opt_type", type, "opt_user_id", me.get("userid"), "opt_user_name", me.get("realname"),

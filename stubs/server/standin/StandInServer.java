@@ -713,6 +713,11 @@ public class StandInServer {
         return LocalDate.now().toString();
     }
 
+    /** the time now as the data writes it: yyyy-MM-dd HH:mm:ss */
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
     static String day(String dateTime) {
         return dateTime.length() >= 10 ? dateTime.substring(0, 10) : dateTime;
     }
