@@ -1038,9 +1038,10 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                               }
 
 
-                              // This is the first duty and class-count load, since both need a
-                              // selected class.
+                              // This is the first duty, duty-student and class-count load, since
+                              // all need a selected class.
                               getDuty();
+                              getDutyList();
                               homeschooleNotReadCount();
                           }
                       }else {
