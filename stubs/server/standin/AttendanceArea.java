@@ -36,7 +36,7 @@ public class AttendanceArea extends Area {
     public Function<JsonObject, Object> call(String name, Map<String, String> p) {
         switch (name) {
             case "getDutyNumOfClass":
-                // as the built-in one, with no date meaning today (the screen asks once before its date is set)
+                // no date means today (the screen asks once before its date is set)
                 return me -> dutyNums(s.byField("classes", "uuid", p.getOrDefault("classUuid", "")), date(p));
             case "getDutyTimeInfo":
                 return me -> s.obj("result", true, "msg", "", "data", s.data.getAsJsonObject("dutyTime"));

@@ -259,10 +259,6 @@ public class StandInServer {
             case "moduleListDataNew":
             case "listModuleData":
                 return me -> modules(me, p.getOrDefault("typeName", ""));
-            case "getMyTaskNumAppNew":
-                return this::taskNums;
-            case "getReceivedMsgList":
-                return me -> receivedMessages(me, p);
             case "msgNotReadCount":
                 return me -> obj("result", true, "msg", "", "msgNotReadCount",
                         messagesOf(me).stream().filter(m -> m.get("isread").getAsInt() == 0).count());
@@ -275,8 +271,6 @@ public class StandInServer {
                 return me -> classCounts(byField("classes", "uuid", p.getOrDefault("classId", "")), p.getOrDefault("theDate", today()));
             case "getLeaveApproveList":
                 return me -> leaveApprovals(me, p);
-            case "getDutyNumOfClass":
-                return me -> dutyNums(byField("classes", "uuid", p.getOrDefault("classUuid", "")), p.getOrDefault("theDate", today()));
             case "getIndexTags":
                 return me -> indexTags(byField("classes", "uuid", p.getOrDefault("classId", "")));
             case "classSpaceList":
@@ -412,36 +406,9 @@ public class StandInServer {
         return false;
     }
 
-    /** the account's open tasks per task module */
-    private JsonObject taskNums(JsonObject me) {
-        JsonArray nums = new JsonArray();
-        for (JsonObject m : all("modules")) {
-            if (!str(m, "typeName").equals("任务")) continue;
-            long n = all("tasks").stream().filter(t -> str(t, "goods_uuid").equals(str(m, "goods_uuid"))
-                    && str(t, "userId").equals(str(me, "userid")) && t.get("status").getAsInt() == 0).count();
-            nums.add(obj("key", m.get("goods_uuid"), "num", n));
-        }
-        return obj("result", true, "msg", "", "data", nums);
-    }
-
     private List<JsonObject> messagesOf(JsonObject me) {
         return all("messages").stream().filter(m -> str(m, "to").equals(str(me, "userid")))
                 .sorted(newest("createtime")).collect(Collectors.toList());
-    }
-
-    private JsonObject receivedMessages(JsonObject me, Map<String, String> p) {
-        String type = p.getOrDefault("msgType", "");
-        List<JsonObject> mine = messagesOf(me).stream().filter(m -> type.isEmpty() || str(m, "msgType").equals(type)).collect(Collectors.toList());
-        JsonArray list = new JsonArray();
-        for (JsonObject m : page(mine, p.get("page"), p.get("pageSize"))) {
-            JsonObject c = m.deepCopy();
-            c.remove("to");
-            list.add(c);
-        }
-        JsonObject o = envelope(true, "");
-        o.addProperty("BASE_FILE_URL", files());
-        o.add("msgList", obj("list", list, "totalCount", mine.size()));
-        return o;
     }
 
     /** today's counts of a class: attendance exceptions, leaves waiting for approval, safety files not read */
@@ -474,15 +441,6 @@ public class StandInServer {
         page(rows, p.get("start"), p.get("pageSize")).forEach(list::add);
         JsonObject o = envelope(true, "");
         o.addProperty("reqPath", files());
-        o.add("data", list);
-        return o;
-    }
-
-    private JsonObject dutyNums(JsonObject c, String date) {
-        if (c == null) return envelope(false, "班级不存在");
-        JsonArray list = new JsonArray();
-        duty(c, date).forEach((k, v) -> list.add(obj("dutyType", k, "cnt", v)));
-        JsonObject o = envelope(true, "");
         o.add("data", list);
         return o;
     }
