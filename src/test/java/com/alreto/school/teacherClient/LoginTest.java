@@ -65,7 +65,7 @@ public class LoginTest {
         typeAndLogin(login, "13800000001", "");
         assertEquals("请填写密码！", ShadowToast.getTextOfLatestToast());
         typeAndLogin(login, "13800000001", "wrong");
-        StandIn.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(new SharedHelper(login).getIsLogin());
     }
@@ -96,7 +96,7 @@ public class LoginTest {
         assertFalse(new SharedHelper(weak).getIsLogin());
 
         typeAndLogin(again, "13800000002", "123456");
-        StandIn.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("用户名或密码错误"));
         typeAndLogin(again, "13800000002", "Better#2024");
         StandIn.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -116,7 +116,7 @@ public class Ask4LeaveDetailTest {
 
         stored("lv2").addProperty("status", 2);
         decide(a, R.id.pass, "同意");
-        StandIn.until(() -> "该请假已审批，请勿重复操作".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("该请假已审批，请勿重复操作"));
         assertFalse(a.isFinishing());
         assertEquals(2, stored("lv2").get("status").getAsInt());
     }

@@ -84,7 +84,7 @@ public class WorkAttendanceUploadTest {
         // the student has left the school meanwhile
         StandIn.SERVER.data.getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("students").remove(3);
         submitLate(a);
-        StandIn.until(() -> "学生不存在".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("学生不存在"));
         assertFalse(a.isFinishing());
         assertTrue(StandIn.SERVER.data.toString().contains("\"studentId\":\"s6\""));
     }

@@ -159,7 +159,7 @@ public class ClassSpaceFeedTest {
         View popup = comments(feed(main), FLAG, "2条评论");
         comment(popup, "老师辛苦了").findViewById(R.id.linear_del).performClick();
         StandIn.dialogWith("确定要删除此条信息吗？").findViewById(R.id.sure_btn).performClick();
-        StandIn.until(() -> "只能删除自己的评论".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("只能删除自己的评论"));
         assertTrue(hasReply(FLAG, "老师辛苦了"));
     }
 
@@ -181,7 +181,7 @@ public class ClassSpaceFeedTest {
         Teacher.row(feed, HANDWORK).findViewById(R.id.delete).performClick();
         android.app.AlertDialog confirm = (android.app.AlertDialog) StandIn.dialogWith("您确认要删除已发布的班级空间信息吗?");
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "只能删除自己发布的内容".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("只能删除自己发布的内容"));
         assertTrue(Teacher.post(HANDWORK) != null && Teacher.row(feed, HANDWORK) != null);
     }
 

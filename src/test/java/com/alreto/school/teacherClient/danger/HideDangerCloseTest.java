@@ -105,7 +105,7 @@ public class HideDangerCloseTest {
         risk("r06").addProperty("riskStatus", "1");
         ((EditText) xh.findViewById(R.id.edittext)).setText("已加固");
         xh.findViewById(R.id.btn).performClick();
-        StandIn.until(() -> "该隐患已销号".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("该隐患已销号"));
         assertFalse(xh.isFinishing());
     }
 

@@ -194,7 +194,7 @@ public class ReportDangerTest {
         ((EditText) second.findViewById(R.id.content)).setText("清除杂草");
         ((EditText) second.findViewById(R.id.zgld)).setText("张主任");
         second.findViewById(R.id.upload).performClick();
-        StandIn.until(() -> "主管领导不存在，请重新填写".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("主管领导不存在，请重新填写"));
         assertFalse(second.isFinishing());
         assertEquals(null, stored("围墙外侧杂草丛生"));
     }

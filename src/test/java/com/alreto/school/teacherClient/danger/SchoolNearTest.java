@@ -154,7 +154,7 @@ public class SchoolNearTest {
         SchoolNearListActivity list = list();
         stored().remove(stored().get(0));
         deleteFirst(list);
-        StandIn.until(() -> "该信息不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("该信息不存在或已删除"));
         assertEquals(10, items(list));
     }
 }

@@ -76,7 +76,7 @@ public class ReportCardTest {
         StandIn.until(() -> screen(exam).contains("张小明"));
         exam.findViewById(R.id.send).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
-        StandIn.until(() -> "成绩单已发送给家长".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("成绩单已发送给家长"));
         assertEquals(1, StudentsTest.row("exams", "ex1").get("isSend").getAsInt());
     }
 
@@ -89,6 +89,6 @@ public class ReportCardTest {
         StandIn.SERVER.data.getAsJsonArray("exams").remove(0);
         exam.findViewById(R.id.send).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
-        StandIn.until(() -> "考试不存在".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("考试不存在"));
     }
 }

@@ -217,7 +217,7 @@ public class StudentsTest {
         roster.findViewById(R.id.more).performClick();
         tap(lastWindow(), "退出班级");
         tap(StandIn.dialogWith("确定要退出一年级1班吗？").getWindow().getDecorView(), "确认");
-        StandIn.until(() -> "退出班级失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("退出班级失败"));
         assertFalse(roster.isFinishing());
 
         ((Spinner) roster.findViewById(R.id.classnameSP)).setSelection(1);

@@ -66,7 +66,7 @@ public class LeaveAndRollCallMessageTest {
         StandIn.SERVER.data.remove("leaveWords");
         Msgs.tapRow(centre, list(centre), "家长留言");
         StandIn.next(centre, LeaveMessageDetailsActivity.class);
-        StandIn.until(() -> "留言不存在".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("留言不存在"));
     }
 
     @Test

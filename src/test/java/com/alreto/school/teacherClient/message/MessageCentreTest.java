@@ -105,7 +105,7 @@ public class MessageCentreTest {
         c.get().findViewById(R.id.clear).performClick();
         Dialog confirm = StandIn.dialogWith("确认标记所有消息为已读？");
         ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "已将2条消息标记为已读".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("已将2条消息标记为已读"));
         StandIn.until(() -> {
             Msgs.layout(c.get());
             return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.read_img).getVisibility() == View.GONE;

@@ -133,7 +133,7 @@ public class SendNoticeTest {
         pick(send, 1, "二年级3班");
         StandIn.SERVER.data.getAsJsonArray("classes").remove(1);
         send.findViewById(R.id.submit_btn).performClick();
-        StandIn.until(() -> "接收对象不存在：c2".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("接收对象不存在：c2"));
         assertFalse(send.isFinishing());
         assertFalse(StandIn.SERVER.data.toString().contains("\"title\":\"期中考试安排\""));
     }

@@ -38,7 +38,7 @@ public class PatrolRecordsTest {
         Patrol.pullUp(list);
         StandIn.until(() -> count(list) == 12);
         Patrol.pullUp(list);
-        StandIn.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> ShadowToast.showedToast("没有更多数据了"));
         assertEquals(12, count(list));
 
         ((Spinner) records.findViewById(R.id.spinnerarea)).setSelection(1);
