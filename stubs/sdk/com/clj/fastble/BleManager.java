@@ -1,8 +1,12 @@
-// Stand-in for the FastBle library (no Bluetooth LE devices can be had here): only the members this app calls. A scan finds nothing: onScanStarted(true) at once, onScanFinished(empty list) when the scan times out or is cancelled, posted on the main thread as FastBle does.
+// Stand-in for the FastBle library (not served by any registry): only the members this app calls. As FastBle, a scan runs on the platform's Bluetooth LE scanner (android.bluetooth.le.BluetoothLeScanner) until the scan rule's time-out or cancelScan(); each sighting goes to onLeScan, each new device (by key) to onScanning, and onScanFinished gets the devices found, all on the main thread. With Bluetooth off, or a scan already running, onScanStarted(false) and nothing more.
 package com.clj.fastble;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,6 +15,7 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BleManager {
 
@@ -25,6 +30,9 @@ public class BleManager {
     private long connectOverTime;
     private int operateTimeout;
     private BleScanCallback scanCallback;
+    private BluetoothLeScanner scanner;
+    private ScanCallback leCallback;
+    private final List<BleDevice> found = new ArrayList<>();
     private Runnable scanFinish;
 
     public static BleManager getInstance() {
@@ -65,18 +73,45 @@ public class BleManager {
         return adapter != null && adapter.isEnabled();
     }
 
-    public void scan(BleScanCallback callback) {
-        if (scanCallback != null) {
+    public void scan(final BleScanCallback callback) {
+        BluetoothLeScanner le = isBlueEnable() ? BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() : null;
+        if (scanCallback != null || le == null) {
             callback.onScanStarted(false);
             return;
         }
         scanCallback = callback;
+        scanner = le;
+        found.clear();
         callback.onScanStarted(true);
+        leCallback = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                final BleDevice device = new BleDevice(result.getDevice(), result.getRssi(),
+                        result.getScanRecord() != null ? result.getScanRecord().getBytes() : null, result.getTimestampNanos());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sighted(callback, device);
+                    }
+                });
+            }
+        };
+        scanner.startScan(null, new ScanSettings.Builder().build(), leCallback);
         scanFinish = this::finishScan;
         long timeOut = scanRuleConfig.getScanTimeOut();
         if (timeOut > 0) {
             handler.postDelayed(scanFinish, timeOut);
         }
+    }
+
+    private void sighted(BleScanCallback callback, BleDevice device) {
+        if (scanCallback != callback) return;
+        callback.onLeScan(device);
+        for (BleDevice d : found) {
+            if (d.getKey().equals(device.getKey())) return;
+        }
+        found.add(device);
+        callback.onScanning(device);
     }
 
     public void cancelScan() {
@@ -88,11 +123,19 @@ public class BleManager {
 
     private void finishScan() {
         BleScanCallback callback = scanCallback;
+        if (callback == null) return;
+        stopLeScan();
+        List<BleDevice> result = new ArrayList<>(found);
+        found.clear();
+        callback.onScanFinished(result);
+    }
+
+    private void stopLeScan() {
+        if (scanner != null && leCallback != null) scanner.stopScan(leCallback);
+        scanner = null;
+        leCallback = null;
         scanCallback = null;
         scanFinish = null;
-        if (callback != null) {
-            callback.onScanFinished(new ArrayList<BleDevice>());
-        }
     }
 
     // No device is ever connected.
@@ -103,7 +146,7 @@ public class BleManager {
         if (scanFinish != null) {
             handler.removeCallbacks(scanFinish);
         }
-        scanCallback = null;
-        scanFinish = null;
+        stopLeScan();
+        found.clear();
     }
 }
