@@ -114,7 +114,7 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
         Intent intent = new Intent(getActivity(), HomeWorkMainActivity.class);
         startActivity(intent);
       } else {
-        new NotificationManager().jump(getActivity(), data.get(position), type, data.get(position).getTitle(),"收到");
+        new NotificationManager().jump(getActivity(), data.get(position), type, data.get(position).getTitle(), type);
       }
 
 
@@ -167,6 +167,8 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.activity_notify, container, false);
+    // the layout is NotifyListActivity's; as a tab the host's toolbar and tabs stand in for its title bar
+    root.findViewById(R.id.notify_title_bar).setVisibility(View.GONE);
     // Views must be bound before initData, which uses them.
     ButterKnife.bind(this, root);
     initData();
