@@ -167,8 +167,6 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.activity_notify, container, false);
-    // the layout is NotifyListActivity's; as a tab the host's toolbar and tabs stand in for its title bar
-    root.findViewById(R.id.notify_title_bar).setVisibility(View.GONE);
     // Views must be bound before initData, which uses them.
     ButterKnife.bind(this, root);
     initData();
