@@ -151,5 +151,14 @@ public class TaskTest {
         StandIn.until(() -> Patrol.find(done.getWindow().getDecorView(), "查看") != null);
         java.io.File got = new java.io.File(com.alreto.school.teacherClient.net.Urls.FilePath, ((TextView) done.findViewById(R.id.otherFile)).getText().toString());
         assertEquals("防溺水培训记录", new String(java.nio.file.Files.readAllBytes(got.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        // "查看" hands the file to a viewer app for text (one installed, as a phone has one) through the file provider
+        android.content.IntentFilter text = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW, "text/plain");
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "com.example.viewer.View");
+        org.robolectric.Shadows.shadowOf(done.getPackageManager()).addActivityIfNotPresent(viewer);
+        org.robolectric.Shadows.shadowOf(done.getPackageManager()).addIntentFilterForActivity(viewer, text);
+        Patrol.tap(done, "查看");
+        android.content.Intent viewed = org.robolectric.Shadows.shadowOf(done).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW + " content://com.alreto.xyt360.provider text/plain",
+                viewed.getAction() + " " + viewed.getData().getScheme() + "://" + viewed.getData().getAuthority() + " " + viewed.getType());
     }
 }
