@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StandInServer): the endpoints of patrol, tasks and statistics (issue 11).
 // Data (server-data-patrol.json): grids (with their users and risk points), goods, events, person labels,
-// handling ways, patrol records with their process, check and training tasks. Patrol status:
+// handling ways, patrol records with their process, check and training tasks; more safety archives (safetyFiles). Patrol status:
 // 0 未处置, 3 已处置, 1 已确认, 4 已指派. Process opt_type: 1 上报, 3 指派, 4 整改, 5 确认.
 package standin;
 
@@ -110,6 +110,10 @@ public class PatrolArea extends Area {
                 };
             case "addTranningExec":
                 return me -> train(p);
+            case "SafetyArchivesList":
+                return me -> archives(me, p);
+            case "getIsRead":
+                return me -> read(p.getOrDefault("ids", ""));
             default:
                 return null;
         }
@@ -413,6 +417,36 @@ public class PatrolArea extends Area {
         for (String k : new String[]{"exec_date", "training_summary", "training_photos", "other_accessories"}) info.addProperty(k, p.getOrDefault(k, ""));
         t.addProperty("taskStatus", 1);
         return StandInServer.envelope(true, "提交成功");
+    }
+
+    /** the safety archives (safetyFiles) of one of the account's classes, of a student and a type (upType) when asked, newest first, by page */
+    private JsonObject archives(JsonObject me, Map<String, String> p) {
+        String classId = p.getOrDefault("classId", ""), student = p.getOrDefault("studentUuid", ""), type = p.getOrDefault("upType", "");
+        JsonObject c = s.classesOf(str(me, "userid")).stream().filter(k -> str(k, "uuid").equals(classId)).findFirst().orElse(null);
+        if (c == null) return StandInServer.envelope(false, "班级不存在");
+        List<JsonObject> rows = s.all("safetyFiles").stream().filter(f -> str(f, "classId").equals(classId))
+                .filter(f -> student.isEmpty() || str(f, "studentId").equals(student))
+                .filter(f -> type.isEmpty() || str(f, "upType").equals(type))
+                .sorted(StandInServer.newest("upTime")).collect(Collectors.toList());
+        JsonArray data = new JsonArray();
+        for (JsonObject f : StandInServer.page(rows, p.get("page"), p.get("pageSize"))) {
+            data.add(s.obj("ids", f.get("ids"), "title", f.get("title"), "studentName", s.student(c, str(f, "studentId")).get("studentName"),
+                    "upType", str(f, "upType"), "upTime", f.get("upTime"), "upContext", f.get("upContext"), "imgUrl", f.get("imgUrl"), "isread", f.get("read")));
+        }
+        // the app joins this base and each picture with "/"
+        return s.obj("result", true, "code", 100, "msg", "", "BASE_FILE_URL", s.files().replaceFirst("/$", ""), "data", data);
+    }
+
+    /** the archives (ids joined with ",") read: the class's unread count drops */
+    private JsonObject read(String ids) {
+        List<JsonObject> files = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JsonObject f = s.all("safetyFiles").stream().filter(x -> str(x, "ids").equals(id.trim())).findFirst().orElse(null);
+            if (f == null) return StandInServer.envelope(false, "档案不存在");
+            files.add(f);
+        }
+        files.forEach(f -> f.addProperty("read", 1));
+        return StandInServer.envelope(true, "");
     }
 
     /** the statistics pages (web views of DataCountActivity): tables counted from the account's grids and their records */
