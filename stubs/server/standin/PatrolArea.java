@@ -66,8 +66,6 @@ public class PatrolArea extends Area {
             case "conformPatrolOver":
             case "conformPatrolOverApp":
                 return me -> confirm(me, p.getOrDefault("patrolId", ""), name.equals("noNeedDeal"));
-            case "queryUserByOrgAndRole":
-                return me -> people(p);
             case "assignDealMan":
                 return me -> assign(me, p);
             case "dealPatrol":
@@ -278,18 +276,6 @@ public class PatrolArea extends Area {
     }
 
     /** the accounts of the unit that have one of the roles (a bare array) */
-    private JsonArray people(Map<String, String> p) {
-        List<String> roles = Arrays.asList(p.getOrDefault("roleid", "").split(","));
-        JsonArray a = new JsonArray();
-        for (JsonObject u : s.all("accounts")) {
-            if (!str(u, "unitId").equals(p.getOrDefault("orgid", ""))) continue;
-            boolean has = false;
-            for (JsonElement r : u.getAsJsonArray("roles")) has |= roles.contains(r.getAsString());
-            if (has) a.add(s.obj("uuid", u.get("userid"), "realname", u.get("realname")));
-        }
-        return a;
-    }
-
     private JsonObject assign(JsonObject me, Map<String, String> p) {
         JsonObject r = s.byField("patrols", "patrolId", p.getOrDefault("patrolId", ""));
         if (r == null) return StandInServer.envelope(false, "巡查记录不存在");
