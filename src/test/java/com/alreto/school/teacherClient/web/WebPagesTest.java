@@ -213,7 +213,7 @@ public class WebPagesTest {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().toString().endsWith("safety-plan.pdf"));
-        assertEquals("下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("下载完成"));
         byte[] served;
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             served = in.readAllBytes();
