@@ -766,6 +766,8 @@ public class StandInServer {
         ex.getResponseHeaders().set("Content-Type", type);
         // the app builds a new client per call: kept-alive sockets would pile up over a test run
         ex.getResponseHeaders().set("Connection", "close");
+        // answers change with every save, and each of those clients opens its own cache on one folder
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -8,10 +8,13 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alreto.school.teacherClient.db.DBHelper;
+import com.alreto.school.teacherClient.ui.wifi.EventBus_Event;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +36,25 @@ public class MainScreenTest {
         StandIn.fresh();
     }
 
-    /** logs in through the login screen and opens the main screen it starts */
+    /** logs in through the login screen and opens the main screen it starts, once it has its class list (event 43) */
     public static MainActivity loggedIn(String phone, String password) {
+        ClassList classes = new ClassList();
+        EventBus.getDefault().register(classes);
         LoginActivity login = LoginTest.typeAndLogin(LoginTest.openLogin(), phone, password);
         StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
+        MainActivity main = StandIn.next(login, MainActivity.class);
+        StandIn.until(() -> classes.came);
+        EventBus.getDefault().unregister(classes);
+        return main;
+    }
+
+    public static class ClassList {
+        volatile boolean came;
+
+        @Subscribe
+        public void on(EventBus_Event e) {
+            came |= e.getWhat() == 43;
+        }
     }
 
     @Test
