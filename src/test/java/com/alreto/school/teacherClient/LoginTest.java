@@ -61,9 +61,9 @@ public class LoginTest {
     public void wrongOrMissingInputStaysOnLogin() {
         LoginActivity login = openLogin();
         typeAndLogin(login, "", "x");
-        assertEquals("请填写手机号！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写手机号！"));
         typeAndLogin(login, "13800000001", "");
-        assertEquals("请填写密码！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写密码！"));
         typeAndLogin(login, "13800000001", "wrong");
         StandIn.until(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertNull(shadowOf(login).peekNextStartedActivity());

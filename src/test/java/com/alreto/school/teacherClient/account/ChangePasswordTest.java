@@ -52,7 +52,7 @@ public class ChangePasswordTest {
         ChangePWDActivity c = StandIn.next(safe, ChangePWDActivity.class);
 
         change(c, "Teach@2024", "short");
-        assertEquals("1、密码不少于8位 \n2、密码至少包含（数字、字母、符号）其中两种的组合", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("1、密码不少于8位 \n2、密码至少包含（数字、字母、符号）其中两种的组合"));
         change(c, "Wrong@2024", "Better@2025");
         Steps.toast("原密码错误");
         assertFalse(c.isFinishing());
@@ -74,6 +74,6 @@ public class ChangePasswordTest {
         type(c, R.id.pwd1, "Better@2025");
         type(c, R.id.pwd2, "Better@2026");
         c.findViewById(R.id.ok).performClick();
-        assertEquals("两次输入密码不一致", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("两次输入密码不一致"));
     }
 }

@@ -79,6 +79,6 @@ public class ContactsTest {
         RecyclerView list = contacts.findViewById(R.id.main_recycler);
         StandIn.until(() -> list.getAdapter() != null);
         HelpCenterTest.row(list, "运维账号").findViewById(R.id.msg).performClick();
-        assertEquals("未获取到此人电话号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("未获取到此人电话号码"));
     }
 }

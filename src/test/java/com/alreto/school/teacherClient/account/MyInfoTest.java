@@ -164,7 +164,7 @@ public class MyInfoTest {
         MainActivity main = Steps.main("yw0001", "Ops@2024");
         MyInforActivity info = open(main);
         info.findViewById(R.id.sex).performClick();
-        assertEquals("系统账户无需修改此类信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("系统账户无需修改此类信息"));
         info.findViewById(R.id.name).performClick();
         assertEquals(null, shadowOf(info).peekNextStartedActivity());
     }

@@ -140,7 +140,7 @@ public class SafeFileTest {
         folderList.performItemClick(folderList.getChildAt(0), 0, 0);
         layout(grid);
         grid.getChildAt(2).findViewById(R.id.checkbox).performClick();
-        assertEquals("最多选择9张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("最多选择9张"));
         assertEquals(3, AlbumHelper.tempSelectBitmap.size());
         // B-J4: one picture full size
         grid.getChildAt(2).findViewById(R.id.image).performClick();

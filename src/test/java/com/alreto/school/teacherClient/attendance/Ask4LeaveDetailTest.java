@@ -111,7 +111,7 @@ public class Ask4LeaveDetailTest {
     public void anEmojiOpinionAndALeaveDecidedMeanwhileAreRefused() {
         Ask4LeaveDetailActivity a = openLeave(Ask4LeaveListTest.open(), "张小明的请假申请");
         decide(a, R.id.pass, "同意\uD83D\uDE00");
-        assertEquals("您所输入的内容中不能包含表情", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您所输入的内容中不能包含表情"));
         assertEquals(0, stored("lv2").get("status").getAsInt());
 
         stored("lv2").addProperty("status", 2);

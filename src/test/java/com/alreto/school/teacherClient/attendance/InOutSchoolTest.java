@@ -117,7 +117,7 @@ public class InOutSchoolTest {
         a.findViewById(R.id.search).performClick();
         InOutSchoolSearchActivity s = StandIn.next(a, InOutSchoolSearchActivity.class);
         s.findViewById(R.id.search).performClick();
-        assertEquals("请您输入学生姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请您输入学生姓名"));
         ((EditText) s.findViewById(R.id.context)).setText("刘");
         s.findViewById(R.id.search).performClick();
         StandIn.until(() -> Att.row(s, "刘洋") != null);

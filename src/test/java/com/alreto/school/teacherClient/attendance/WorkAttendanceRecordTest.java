@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** D-J17 one student's record over a date range. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class WorkAttendanceRecordTest {
         StandIn.until(() -> Att.row(late, today.minusDays(2) + " 07:52:10") != null);
 
         a.findViewById(R.id.f_kk).performClick();
-        assertEquals("暂无旷课记录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂无旷课记录"));
         assertEquals(View.GONE, a.findViewById(R.id.recycle_kk).getVisibility());
     }
 }

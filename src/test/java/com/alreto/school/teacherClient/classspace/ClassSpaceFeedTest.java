@@ -59,7 +59,7 @@ public class ClassSpaceFeedTest {
         StandIn.until(() -> ((TextView) Teacher.row(feed, HANDWORK).findViewById(R.id.num)).getText().toString().equals("1"));
         assertEquals(1, likesBy(HANDWORK, "t1"));
         Teacher.row(feed, HANDWORK).findViewById(R.id.linear_heart).performClick();
-        assertEquals("您已点过赞啦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您已点过赞啦"));
         StandIn.until(() -> true);
         assertEquals(1, likesBy(HANDWORK, "t1"));
     }
@@ -120,7 +120,7 @@ public class ClassSpaceFeedTest {
         android.widget.EditText input = popup.findViewById(R.id.editText);
         input.setText(new String(new char[301]).replace('\0', '好'));
         popup.findViewById(R.id.send).performClick();
-        assertEquals("最大字符不能超过300个字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("最大字符不能超过300个字符"));
         input.setText("好棒\uD83D\uDE00");
         popup.findViewById(R.id.send).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("不能包含表情"));

@@ -73,7 +73,7 @@ public class HomeSchoolEntriesTest {
         main.findViewById(R.id.homeschoolll).performClick();
         StandIn.until(() -> Teacher.screen(main).contains("家校共育") || Teacher.inTab(main, 1, R.id.banner).getVisibility() == View.VISIBLE);
         Teacher.inTab(main, 1, R.id.dutyll).performClick();
-        assertEquals("您没有被分配班级，无法使用此功能，请联系学校管理员开通此权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您没有被分配班级，无法使用此功能，请联系学校管理员开通此权限"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

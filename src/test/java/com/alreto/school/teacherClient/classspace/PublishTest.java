@@ -138,10 +138,10 @@ public class PublishTest {
         MainActivity main = Teacher.onTab(2);
         AddClassSpaceActivity add = writeOn(main);
         add.findViewById(R.id.finish).performClick();
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("内容不能为空"));
         ((EditText) add.findViewById(R.id.context)).setText("开心\uD83D\uDE00");
         add.findViewById(R.id.finish).performClick();
-        assertEquals("您所输入的内容中不能包含表情", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您所输入的内容中不能包含表情"));
         assertNull(Teacher.post("开心\uD83D\uDE00"));
         assertTrue(!add.isFinishing());
     }

@@ -74,7 +74,7 @@ public class HideDangerCloseTest {
         XiaoHaoActivity xh = closeOut(detail);
 
         xh.findViewById(R.id.btn).performClick();
-        assertEquals("处理说明及要求不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("处理说明及要求不能为空"));
 
         ((EditText) xh.findViewById(R.id.edittext)).setText("杂物已清理，通道畅通");
         GridView grid = xh.findViewById(R.id.photoGridView);

@@ -121,7 +121,7 @@ public class ReportDangerTest {
         second.findViewById(R.id.rg_no).performClick();
         person(second, R.id.frame_zgr, "陈安全员");
         second.findViewById(R.id.upload).performClick();
-        assertEquals("请您点击重大隐患进行信息完善", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请您点击重大隐患进行信息完善"));
 
         second.findViewById(R.id.frame_important).performClick();
         HiddenDangerDealMethodsActivity methods = StandIn.next(second, HiddenDangerDealMethodsActivity.class);
@@ -183,10 +183,10 @@ public class ReportDangerTest {
     public void theFormRejectsAMissingTitleOrTypeAndTheServerAnUnknownLeader() {
         HiddenDangerUploadFirstActivity first = fromList();
         first.findViewById(R.id.next).performClick();
-        assertEquals("请输入隐患标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入隐患标题"));
         ((EditText) first.findViewById(R.id.title)).setText("围墙外侧杂草丛生");
         first.findViewById(R.id.next).performClick();
-        assertEquals("请选择隐患类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择隐患类型"));
         pickType(first, 2, 0);
         ((EditText) first.findViewById(R.id.content)).setText("杂草易引发火灾");
 

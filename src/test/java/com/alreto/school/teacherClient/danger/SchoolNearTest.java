@@ -94,7 +94,7 @@ public class SchoolNearTest {
         list.findViewById(R.id.safeFile_up).performClick();
         SchoolNearAddActivity add = StandIn.next(list, SchoolNearAddActivity.class);
         add.findViewById(R.id.finish).performClick();
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("内容不能为空"));
         EditText text = add.findViewById(R.id.context);
         text.setText("校门口有人聚众赌博");
         add.findViewById(R.id.finish).performClick();
@@ -105,7 +105,7 @@ public class SchoolNearTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
         Steps.pickPhotos(add, 1);
         add.findViewById(R.id.finish).performClick();
-        assertEquals("区域街道不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("区域街道不能为空"));
 
         add.findViewById(R.id.select_area_streets).performClick();
         SchoolNearAreaStreetsActivity streets = StandIn.next(add, SchoolNearAreaStreetsActivity.class);

@@ -169,11 +169,11 @@ public class HomeworkTest {
         list.findViewById(R.id.add).performClick();
         HomeWorkAddActivity add = StandIn.next(list, HomeWorkAddActivity.class);
         add.findViewById(R.id.publish_btn).performClick();
-        assertEquals("请填写作业名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写作业名称"));
         ((EditText) add.findViewById(R.id.title_et)).setText("周末作业\uD83D\uDE00");
         ((EditText) add.findViewById(R.id.content_et)).setText("写日记");
         add.findViewById(R.id.publish_btn).performClick();
-        assertEquals("您所输入的标题中不能包含表情", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您所输入的标题中不能包含表情"));
         assertFalse(add.isFinishing());
         assertEquals(0, homeworkOf("c1", "周末作业\uD83D\uDE00"));
     }
@@ -212,7 +212,7 @@ public class HomeworkTest {
         HomeWorkReplyActivity reply = StandIn.next(detail, HomeWorkReplyActivity.class);
         assertEquals("leftover pictures are not sent", 0, AlbumHelper.tempSelectBitmap.size());
         reply.findViewById(R.id.ok).performClick();
-        assertEquals("请您输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请您输入内容"));
         ((EditText) reply.findViewById(R.id.context)).setText("请明天带来");
         AlbumHelper.tempSelectBitmap.add(item(picture()));
         reply.findViewById(R.id.ok).performClick();

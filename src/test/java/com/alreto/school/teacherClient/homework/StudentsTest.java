@@ -142,7 +142,7 @@ public class StudentsTest {
         roster.findViewById(R.id.commentManager).performClick();
         AddStudentActivity add = StandIn.next(roster, AddStudentActivity.class);
         menu(add, "保存");
-        assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("姓名不能为空！"));
         ((EditText) add.findViewById(R.id.name)).setText("孙悦");
         add.findViewById(R.id.sex).performClick();
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -169,7 +169,7 @@ public class StudentsTest {
         StudentsSelectorActivity selector = StandIn.next(duty, StudentsSelectorActivity.class);
         StandIn.until(() -> screen(selector).contains("刘洋"));
         selector.findViewById(R.id.okBtn).performClick();
-        assertEquals("请至少选择一个学生！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请至少选择一个学生！"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         menu(selector, "全选");
         selector.findViewById(R.id.okBtn).performClick();

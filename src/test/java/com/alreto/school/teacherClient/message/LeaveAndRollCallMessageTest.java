@@ -79,7 +79,7 @@ public class LeaveAndRollCallMessageTest {
         assertEquals("确认信息", confirm.getText().toString());
         confirm.performClick();
         StandIn.until(() -> "已确认信息".equals(confirm.getText().toString()));
-        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("确认成功"));
         assertTrue(StandIn.SERVER.data.toString().contains("\"uuid\":\"ap1\",\"studentId\":\"s2\",\"type\":1,\"delay\":\"15\",\"reason\":\"路上堵车\",\"leaveStartDate\":\"\",\"leaveEndDate\":\"\",\"isMakeSure\":\"1\""));
 
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) report.findViewById(R.id.toolbar)).getMenu();

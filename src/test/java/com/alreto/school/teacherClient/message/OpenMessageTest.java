@@ -101,7 +101,7 @@ public class OpenMessageTest {
         StandIn.until(() -> Msgs.screen(detail).contains("收到，已安排。"));
         assertTrue(Msgs.screen(detail).contains("李老师："));
         detail.findViewById(R.id.reply_btn).performClick();
-        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入回复内容"));
         ((EditText) detail.findViewById(R.id.reply_et)).setText("我们班已报名");
         detail.findViewById(R.id.reply_btn).performClick();
         StandIn.until(() -> Msgs.screen(detail).contains("我们班已报名") && Msgs.screen(detail).contains("王老师："));

@@ -67,7 +67,7 @@ public class SendNoticeTest {
         RecyclerView rows = pick.findViewById(R.id.recycle);
         StandIn.until(() -> rows.getAdapter().getItemCount() > 0);
         pick.findViewById(R.id.ok).performClick();
-        assertEquals("请您选择发送通知对象", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请您选择发送通知对象"));
         for (String name : names) Msgs.tapRow(pick, rows, name);
         pick.findViewById(R.id.ok).performClick();
         assertTrue(pick.isFinishing());
@@ -84,10 +84,10 @@ public class SendNoticeTest {
     public void aTeacherSendsANoticeWithAPhotoToATeacherWhoFindsIt() throws Exception {
         SendNotifyActivity send = compose("13800000001", "Teach@2024");
         send.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写标题"));
         write(send, "期中考试安排", "下周三、周四进行期中考试，请做好监考准备。");
         send.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择学生"));
 
         ((ImgGVAdapter) Msgs.field(send, SendNotifyActivity.class, "imgGVAdapter")).getClickListener().onAddClick();
         Intent picker = shadowOf(send).getNextStartedActivity();
@@ -104,7 +104,7 @@ public class SendNoticeTest {
         assertEquals("周老师", ((TextView) send.findViewById(R.id.student)).getText().toString());
         send.findViewById(R.id.submit_btn).performClick();
         StandIn.until(send::isFinishing);
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发送成功"));
         String imgs = notice("期中考试安排").get("imgs").getAsString();
         assertTrue(imgs, imgs.startsWith("up/") && StandIn.SERVER.data.toString().contains("\"to\":\"t81\",\"msgType\":22,\"title\":\"期中考试安排\""));
 

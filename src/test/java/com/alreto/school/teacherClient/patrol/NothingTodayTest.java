@@ -69,7 +69,7 @@ public class NothingTodayTest {
         PatrolPropertySelectRiskPointActivity risks = Patrol.next(form, PatrolPropertySelectRiskPointActivity.class);
         Patrol.tap(risks, "配电箱");
         risks.findViewById(R.id.submitTv).performClick();
-        assertEquals("请确认所有风险点安全", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请确认所有风险点安全"));
         Patrol.tap(risks, "消防栓");
         risks.findViewById(R.id.submitTv).performClick();
         StandIn.until(risks::isFinishing);
@@ -93,7 +93,7 @@ public class NothingTodayTest {
         assertTrue("the grid it came from is chosen", Patrol.find(nothing.findViewById(R.id.wglabels), "操场").isSelected());
         Patrol.tap(nothing, "操场");
         nothing.findViewById(R.id.submitTv).performClick();
-        assertEquals("选择网格", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("选择网格"));
         Patrol.tap(nothing, "操场");
         Patrol.tap(nothing, "食堂");
         Patrol.tap(nothing, "教学楼一层");

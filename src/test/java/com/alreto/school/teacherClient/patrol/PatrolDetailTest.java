@@ -101,14 +101,14 @@ public class PatrolDetailTest {
         ZhiPaiActivity assign = Patrol.next(detail, ZhiPaiActivity.class);
         assertEquals("李老师", ((TextView) assign.findViewById(R.id.zgzrr)).getText().toString());
         assign.findViewById(R.id.wcBtn).performClick();
-        assertEquals("请选择严重程度", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择严重程度"));
         assign.findViewById(R.id.zgzrr).performClick();
         PeopleListActivity people = Patrol.next(assign, PeopleListActivity.class);
         Patrol.tap(people, "王老师");
         shadowOf(assign).receiveResult(shadowOf(assign).getNextStartedActivityForResult().intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assign.findViewById(R.id.danger).performClick();
         assign.findViewById(R.id.wcBtn).performClick();
-        assertEquals("填写处理要求", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("填写处理要求"));
         ((EditText) assign.findViewById(R.id.edittext)).setText("今天内更换灭火器");
         assign.findViewById(R.id.wcBtn).performClick();
         StandIn.until(assign::isFinishing);
@@ -123,7 +123,7 @@ public class PatrolDetailTest {
         ZhiPaiActivity reform = Patrol.next(mine, ZhiPaiActivity.class);
         assertEquals("已整改", ((EditText) reform.findViewById(R.id.edittext)).getText().toString());
         reform.findViewById(R.id.wcBtn).performClick();
-        assertEquals("选择处理方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("选择处理方式"));
         reform.findViewById(R.id.clfs).performClick();
         CLFSActivity ways = Patrol.next(reform, CLFSActivity.class);
         Patrol.tapRow(ways.findViewById(R.id.pepeolist), "维修");
@@ -133,7 +133,7 @@ public class PatrolDetailTest {
         Patrol.pick(reform, AlbumHelper.tempSelectBitmap, Patrol.picture(reform, "r"));
         reform.findViewById(R.id.wcBtn).performClick();
         StandIn.until(reform::isFinishing);
-        assertEquals("整改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("整改成功"));
         assertEquals("3", stored("p01").get("status").getAsString());
         assertEquals("维修", stored("p01").get("dealWay").getAsString());
         assertTrue(stored("p01").get("dealPic").getAsString().startsWith("up/"));

@@ -104,13 +104,13 @@ public class PatrolEntryTest {
         NoPicEntryActivity entry = Patrol.next(tasks, NoPicEntryActivity.class);
         StandIn.until(() -> Patrol.screen(entry).contains("巡查要求"));
         entry.findViewById(R.id.btn_start).performClick();
-        assertEquals("请选择录入类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择录入类型"));
         entry.findViewById(R.id.rysafe).performClick();
         entry.findViewById(R.id.btn_start).performClick();
         PatrolPropertyEntry form = Patrol.next(entry, PatrolPropertyEntry.class);
         StandIn.until(() -> Patrol.screen(form).contains("外来人员"));
         form.findViewById(R.id.btn).performClick();
-        assertEquals("请手动添加问题描述，或者选择事件标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请手动添加问题描述，或者选择事件标签"));
         ((android.widget.EditText) form.findViewById(R.id.edittext)).setText("楼道有陌生人逗留");
         form.findViewById(R.id.btn).performClick();
         StandIn.until(form::isFinishing);

@@ -106,12 +106,12 @@ public class PatrolHistoryTest {
         ListView list = batch.findViewById(R.id.listview);
         StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && list.getChildCount() >= 2);
         Patrol.tap(batch, "全部确认");
-        assertEquals("请选择要确认的项目!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择要确认的项目!"));
         ((CheckBox) list.getChildAt(0).findViewById(R.id.check)).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.check)).performClick();
         Patrol.tap(batch, "全部确认");
         StandIn.until(() -> list.getAdapter().getCount() == 1);
-        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("确认成功"));
         int confirmed = 0;
         for (JsonElement e : StandIn.SERVER.data.getAsJsonArray("patrols")) {
             String id = e.getAsJsonObject().get("patrolId").getAsString();

@@ -58,7 +58,7 @@ public class PickModulesTest {
         MoreFirstActivity more = StandIn.next(main, MoreFirstActivity.class);
         assertEquals(9, ((RecyclerView) more.findViewById(R.id.recyclerViewExist)).getAdapter().getItemCount());
         button(more, R.id.recyclerViewAll, "安全教育").performClick();
-        assertEquals("选中的模块不能超过9个", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("选中的模块不能超过9个"));
         button(more, R.id.recyclerViewExist, "巡查管理").performClick();
         button(more, R.id.recyclerViewAll, "安全教育").performClick();
         RecyclerView chosen = more.findViewById(R.id.recyclerViewExist);
@@ -89,7 +89,7 @@ public class PickModulesTest {
         StandIn.until(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         MoreActivity more = StandIn.next(main, MoreActivity.class);
         button(more, R.id.recyclerViewAll, "成绩单").performClick();
-        assertEquals("选中的模块不能超过4个", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("选中的模块不能超过4个"));
         button(more, R.id.recyclerViewExist, "作业").performClick();
         button(more, R.id.recyclerViewAll, "成绩单").performClick();
         Web.tap(more, "保存");

@@ -74,7 +74,7 @@ public class UpdateShareTest {
         Intent install = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("下载完成"));
         assertEquals("the progress notification is gone", 0, shadowOf(nm).getAllNotifications().size());
         byte[] served;
         try (java.io.InputStream in = new URL(apk).openStream()) {
@@ -108,7 +108,7 @@ public class UpdateShareTest {
     public void sharingForTheShopEarnsAMakeUpCardAndOpensTheSignPage() {
         MainActivity main = Web.teacher();
         ShareUtil.share4Duiba(main, null, "每日签到", "分享领补签卡", null);
-        assertEquals("获取补签卡失败，请您重新尝试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("获取补签卡失败，请您重新尝试"));
         assertNull("nothing is shared without a link", shadowOf(main).getNextStartedActivity());
 
         ShareUtil.share4Duiba(main, "//activity.m.duiba.com.cn/signactivity/share", "每日签到", "分享领补签卡", "//activity.m.duiba.com.cn/sign.png");

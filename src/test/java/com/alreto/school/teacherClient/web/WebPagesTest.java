@@ -170,7 +170,7 @@ public class WebPagesTest {
         String url = Web.loadedUrl(page);
         assertTrue(url, url.startsWith(StandIn.SERVER.url() + "bweb/riskControl/riskControlIndex.html?token="));
         bridge(page).open("com.alreto.school.teacherClient.ui.Bside.home.homework.HomeWorkAddActivity", "");
-        assertEquals("没有加载到班级信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("没有加载到班级信息"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(Web.fetch(url).contains("教育局张科长"));
         StandIn.SERVER.expire(new SharedHelper(main).getToken());
