@@ -19,19 +19,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The device's pictures as the platform's media store gives them: a test adds pictures (real JPEG files) to albums. */
-final class Media extends ContentProvider {
+public final class Media extends ContentProvider {
 
     private final List<Object[]> rows = new ArrayList<>();
 
     /** a media store with no pictures, in place of the platform's */
-    static Media install() {
+    public static Media install() {
         Media m = new Media();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, m);
         return m;
     }
 
     /** a new picture in the album; its content uri */
-    Uri add(String album, String name) {
+    public Uri add(String album, String name) {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), album);
         dir.mkdirs();
         File f = new File(dir, name);

@@ -34,20 +34,10 @@ public class LeaveAndRollCallMessageTest {
         StandIn.fresh();
     }
 
-    private static NotifyNewActivity centre() {
-        NotifyNewActivity centre = Msgs.centre("13800000001", "Teach@2024");
-        StandIn.until(() -> list(centre).getAdapter().getItemCount() == 15);
-        return centre;
-    }
-
-    private static RecyclerView list(NotifyNewActivity centre) {
-        return centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle);
-    }
-
     @Test
     public void aLeaveMessageShowsItsTextAndPlaysItsVoice() {
-        NotifyNewActivity centre = centre();
-        Msgs.tapRow(centre, list(centre), "家长留言");
+        NotifyNewActivity centre = Msgs.fullCentre();
+        Msgs.tapRow(centre, Msgs.received(centre), "家长留言");
         LeaveMessageDetailsActivity words = StandIn.next(centre, LeaveMessageDetailsActivity.class);
         StandIn.until(() -> Msgs.screen(words).contains("一年级1班张小明"));
         assertTrue(Msgs.screen(words).contains("老师您好，孩子这两天咳嗽，麻烦提醒他多喝水。"));
@@ -62,17 +52,17 @@ public class LeaveAndRollCallMessageTest {
 
     @Test
     public void aLeaveMessageThatIsGoneShowsTheServersWord() {
-        NotifyNewActivity centre = centre();
+        NotifyNewActivity centre = Msgs.fullCentre();
         StandIn.SERVER.data.remove("leaveWords");
-        Msgs.tapRow(centre, list(centre), "家长留言");
+        Msgs.tapRow(centre, Msgs.received(centre), "家长留言");
         StandIn.next(centre, LeaveMessageDetailsActivity.class);
         StandIn.until(() -> ShadowToast.showedToast("留言不存在"));
     }
 
     @Test
     public void aLateReportIsConfirmedOnceAndItsMessageDeleted() {
-        NotifyNewActivity centre = centre();
-        Msgs.tapRow(centre, list(centre), "迟到报备");
+        NotifyNewActivity centre = Msgs.fullCentre();
+        Msgs.tapRow(centre, Msgs.received(centre), "迟到报备");
         RollCallReplyAffirmActivity report = StandIn.next(centre, RollCallReplyAffirmActivity.class);
         StandIn.until(() -> Msgs.screen(report).contains("迟到15分钟") && Msgs.screen(report).contains("路上堵车"));
         Button confirm = report.findViewById(R.id.submit_btn);
@@ -90,8 +80,8 @@ public class LeaveAndRollCallMessageTest {
 
     @Test
     public void aConfirmedLeaveReportCannotBeConfirmedAgain() {
-        NotifyNewActivity centre = centre();
-        Msgs.tapRow(centre, list(centre), "请假报备");
+        NotifyNewActivity centre = Msgs.fullCentre();
+        Msgs.tapRow(centre, Msgs.received(centre), "请假报备");
         RollCallReplyAffirmActivity report = StandIn.next(centre, RollCallReplyAffirmActivity.class);
         StandIn.until(() -> Msgs.screen(report).contains("发烧去医院") && Msgs.screen(report).contains("～"));
         Button confirm = report.findViewById(R.id.submit_btn);

@@ -32,6 +32,18 @@ final class Msgs {
         return StandIn.next(main, NotifyNewActivity.class);
     }
 
+    /** the received page's list */
+    static RecyclerView received(NotifyNewActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle);
+    }
+
+    /** the first teacher's message centre, once its 15 received messages are listed */
+    static NotifyNewActivity fullCentre() {
+        NotifyNewActivity centre = centre("13800000001", "Teach@2024");
+        StandIn.until(() -> received(centre).getAdapter().getItemCount() == 15);
+        return centre;
+    }
+
     static String screen(Activity a) {
         layout(a);
         return StandIn.texts(a.getWindow().getDecorView()).toString();

@@ -51,9 +51,8 @@ public class OpenMessageTest {
 
     @Test
     public void eachKindOfMessageReachesItsScreen() {
-        NotifyNewActivity centre = Msgs.centre("13800000001", "Teach@2024");
-        RecyclerView list = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle);
-        StandIn.until(() -> list.getAdapter().getItemCount() == 15);
+        NotifyNewActivity centre = Msgs.fullCentre();
+        RecyclerView list = Msgs.received(centre);
         SharedHelper prefs = new SharedHelper(centre);
 
         assertEquals("lw1", open(centre, list, "家长留言", "ui.Bside.home.notify.LeaveMessageDetailsActivity").getStringExtra("uuid"));
@@ -83,20 +82,10 @@ public class OpenMessageTest {
         open(centre, list, "教师节活动通知", "ui.Bside.home.notify.NotifyDetailActivity");
     }
 
-    private static NotifyNewActivity centreWithList() {
-        NotifyNewActivity centre = Msgs.centre("13800000001", "Teach@2024");
-        StandIn.until(() -> list(centre).getAdapter().getItemCount() == 15);
-        return centre;
-    }
-
-    private static RecyclerView list(NotifyNewActivity centre) {
-        return centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle);
-    }
-
     @Test
     public void aNoticeThatTakesRepliesShowsThemAndTakesOne() {
-        NotifyNewActivity centre = centreWithList();
-        Msgs.tapRow(centre, list(centre), "运动会报名");
+        NotifyNewActivity centre = Msgs.fullCentre();
+        Msgs.tapRow(centre, Msgs.received(centre), "运动会报名");
         NotifyDetailActivity detail = StandIn.next(centre, NotifyDetailActivity.class);
         StandIn.until(() -> Msgs.screen(detail).contains("收到，已安排。"));
         assertTrue(Msgs.screen(detail).contains("李老师："));
@@ -110,8 +99,8 @@ public class OpenMessageTest {
 
     @Test
     public void theAttendanceRateNoticeShowsTheSchoolAndItsClasses() {
-        NotifyNewActivity centre = centreWithList();
-        Msgs.tapRow(centre, list(centre), "今日到勤率");
+        NotifyNewActivity centre = Msgs.fullCentre();
+        Msgs.tapRow(centre, Msgs.received(centre), "今日到勤率");
         RollCallAttendRateActivity rate = StandIn.next(centre, RollCallAttendRateActivity.class);
         StandIn.until(() -> Msgs.screen(rate).contains("一年级1班") && Msgs.screen(rate).contains("二年级3班"));
         assertTrue(Msgs.screen(rate).toString().matches(".*全校到勤率 [0-9.]+%（[0-9]+/[0-9]+）.*"));
