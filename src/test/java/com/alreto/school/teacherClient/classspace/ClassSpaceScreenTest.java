@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.bean.MoudleBean;
 import com.alreto.school.teacherClient.ui.Bside.home.classspace.AddClassSpaceActivity;
@@ -41,7 +42,7 @@ public class ClassSpaceScreenTest {
             if (m.getAsJsonObject().get("link_url").getAsString().endsWith(".ClassSpaceActivity")) m.getAsJsonObject().addProperty("isValid", 1);
         }
         Teacher.post("二(3)班春游合影").getAsJsonArray("replies").remove(0); // not liked by 王老师 yet
-        MainActivity main = Teacher.loggedIn("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         MoudleBean.ModuleListBean picked = new MoudleBean.ModuleListBean();
         picked.setGoods_uuid("m-jw-kj");
         picked.setModule_name("班级空间");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.NewsActivity;
 import com.alreto.school.teacherClient.ui.Bside.home.ask4leave.Ask4LeaveListActivity;
@@ -69,7 +70,7 @@ public class HomeSchoolEntriesTest {
 
     @Test
     public void aTeacherWithoutAClassIsToldSoAtTheAttendanceRow() {
-        MainActivity main = Teacher.loggedIn("13800001301", "Class@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800001301", "Class@2024");
         main.findViewById(R.id.homeschoolll).performClick();
         StandIn.until(() -> Teacher.screen(main).contains("家校共育") || Teacher.inTab(main, 1, R.id.banner).getVisibility() == View.VISIBLE);
         Teacher.inTab(main, 1, R.id.dutyll).performClick();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
@@ -38,19 +39,9 @@ final class Teacher {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
     }
 
-    static MainActivity loggedIn(String phone, String password) {
-        StandIn.SERVER.url();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
-    }
-
     /** the teacher with two classes, on tab 1 (home-school, button homeschoolll) or 2 (class space, lotll) */
     static MainActivity onTab(int tab) {
-        MainActivity main = loggedIn("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         main.findViewById(tab == 1 ? R.id.homeschoolll : R.id.lotll).performClick();
         return main;
     }

@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.hidedager.HideDangerDetilesActivity;
 import com.alreto.school.teacherClient.ui.hidedager.HideDangerList;
@@ -50,7 +51,7 @@ public class HideDangerCloseTest {
 
     /** the list as the account sees it, and the detail of the row with the title */
     private HideDangerDetilesActivity detail(String phone, String password, String title) {
-        list = Steps.fromHome(Steps.loggedIn(phone, password), R.id.yhBtn, HideDangerList.class);
+        list = Steps.fromHome(MainScreenTest.loggedIn(phone, password), R.id.yhBtn, HideDangerList.class);
         ListView lv = list.findViewById(R.id.listview);
         StandIn.until(() -> lv.getAdapter().getCount() == 10);
         ((EditText) list.findViewById(R.id.searchEt)).setText(title);

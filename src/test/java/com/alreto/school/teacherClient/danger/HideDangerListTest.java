@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.hidedager.HideDangerList;
 import com.alreto.school.teacherClient.views.MSwipeRefreshLayout;
@@ -46,7 +47,7 @@ public class HideDangerListTest {
 
     @Test
     public void filtersSearchRefreshAndLoadMore() throws Exception {
-        HideDangerList list = Steps.fromHome(Steps.loggedIn("13800000001", "Teach@2024"), R.id.yhBtn, HideDangerList.class);
+        HideDangerList list = Steps.fromHome(MainScreenTest.loggedIn("13800000001", "Teach@2024"), R.id.yhBtn, HideDangerList.class);
         StandIn.until(() -> rows(list) == 10 && ((Spinner) list.findViewById(R.id.yhlx)).getAdapter() != null);
         assertTrue(Steps.screen(list), Steps.screen(list).contains("教学楼东侧消防通道堆放杂物"));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.bean.PatrolList;
 import com.alreto.school.teacherClient.ui.Bside.H5.WebViewActivity;
@@ -59,7 +60,7 @@ public class ReportDangerTest {
     private HideDangerList list;
 
     private HiddenDangerUploadFirstActivity fromList() {
-        list = Steps.fromHome(Steps.loggedIn("13800000001", "Teach@2024"), R.id.yhBtn, HideDangerList.class);
+        list = Steps.fromHome(MainScreenTest.loggedIn("13800000001", "Teach@2024"), R.id.yhBtn, HideDangerList.class);
         list.findViewById(R.id.titleRightBtn).performClick();
         return StandIn.next(list, HiddenDangerUploadFirstActivity.class);
     }
@@ -157,7 +158,7 @@ public class ReportDangerTest {
 
     @Test
     public void aPatrolRecordTurnedIntoADangerIsSavedWithThePatrolsId() {
-        Steps.loggedIn("13800000001", "Teach@2024");
+        MainScreenTest.loggedIn("13800000001", "Teach@2024");
         // the extras PatrolDetailsNewActivity.toDanger puts
         PatrolList.DataBean patrol = new com.google.gson.Gson().fromJson("{\"patrolId\":\"p7\",\"gridName\":\"食堂\","
                 + "\"lableName\":\"灭火器过期\",\"picUrl\":\"patrol/p7-1.png,patrol/p7-2.png\",\"status\":\"0\"}", PatrolList.DataBean.class);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.home.baidumap.LocationActivity;
 import com.alreto.school.teacherClient.ui.Bside.home.schoolnear.SchoolNearAddActivity;
@@ -61,7 +62,7 @@ public class SchoolNearTest {
     }
 
     private static SchoolNearListActivity list() {
-        SchoolNearListActivity list = Steps.fromHome(Steps.loggedIn("13800000001", "Teach@2024"), R.id.schoolNear_layout, SchoolNearListActivity.class);
+        SchoolNearListActivity list = Steps.fromHome(MainScreenTest.loggedIn("13800000001", "Teach@2024"), R.id.schoolNear_layout, SchoolNearListActivity.class);
         StandIn.until(() -> items(list) == 10);
         return list;
     }

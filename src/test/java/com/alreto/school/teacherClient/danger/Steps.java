@@ -29,16 +29,6 @@ final class Steps {
     private Steps() {
     }
 
-    /** logs in through the login screen and opens the main screen */
-    static MainActivity loggedIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
-    }
-
     /** clicks a button of the home tab and opens the screen it starts */
     static <T extends Activity> T fromHome(MainActivity main, int button, Class<T> type) {
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();

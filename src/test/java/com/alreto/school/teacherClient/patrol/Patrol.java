@@ -36,11 +36,7 @@ final class Patrol {
 
     /** an account's home tab, once it shows the text */
     static MainActivity home(String phone, String password, String shows) {
-        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = com.alreto.school.teacherClient.MainScreenTest.loggedIn(phone, password);
         StandIn.until(() -> screen(main).contains(shows));
         return main;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.home.ampmCheck.CheckMainActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -28,18 +29,9 @@ final class RollCall {
         return StandIn.texts(a.getWindow().getDecorView()).toString();
     }
 
-    static MainActivity loggedIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText("13800000009");
-        ((EditText) login.findViewById(R.id.password)).setText("Roll@2024");
-        login.findViewById(R.id.loginBtn).performClick();
-        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
-    }
-
     /** the home-school tab's attendance row, once the IoT check has answered none and the summary shows */
     static CheckMainActivity open() {
-        MainActivity main = loggedIn();
+        MainActivity main = MainScreenTest.loggedIn("13800000009", "Roll@2024");
         main.findViewById(R.id.homeschoolll).performClick();
         View tab = main.getSupportFragmentManager().getFragments().get(1).getView();
         StandIn.until(() -> ((TextView) tab.findViewById(R.id.kq)).getText().toString().contains("点名"));

@@ -5,6 +5,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.home.notify.RollCallReplyAffirmActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -37,7 +38,7 @@ public class RollCallReplyTest {
     }
 
     private static RollCallReplyAffirmActivity open() {
-        MainActivity main = RollCall.loggedIn();
+        MainActivity main = MainScreenTest.loggedIn("13800000009", "Roll@2024");
         RecyclerView messages = main.findViewById(R.id.recycler_msg);
         StandIn.until(() -> RollCall.screen(main).contains("点名回复") && messages.getChildCount() > 0);
         messages.getChildAt(0).performClick();

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.service.DemoIntentService;
 import com.alreto.school.teacherClient.ui.Bside.home.ask4leave.Ask4LeaveListActivity;
@@ -92,7 +93,7 @@ public class PushTest {
 
     @Test
     public void aHandOverTeacherWithADeviceIsRemindedOnceInEachWindow() throws Exception {
-        MainActivity main = Web.loggedIn("13800000005", "Duty@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000005", "Duty@2024");
         main.findViewById(com.alreto.school.teacherClient.R.id.homeschoolll).performClick();
         SharedHelper prefs = new SharedHelper(main);
         StandIn.until(prefs::getDevice);

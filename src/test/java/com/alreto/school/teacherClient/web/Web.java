@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.LoginActivity;
@@ -26,17 +27,8 @@ final class Web {
     private Web() {
     }
 
-    static MainActivity loggedIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
-    }
-
     static MainActivity teacher() {
-        return loggedIn("13800000001", "Teach@2024");
+        return MainScreenTest.loggedIn("13800000001", "Teach@2024");
     }
 
     static String screen(Activity a) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.H5ForCustomServiceActivity;
 import com.alreto.school.teacherClient.ui.Bside.H5.H5ForShopActivity;
@@ -165,7 +166,7 @@ public class WebPagesTest {
 
     @Test
     public void withoutAClassTheBridgeWontOpenHomeworkAndAnExpiredTokenGetsNoPage() throws Exception {
-        MainActivity main = Web.loggedIn("13800000003", "Bureau@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000003", "Bureau@2024");
         WebViewActivity page = riskPage(main);
         String url = Web.loadedUrl(page);
         assertTrue(url, url.startsWith(StandIn.SERVER.url() + "bweb/riskControl/riskControlIndex.html?token="));
