@@ -31,14 +31,14 @@ public class LoginTest {
         StandIn.fresh();
     }
 
-    static LoginActivity typeAndLogin(LoginActivity login, String phone, String password) {
+    public static LoginActivity typeAndLogin(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.account)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         return login;
     }
 
-    static LoginActivity openLogin() {
+    public static LoginActivity openLogin() {
         StandIn.SERVER.url();
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -1,6 +1,8 @@
 package com.alreto.school.teacherClient.account;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
+import com.alreto.school.teacherClient.LoginTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.mine.settings.AccountSafeActivity;
 import com.alreto.school.teacherClient.ui.Bside.mine.settings.ChangePWDActivity;
@@ -43,7 +45,7 @@ public class ChangePasswordTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedAndARightOneLogsOut() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         com.alreto.school.teacherClient.ui.main.SettingActivity settings = SettingsTest.settings(main);
         settings.findViewById(R.id.zhaq).performClick();
         AccountSafeActivity safe = StandIn.next(settings, AccountSafeActivity.class);
@@ -62,9 +64,9 @@ public class ChangePasswordTest {
         assertTrue(c.isFinishing() && safe.isFinishing() && main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new SharedHelper(c).getIsLogin());
-        Steps.login("13800000001", "Teach@2024");
+        LoginTest.typeAndLogin(LoginTest.openLogin(), "13800000001", "Teach@2024");
         Steps.toast("用户名或密码错误");
-        Steps.main("13800000001", "Better@2025");
+        MainScreenTest.loggedIn("13800000001", "Better@2025");
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.ConnectListActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -44,7 +45,7 @@ public class ContactsTest {
 
     @Test
     public void contactsAreCalledAndMessagedOneByOneOrTogether() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         MyInfoTest.mine(main, R.id.txlLL).performClick();
         ConnectListActivity contacts = StandIn.next(main, ConnectListActivity.class);
         RecyclerView list = contacts.findViewById(R.id.main_recycler);
@@ -73,7 +74,7 @@ public class ContactsTest {
 
     @Test
     public void aContactWithoutAPhoneNumberCannotBeMessaged() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         MyInfoTest.mine(main, R.id.txlLL).performClick();
         ConnectListActivity contacts = StandIn.next(main, ConnectListActivity.class);
         RecyclerView list = contacts.findViewById(R.id.main_recycler);

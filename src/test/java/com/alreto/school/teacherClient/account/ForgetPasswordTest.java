@@ -3,6 +3,8 @@ package com.alreto.school.teacherClient.account;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
+import com.alreto.school.teacherClient.LoginTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.ForgetPasswordActivity;
@@ -36,7 +38,7 @@ public class ForgetPasswordTest {
     }
 
     private static ForgetPasswordActivity open() {
-        LoginActivity login = Steps.openLogin();
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.forgetpaw).performClick();
         return StandIn.next(login, ForgetPasswordActivity.class);
     }
@@ -62,9 +64,9 @@ public class ForgetPasswordTest {
         Steps.toast("密码重置成功");
         assertTrue(f.isFinishing());
 
-        Steps.login("13800000001", "Teach@2024");
+        LoginTest.typeAndLogin(LoginTest.openLogin(), "13800000001", "Teach@2024");
         Steps.toast("用户名或密码错误");
-        MainActivity main = Steps.main("13800000001", "New@2025x");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "New@2025x");
         assertEquals(MainActivity.class, main.getClass());
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.NewsActivity;
 import com.alreto.school.teacherClient.ui.Bside.mine.help.HelpCenterMainActivity;
@@ -53,7 +54,7 @@ public class HelpCenterTest {
 
     @Test
     public void aCategoryListsItsArticlesAndOneOpens() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         MyInfoTest.mine(main, R.id.help).performClick();
         HelpCenterMainActivity help = StandIn.next(main, HelpCenterMainActivity.class);
         RecyclerView tags = help.findViewById(R.id.recycle);

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.mine.settings.SetValueActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -93,7 +94,7 @@ public class MyInfoTest {
 
     @Test
     public void theFieldsAreSavedAtOnceAndTheAvatarIsUploaded() throws Exception {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         MyInforActivity info = open(main);
         assertEquals("王老师", text(info, R.id.neckname));
         info.findViewById(R.id.name).performClick();
@@ -161,7 +162,7 @@ public class MyInfoTest {
 
     @Test
     public void aSystemAccountCannotEditItsProfile() {
-        MainActivity main = Steps.main("yw0001", "Ops@2024");
+        MainActivity main = MainScreenTest.loggedIn("yw0001", "Ops@2024");
         MyInforActivity info = open(main);
         info.findViewById(R.id.sex).performClick();
         assertTrue(ShadowToast.showedToast("系统账户无需修改此类信息"));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.PersonCheckActivity;
@@ -50,7 +51,7 @@ public class PersonCheckTest {
 
     @Test
     public void agreeingAndRefusingChangeTheApplications() {
-        MainActivity main = Steps.main("13800000008", "Admin@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000008", "Admin@2024");
         MyInfoTest.mine(main, R.id.personCheck_layout).performClick();
         PersonCheckActivity check = StandIn.next(main, PersonCheckActivity.class);
         ListView list = check.findViewById(R.id.grid_task_list);
@@ -71,6 +72,6 @@ public class PersonCheckTest {
         assertEquals(View.GONE, check.findViewById(R.id.check_layout).getVisibility());
 
         // the agreed applicant is now a teacher of the school
-        assertFalse(Steps.main("13900000011", "Apply@2024").isFinishing());
+        assertFalse(MainScreenTest.loggedIn("13900000011", "Apply@2024").isFinishing());
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
+import com.alreto.school.teacherClient.LoginTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.open.AddSchoolActivity;
@@ -45,7 +47,7 @@ public class RegisterTest {
     }
 
     private static RegisterActivity open() {
-        LoginActivity login = Steps.openLogin();
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.register_tv).performClick();
         return StandIn.next(login, RegisterActivity.class);
     }
@@ -101,7 +103,7 @@ public class RegisterTest {
         assertEquals("u1", stored.get("unitId").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
 
-        MainActivity main = Steps.main("13800000008", "Admin@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000008", "Admin@2024");
         main.findViewById(R.id.myll).performClick();
         MyInfoTest.mine(main, R.id.personCheck_layout).performClick();
         PersonCheckActivity check = StandIn.next(main, PersonCheckActivity.class);

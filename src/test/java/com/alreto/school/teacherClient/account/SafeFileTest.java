@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.WebViewActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -66,7 +67,7 @@ public class SafeFileTest {
     }
 
     private static SafeFileActivity openModule() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         View home = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragmentOld) home = f.getView();

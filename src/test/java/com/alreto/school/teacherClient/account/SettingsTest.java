@@ -6,6 +6,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.WebViewActivity;
 import com.alreto.school.teacherClient.ui.main.AboutActivity;
@@ -52,7 +53,7 @@ public class SettingsTest {
 
     @Test
     public void logoutLeavesTheMainScreenForLogin() {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         SettingActivity settings = settings(main);
         Intent asked = shadowOf(main).peekNextStartedActivity();
         settings.findViewById(R.id.out).performClick();
@@ -67,7 +68,7 @@ public class SettingsTest {
 
     @Test
     public void theMessageSwitchesAreStoredAndReadBack() {
-        SettingActivity settings = settings(Steps.main("13800000001", "Teach@2024"));
+        SettingActivity settings = settings(MainScreenTest.loggedIn("13800000001", "Teach@2024"));
         settings.findViewById(R.id.notifySet).performClick();
         NotifySetActivity set = StandIn.next(settings, NotifySetActivity.class);
         assertTrue(((Switch) set.findViewById(R.id.state_btn)).isChecked());
@@ -84,7 +85,7 @@ public class SettingsTest {
 
     @Test
     public void aboutOpensItsTwoPagesAndTheCacheIsCleared() throws Exception {
-        SettingActivity settings = settings(Steps.main("13800000001", "Teach@2024"));
+        SettingActivity settings = settings(MainScreenTest.loggedIn("13800000001", "Teach@2024"));
         settings.findViewById(R.id.about).performClick();
         AboutActivity about = StandIn.next(settings, AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().startsWith("当前版本号 V"));

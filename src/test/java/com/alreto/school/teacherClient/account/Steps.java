@@ -13,34 +13,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps this area's tests share: the login screen, logging in, typing, toasts. */
+/** The steps this area's tests share: typing, the stored items, settling, toasts. */
 final class Steps {
 
     private Steps() {
     }
 
-    static LoginActivity openLogin() {
-        StandIn.SERVER.url();
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** logs in on a new login screen; the login screen, which started the main screen or shows why not */
-    static LoginActivity login(String phone, String password) {
-        LoginActivity login = openLogin();
-        type(login, R.id.account, phone);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.loginBtn).performClick();
-        return login;
-    }
-
-    static MainActivity main(String phone, String password) {
-        LoginActivity login = login(phone, password);
-        StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return StandIn.next(login, MainActivity.class);
     }
 
     /** the stored item of the server's list key whose field has the value, or null */

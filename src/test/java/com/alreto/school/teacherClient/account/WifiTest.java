@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alreto.school.teacherClient.R;
+import com.alreto.school.teacherClient.MainScreenTest;
 import com.alreto.school.teacherClient.StandIn;
 import com.alreto.school.teacherClient.ui.Bside.H5.WebViewActivity;
 import com.alreto.school.teacherClient.ui.main.MainActivity;
@@ -79,7 +80,7 @@ public class WifiTest {
 
     /** the Wi-Fi screen from the mine tab, the device on the network (joined after the main screen's own check) */
     private static WifiActivity open(String ssid) {
-        MainActivity main = Steps.main("13800000001", "Teach@2024");
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
         join(ssid);
         MyInfoTest.mine(main, R.id.wyswLL).performClick();
         return StandIn.next(main, WifiActivity.class);
