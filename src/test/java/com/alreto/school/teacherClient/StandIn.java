@@ -61,6 +61,15 @@ public final class StandIn {
         }
     }
 
+    /** waits out AppTools.isFastClick, which drops a second tap within a second */
+    public static void afterFastClick() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** the activity the given one started last, created and resumed */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

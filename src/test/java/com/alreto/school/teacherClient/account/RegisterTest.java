@@ -121,7 +121,7 @@ public class RegisterTest {
         type(r, R.id.verification_et, "1234567");
         r.findViewById(R.id.register_btn).performClick();
         Steps.toast("请输入密码!");
-        Steps.afterFastClick();
+        StandIn.afterFastClick();
         type(r, R.id.password_et, "Reg@2024x");
         r.findViewById(R.id.register_btn).performClick();
         Steps.toast("短信验证码错误");

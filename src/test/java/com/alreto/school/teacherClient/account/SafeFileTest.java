@@ -84,7 +84,7 @@ public class SafeFileTest {
         int[] rows = {R.id.aqgwLL, R.id.aqzdLL, R.id.ayyaLL, R.id.yjxzLL};
         String[] titles = {"安全岗位", "安全制度", "应急预案", "应急小组"};
         for (int i = 0; i < rows.length; i++) {
-            Steps.afterFastClick();
+            StandIn.afterFastClick();
             files.findViewById(rows[i]).performClick();
             WebViewActivity web = StandIn.next(files, WebViewActivity.class);
             String url = web.getIntent().getStringExtra("url");
@@ -107,7 +107,7 @@ public class SafeFileTest {
         AlbumHelper.reNewSelf(org.robolectric.RuntimeEnvironment.getApplication());
 
         SafeFileActivity files = openModule();
-        Steps.afterFastClick();
+        StandIn.afterFastClick();
         files.findViewById(R.id.aqzrsLL).performClick();
         SafeDutyActivity duty = StandIn.next(files, SafeDutyActivity.class);
         ExpandableListView list = duty.findViewById(R.id.list);

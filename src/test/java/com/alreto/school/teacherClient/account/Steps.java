@@ -53,15 +53,6 @@ final class Steps {
         }
     }
 
-    /** waits out AppTools.isFastClick, which drops a second tap within a second */
-    static void afterFastClick() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** waits for a toast with the text (other toasts, such as earned points, may come between), then forgets the toasts */
     static void toast(String text) {
         try {

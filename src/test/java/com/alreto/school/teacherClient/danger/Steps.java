@@ -33,6 +33,7 @@ final class Steps {
     static <T extends Activity> T fromHome(MainActivity main, int button, Class<T> type) {
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         StandIn.until(() -> home.findViewById(button) != null);
+        StandIn.afterFastClick();
         home.findViewById(button).performClick();
         return StandIn.next(main, type);
     }
