@@ -126,8 +126,7 @@ public class AttendanceArea extends Area {
             JsonObject st = e.getAsJsonObject();
             String id = str(st, "uuid"), code = code(id, date);
             if (code == null || codes != null && !codes.contains(code)) continue;
-            JsonObject d = dutyEntry(id, date);
-            boolean in = d != null && d.get("inSchool").getAsBoolean();
+            boolean in = StandInServer.inSchool(dutyEntry(id, date));
             if (!access.isEmpty() && in != access.equals("1")) continue;
             List<JsonObject> g = gates(id, date);
             rows.add(s.obj("studentId", id, "studentName", st.get("studentName"), "compare", code, "parentPhone", st.get("parentPhone"),
@@ -306,6 +305,8 @@ public class AttendanceArea extends Area {
             JsonObject row = inOutRow(c, e.getAsJsonObject(), date);
             if (wanted.contains(String.valueOf(row.get("inoutstatus").getAsInt()))) rows.add(row);
         }
+        // nobody in the tab: the app reads "none" as a refusal (on page 1 it empties the tab)
+        if (rows.isEmpty()) return envelope(false, "暂无记录");
         JsonArray list = new JsonArray();
         StandInServer.page(rows, p.get("pageNum"), p.get("pageSize")).forEach(list::add);
         JsonObject o = envelope(true, "");

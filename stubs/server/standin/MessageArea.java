@@ -273,7 +273,7 @@ public class MessageArea extends Area {
                 }
                 break;
             case "4":
-                for (JsonObject c : s.all("classes")) list.add(s.obj("id", c.get("uuid"), "name", c.get("className")));
+                for (JsonObject c : schoolClasses(me)) list.add(s.obj("id", c.get("uuid"), "name", c.get("className")));
                 break;
             default:
                 for (JsonObject u : s.all("units")) {
@@ -342,6 +342,13 @@ public class MessageArea extends Area {
         return envelope(true, "确认成功");
     }
 
+    /** the classes of the account's school; a class that names no unitId is of the default school */
+    private List<JsonObject> schoolClasses(JsonObject me) {
+        String fallback = str(s.data.getAsJsonObject("school"), "unitId");
+        return s.all("classes").stream().filter(c -> str(me, "unitId").equals(c.has("unitId") ? str(c, "unitId") : fallback))
+                .collect(Collectors.toList());
+    }
+
     /** present (on time or late) of the day's roll call, by class of the account's school */
     private JsonObject rateOf(JsonObject c, String day) {
         int total = c.getAsJsonArray("students").size(), present = 0;
@@ -355,7 +362,7 @@ public class MessageArea extends Area {
 
     private JsonObject schoolRate(JsonObject me, String day) {
         int present = 0, total = 0;
-        for (JsonObject c : s.all("classes")) {
+        for (JsonObject c : schoolClasses(me)) {
             JsonObject r = rateOf(c, day);
             present += r.get("chuqin").getAsInt();
             total += r.get("stuTotal").getAsInt();
@@ -367,7 +374,7 @@ public class MessageArea extends Area {
 
     private JsonObject rank(JsonObject me, Map<String, String> p) {
         String day = p.getOrDefault("day", StandInServer.today());
-        List<JsonObject> rows = s.all("classes").stream().map(c -> rateOf(c, day))
+        List<JsonObject> rows = schoolClasses(me).stream().map(c -> rateOf(c, day))
                 .sorted((a, b) -> Double.compare(b.get("rate").getAsDouble(), a.get("rate").getAsDouble())).collect(Collectors.toList());
         for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rownum", i + 1);
         JsonArray list = new JsonArray();

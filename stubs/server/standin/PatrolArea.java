@@ -252,7 +252,7 @@ public class PatrolArea extends Area {
         JsonObject g = s.byField("grids", "uuid", str(r, "gridId"));
         JsonObject d = s.obj("patrolId", r.get("patrolId"), "gridName", r.get("gridName"), "levelName", r.get("levelName"),
                 "status", r.get("status"), "resultType", r.get("resultType"), "gridType", g == null ? "" : str(g, "typeName"),
-                "gridEvent", r.get("lableName"), "addUserName", r.get("userName"), "addTime", str(r, "addDay") + " " + str(r, "addTime"),
+                "gridEvent", r.get("events"), "addUserName", r.get("userName"), "addTime", str(r, "addDay") + " " + str(r, "addTime"),
                 "addPicture", r.get("picUrl"), "addRemark", r.get("remarkText"), "addRemarkLable", r.get("remarkLable"),
                 "filePath", s.files(), "dealWay", str(r, "dealWay"), "dealMoney", str(r, "dealMoney"), "dealPic", str(r, "dealPic"),
                 "processList", r.get("process"));

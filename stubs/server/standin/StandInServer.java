@@ -470,14 +470,22 @@ public class StandInServer {
         }
         n.put("全部", ids.size());
         n.put("请假", away.size());
+        // 离校 leaves out the 异常 ones, whom the app adds to it, so that the column equals its list
+        Set<String> recorded = new HashSet<>();
         for (JsonObject d : all("duty")) {
-            String kind = str(d, "dutyType");
-            if (!ids.contains(str(d, "studentId")) || !str(d, "date").equals(date) || away.contains(str(d, "studentId"))) continue;
-            n.merge(kind, 1, Integer::sum);
-            if (d.get("inSchool").getAsBoolean()) n.merge("在校", 1, Integer::sum);
-            else if (!kind.equals("旷课") && !kind.equals("异常")) n.merge("离校", 1, Integer::sum);
+            String kind = str(d, "dutyType"), id = str(d, "studentId");
+            if (!ids.contains(id) || !str(d, "date").equals(date) || !recorded.add(id)) continue;
+            if (!away.contains(id)) n.merge(kind, 1, Integer::sum);
+            if (inSchool(d)) n.merge("在校", 1, Integer::sum);
+            else if (away.contains(id) || !kind.equals("异常")) n.merge("离校", 1, Integer::sum);
         }
+        for (String id : away) if (!recorded.contains(id)) n.merge("离校", 1, Integer::sum);
         return n;
+    }
+
+    /** who is in school on a day's record: one rule for the counts and the lists; 异常 is out, as the app counts it with 离校 */
+    static boolean inSchool(JsonObject duty) {
+        return duty != null && duty.get("inSchool").getAsBoolean() && !str(duty, "dutyType").equals("异常");
     }
 
     /** a class's space (scope 1) or the account's own posts in it (scope 2), newest first, with likes and replies counted for the account */

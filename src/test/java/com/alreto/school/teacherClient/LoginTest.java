@@ -84,6 +84,10 @@ public class LoginTest {
         LoginActivity login = typeAndLogin(openLogin(), "13800000002", "123456");
         StandIn.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         WeakPassWordActivity weak = StandIn.next(login, WeakPassWordActivity.class);
+        assertTrue(StandIn.texts(weak.getWindow().getDecorView()).contains("修改密码"));
+        assertEquals("确定", ((TextView) weak.findViewById(R.id.startBtn)).getText().toString());
+        assertEquals("请输入新密码", ((EditText) weak.findViewById(R.id.pass)).getHint().toString());
+        assertEquals("请再次输入新密码", ((EditText) weak.findViewById(R.id.passconfim)).getHint().toString());
         ((EditText) weak.findViewById(R.id.pass)).setText("abc");
         ((EditText) weak.findViewById(R.id.passconfim)).setText("abc");
         weak.findViewById(R.id.startBtn).performClick();

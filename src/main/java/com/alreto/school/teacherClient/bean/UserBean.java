@@ -72,6 +72,10 @@ public class UserBean {
             return avatarUrl;
         }
 
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+
         public String getOrgid() {
             return orgid;
         }

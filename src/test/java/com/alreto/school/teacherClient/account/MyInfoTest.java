@@ -154,6 +154,12 @@ public class MyInfoTest {
         saved();
         assertTrue(!before.equals(Steps.stored("accounts", "phone", "13800000001").get("avatarUrl").getAsString()));
         assertTrue(StandIn.SERVER.url(), prefs.getBaseFilePathImg().endsWith(Steps.stored("accounts", "phone", "13800000001").get("avatarUrl").getAsString()));
+        // a later field save keeps the new avatar
+        String shotPath = Steps.stored("accounts", "phone", "13800000001").get("avatarUrl").getAsString();
+        again.findViewById(R.id.edu).performClick();
+        pick("本科");
+        saved();
+        assertEquals(shotPath, Steps.stored("accounts", "phone", "13800000001").get("avatarUrl").getAsString());
 
         // the mine tab shows them when it comes back
         MainActivity back = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -85,6 +85,13 @@ public class InOutSchoolTest {
         assertTrue(Att.texts(Att.row(tab(a, false), "王浩然")).contains("未在校园"));
         assertNull(Att.row(tab(a, true), "刘洋"));
         StandIn.until(() -> count(a, 0).equals("[已在校, (2)]") && count(a, 1).equals("[未在校, (2)]"));
+
+        // a class with nobody in school empties that tab
+        StandIn.SERVER.data.getAsJsonArray("gates").add(com.google.gson.JsonParser.parseString(
+                "{\"studentId\":\"s4\",\"time\":\"" + java.time.LocalDate.now() + " 11:30:00\",\"accessType\":\"0\",\"devicePos\":\"南门\"}"));
+        ((android.widget.Spinner) a.findViewById(R.id.title)).setSelection(1);
+        StandIn.until(() -> Att.row(tab(a, false), "陈雨桐") != null);
+        StandIn.until(() -> count(a, 0).equals("[已在校, (0)]") && Att.row(tab(a, true), "李思思") == null);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class WorkAttendanceTest {
         WorkAttendanceActivity a = open();
         assertEquals("一(1)班", ((Spinner) a.findViewById(R.id.title)).getSelectedItem());
         String s = Att.screen(a);
-        assertTrue(s, s.contains("全部(4)") && s.contains("在校(2)") && s.contains("离校(1)") && s.contains("正常(1)")
+        assertTrue(s, s.contains("全部(4)") && s.contains("在校(2)") && s.contains("离校(2)") && s.contains("正常(1)")
                 && s.contains("迟到(1)") && s.contains("请假(1)") && s.contains("应到:4"));
         assertTrue(Att.texts(Att.row(a, "王浩然")).contains("请假"));
         View exception = Att.row(a, "刘洋");
@@ -54,6 +54,9 @@ public class WorkAttendanceTest {
         StandIn.until(() -> Att.row(a, "张小明") == null && Att.row(a, "李思思") != null);
         a.findViewById(R.id.linear_atschool).performClick();
         StandIn.until(() -> Att.row(a, "张小明") != null && Att.row(a, "李思思") != null && Att.row(a, "刘洋") == null);
+        // 离校 opens as many rows as it counts: the one on leave and the exception
+        a.findViewById(R.id.linear_outschool).performClick();
+        StandIn.until(() -> Att.row(a, "王浩然") != null && Att.row(a, "刘洋") != null && Att.row(a, "张小明") == null && Att.row(a, "李思思") == null);
         a.findViewById(R.id.linear_error).performClick();
         StandIn.until(() -> Att.row(a, "刘洋") != null && Att.row(a, "张小明") == null);
 

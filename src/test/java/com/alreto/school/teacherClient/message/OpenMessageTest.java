@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class OpenMessageTest {
         Msgs.tapRow(centre, Msgs.received(centre), "今日到勤率");
         RollCallAttendRateActivity rate = StandIn.next(centre, RollCallAttendRateActivity.class);
         StandIn.until(() -> Msgs.screen(rate).contains("一年级1班") && Msgs.screen(rate).contains("二年级3班"));
-        assertTrue(Msgs.screen(rate).toString().matches(".*全校到勤率 [0-9.]+%（[0-9]+/[0-9]+）.*"));
+        // the classes of the teacher's school alone (the data holds other schools' classes)
+        assertTrue(Msgs.screen(rate).toString(), Msgs.screen(rate).toString().matches(".*全校到勤率 [0-9.]+%（3/10）.*"));
+        assertFalse(Msgs.screen(rate).contains("四年级1班"));
     }
 }

@@ -59,18 +59,20 @@ public class SendNoticeTest {
         ((EditText) send.findViewById(R.id.content_et)).setText(content);
     }
 
-    /** picks the dialog's choice, then ticks the named rows of SendNotifyFinalActivity and confirms */
-    static void pick(SendNotifyActivity send, int choice, String... names) {
+    /** picks the dialog's choice, then ticks the named rows of SendNotifyFinalActivity and confirms; the rows it offered */
+    static String pick(SendNotifyActivity send, int choice, String... names) {
         send.findViewById(R.id.choose).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         SendNotifyFinalActivity pick = StandIn.next(send, SendNotifyFinalActivity.class);
         RecyclerView rows = pick.findViewById(R.id.recycle);
         StandIn.until(() -> rows.getAdapter().getItemCount() > 0);
+        String offered = Msgs.screen(pick);
         pick.findViewById(R.id.ok).performClick();
         assertTrue(ShadowToast.showedToast("请您选择发送通知对象"));
         for (String name : names) Msgs.tapRow(pick, rows, name);
         pick.findViewById(R.id.ok).performClick();
         assertTrue(pick.isFinishing());
+        return offered;
     }
 
     static JsonObject notice(String title) {
@@ -130,7 +132,8 @@ public class SendNoticeTest {
     public void aReceiverGoneMeanwhileIsRefused() {
         SendNotifyActivity send = compose("13800000001", "Teach@2024");
         write(send, "期中考试安排", "下周三进行期中考试。");
-        pick(send, 1, "二年级3班");
+        String classes = pick(send, 1, "二年级3班");
+        assertFalse("the school's classes alone", classes.contains("四年级1班"));
         StandIn.SERVER.data.getAsJsonArray("classes").remove(1);
         send.findViewById(R.id.submit_btn).performClick();
         StandIn.until(() -> ShadowToast.showedToast("接收对象不存在：c2"));

@@ -83,7 +83,7 @@ public class PatrolDetailTest {
         Intent danger = shadowOf(detail).getNextStartedActivity();
         assertEquals(HiddenDangerUploadFirstActivity.class.getName(), danger.getComponent().getClassName());
         assertEquals("p01", ((PatrolList.DataBean) danger.getSerializableExtra("dataBean")).getPatrolId());
-        assertTrue(danger.getStringExtra("gridType").contains("教学区"));
+        assertEquals("教学区  过期 ", danger.getStringExtra("gridType"));
 
         Patrol.tap(detail, "无需处理");
         ((AlertDialog) StandIn.dialogWith("确定对该巡查进行确认吗？")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

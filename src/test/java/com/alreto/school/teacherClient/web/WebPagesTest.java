@@ -182,6 +182,11 @@ public class WebPagesTest {
     public void theBridgeAnswersThePageWithThePlatformLocation() {
         MainActivity main = Web.teacher();
         WebViewActivity page = riskPage(main);
+        // refused once, then asked again and granted
+        bridge(page).getLocationAddress();
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(
+                42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请您允许相关权限，否则将无法使用此功能"));
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         bridge(page).getLocationAddress();
         StandIn.until(() -> StandIn.dialogWith("获取定位中") != null);

@@ -649,9 +649,13 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
         dismissProgressDialog();
         Toast.makeText(MyInforActivity.this, tips, Toast.LENGTH_SHORT).show();
         // Type 1 is the avatar change. The full URL stored here, BaseURL plus the uploaded path,
-        // is what initData loads on the next visit.
+        // is what initData loads on the next visit; the stored user keeps the path that later
+        // type 0 updates re-send.
         if (type == 1) {
             sharedHelper.setBaseFilePathImg(BaseURL + imagePath);
+            UserBean.User user = sharedHelper.getUser();
+            user.setAvatarUrl(imagePath);
+            sharedHelper.setUser(user);
             LogUtils.e("Xxx", BaseURL + imagePath + "-----头像");
         }
         // The nickname is cached after every successful modify, whatever its type.

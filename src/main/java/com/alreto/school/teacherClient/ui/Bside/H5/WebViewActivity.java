@@ -98,12 +98,12 @@ public class WebViewActivity extends BaseUiActivity {
     public void onEvent(EventBus_Event event) {
         switch (event.getWhat()) {
             case EventBus_Event.ACTION_LOCATION:
-                if (locationClient == null) {
-                    locationClient = new LocationClient(getApplicationContext());
-                    new H5BDLocation().location(locationClient, this);
-                } else {
-                    locationClient.start();
+                // each request asks for the permission again, with a client of its own
+                if (locationClient != null) {
+                    locationClient.stop();
                 }
+                locationClient = new LocationClient(getApplicationContext());
+                new H5BDLocation().location(locationClient, this);
                 break;
             case EventBus_Event.ACTION_LOCATION_SUCCESS:
                 if (locationClient == null) {
