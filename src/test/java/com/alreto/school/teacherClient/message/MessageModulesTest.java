@@ -96,14 +96,21 @@ public class MessageModulesTest {
         return Msgs.field(a, MsgActivity.class, "arrayList");
     }
 
-    @Test
-    public void safetyMessagesOfTheAccountFilteredByType() {
+    /** the module 安全消息, once its first three rows show */
+    private static MsgActivity safetyMessages() {
         MsgActivity msgs = module("安全消息", MsgActivity.class);
         ListView list = msgs.findViewById(R.id.listview);
         StandIn.until(() -> {
             Msgs.layout(msgs);
             return list.getChildCount() == 3;
         });
+        return msgs;
+    }
+
+    @Test
+    public void safetyMessagesOfTheAccountFilteredByType() {
+        MsgActivity msgs = safetyMessages();
+        ListView list = msgs.findViewById(R.id.listview);
         String screen = Msgs.screen(msgs);
         assertTrue(screen, screen.contains("全部类型") && screen.contains("防汛安全通知") && screen.contains("巡查通知") && !screen.contains("食堂安全检查"));
 
@@ -119,12 +126,7 @@ public class MessageModulesTest {
 
     @Test
     public void pullingUpAtTheEndFindsNoMore() {
-        MsgActivity msgs = module("安全消息", MsgActivity.class);
-        ListView list = msgs.findViewById(R.id.listview);
-        StandIn.until(() -> {
-            Msgs.layout(msgs);
-            return list.getChildCount() == 3;
-        });
+        MsgActivity msgs = safetyMessages();
         View swipe = msgs.findViewById(R.id.SwipeRefreshLayout);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1200, 0));

@@ -19,7 +19,6 @@ import com.alreto.school.teacherClient.ui.wifi.EventBus_Event;
 import com.alreto.school.teacherClient.utils.NativeMethod;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,8 +104,7 @@ public class BleScanTest {
         ((android.widget.EditText) form.findViewById(R.id.edittext)).setText("后门未上锁");
         form.findViewById(R.id.btn).performClick();
         StandIn.until(form::isFinishing);
-        JsonArray all = StandIn.SERVER.data.getAsJsonArray("patrols");
-        JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
+        JsonObject saved = Patrol.lastSaved();
         assertEquals("食堂", saved.get("gridName").getAsString());
         assertEquals("1", saved.get("bluetooth").getAsString());
     }

@@ -12,7 +12,6 @@ import com.alreto.school.teacherClient.ui.main.MainActivity;
 import com.alreto.school.teacherClient.ui.patrolentry.CameraActivity;
 import com.alreto.school.teacherClient.ui.patrolentry.NoPicEntryActivity;
 import com.alreto.school.teacherClient.ui.patrolentry.PatrolPropertyEntry;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
@@ -72,8 +71,7 @@ public class CaptureEntryTest {
         form.findViewById(R.id.btn).performClick();
         StandIn.until(form::isFinishing);
 
-        JsonArray all = StandIn.SERVER.data.getAsJsonArray("patrols");
-        JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
+        JsonObject saved = Patrol.lastSaved();
         assertEquals("操场", saved.get("gridName").getAsString());
         assertEquals("围栏外有人攀爬", saved.get("remarkText").getAsString());
         String picture = saved.get("picUrl").getAsString();

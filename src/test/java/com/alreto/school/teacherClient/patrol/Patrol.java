@@ -110,6 +110,12 @@ final class Patrol {
     }
 
     /** the patrol records (巡查处理) opened from the home tab, their first page shown */
+    /** the patrol record that the stand-in stored last */
+    static com.google.gson.JsonObject lastSaved() {
+        com.google.gson.JsonArray all = StandIn.SERVER.data.getAsJsonArray("patrols");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
     static com.alreto.school.teacherClient.ui.patrolmanager.PatrolManagerActivity records() {
         MainActivity main = home();
         tap(main, "巡查管理");

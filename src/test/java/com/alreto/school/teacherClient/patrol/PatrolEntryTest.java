@@ -34,11 +34,6 @@ public class PatrolEntryTest {
         StandIn.fresh();
     }
 
-    private static JsonObject last() {
-        com.google.gson.JsonArray all = StandIn.SERVER.data.getAsJsonArray("patrols");
-        return all.get(all.size() - 1).getAsJsonObject();
-    }
-
     /** home → my tasks 网格巡查 → 前往 on a grid → 物品安全 → the form */
     private static PatrolPropertyEntry form(MainActivity main, String grid) {
         Patrol.tap(main, "网格巡查");
@@ -80,7 +75,7 @@ public class PatrolEntryTest {
         form.findViewById(R.id.btn).performClick();
 
         PatrolManagerActivity records = Patrol.next(form, PatrolManagerActivity.class);
-        JsonObject saved = last();
+        JsonObject saved = Patrol.lastSaved();
         assertEquals("操场", saved.get("gridName").getAsString());
         assertEquals("灭火器 过期", saved.get("remarkLable").getAsString());
         assertEquals("较大", saved.get("levelName").getAsString());
@@ -114,9 +109,9 @@ public class PatrolEntryTest {
         ((android.widget.EditText) form.findViewById(R.id.edittext)).setText("楼道有陌生人逗留");
         form.findViewById(R.id.btn).performClick();
         StandIn.until(form::isFinishing);
-        assertEquals("人员问题", last().get("problemName").getAsString());
-        assertEquals("0", last().get("status").getAsString());
-        assertEquals("一般", last().get("levelName").getAsString());
+        assertEquals("人员问题", Patrol.lastSaved().get("problemName").getAsString());
+        assertEquals("0", Patrol.lastSaved().get("status").getAsString());
+        assertEquals("一般", Patrol.lastSaved().get("levelName").getAsString());
         // the grid task list reloads on the saved record: 教学楼一层 is done
         StandIn.until(() -> Patrol.screen(tasks).contains("已完成"));
     }
