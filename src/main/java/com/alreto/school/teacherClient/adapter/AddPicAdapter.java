@@ -100,9 +100,9 @@ public class AddPicAdapter extends BaseQuickAdapter<ActivityItemBean, BaseViewHo
                             }
                         });
                         LogUtils.e("x", "---->>>>" + item.toString());
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // below can also fire.
-                        return false;
+                        // Returning true consumes the long press, so the click listener below
+                        // does not also fire.
+                        return true;
                     }
                 });
                 view2.setOnClickListener(new View.OnClickListener() {
