@@ -41,12 +41,12 @@ public class AudioDetailAdapter extends BaseQuickAdapter<RecordItem, BaseViewHol
         RelativeLayout fl = helper.getView(R.id.fl);
         tv_time.setText(bean.getTime() + "\"");
         ViewGroup.LayoutParams params = fl.getLayoutParams();
-        // Width is min + max × time / 60. With 1080 px, 30 gives 216 + 432 = 648. 60 or more gives
-        // 216 + 864 = 1080, the full screen width.
+        // Width is min + (max - min) × time / 60. With 1080 px, 30 gives 216 + 324 = 540. 60 or more gives
+        // max_length = 864.
         if (bean.getTime() <= 60) {
-            params.width = (int) (min_length + max_length * bean.getTime() / 60f);
+            params.width = (int) (min_length + (max_length - min_length) * bean.getTime() / 60f);
         } else {
-            params.width = min_length + max_length;
+            params.width = max_length;
         }
     }
 }
