@@ -176,6 +176,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
                 video_play_layout.setVisibility(View.GONE);
                 picsONE.setVisibility(View.VISIBLE);
                 linearTwo.setVisibility(View.GONE);
+                linear_four.setVisibility(View.GONE);
                 picsLayout.setVisibility(View.GONE);
                 APPUtil.showImage(activity, list.get(0), picsONE);
                 // GalleryActivity receives the tapped URL as ID and the whole list as imgPaths.
@@ -227,6 +228,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
                 video_play_layout.setVisibility(View.GONE);
                 picsONE.setVisibility(View.GONE);
                 linearTwo.setVisibility(View.VISIBLE);
+                linear_four.setVisibility(View.GONE);
                 picsLayout.setVisibility(View.GONE);
                 APPUtil.showImage(activity, list.get(0), picsTwo1);
                 APPUtil.showImage(activity, list.get(1), picsTwo2);
