@@ -143,6 +143,5 @@ public class CheckDetailErrorAdapter extends BaseQuickAdapter<CheckErrorBean.Dat
 
             }
         });
-        listener.refreshData();
     }
 }
