@@ -180,6 +180,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
                 }else{
                     videoPlayLayout.setVisibility(View.GONE);
                     picsONE.setVisibility(View.VISIBLE);
+                    linear_four.setVisibility(View.GONE);
                     linear_two.setVisibility(View.GONE);
                     pics.setVisibility(View.GONE);
                     APPUtil.showImage(activity, iamgelist.get(0), picsONE);
@@ -231,6 +232,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
                     videoPlayLayout.setVisibility(View.GONE);
                     picsONE.setVisibility(View.GONE);
                     linear_two.setVisibility(View.VISIBLE);
+                    linear_four.setVisibility(View.GONE);
                     pics.setVisibility(View.GONE);
                     APPUtil.showImage(activity, iamgelist.get(0), picsTwo1);
                     APPUtil.showImage(activity, iamgelist.get(1), picsTwo2);
@@ -474,7 +476,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
 
                     // On success the server message is shown and the same refresh event used after
                     // replying is posted. A false result shows the server message, and a null
-                    // response shows a generic message. Errors are dropped silently.
+                    // response shows a generic message. Errors show the same generic message.
                     if (dataBean != null && dataBean.isResult()) {
                         Toast.makeText(activity,
                                 dataBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -490,6 +492,8 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
 
                 @Override
                 public void onError(Throwable e) {
+                    Toast.makeText(activity,
+                            "删除失败，请您重新尝试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -683,15 +687,15 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
             map.put("classSpaceId", item.getUuid());
             map.put("content", content.getText().toString()); //内容
             map.put("type", "1");
-            if (studentUuid != null) {
+            if (studentUuid != null && content.getHint().toString().contains("回复")) {
                 map.put("toStudentUuid", studentUuid);
             } else {
                 map.put("toStudentUuid", "");
             }
             // The hint is the only flag for reply mode. It starts with "回复" after a comment is
             // tapped, and goes back to "请输入" after a successful send, so later sends go out as
-            // plain comments. toStudentUuid is sent whenever studentUuid is non-null, whatever the
-            // hint says.
+            // plain comments. toStudentUuid is sent only in reply mode with a non-null
+            // studentUuid.
             if (content.getHint().toString().contains("回复")) {
                 map.put("toReplyUserid", currentReplyid);
                 map.put("toReplyType", toReplyType);
