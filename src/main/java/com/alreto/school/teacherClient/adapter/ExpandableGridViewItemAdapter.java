@@ -140,6 +140,7 @@ public class ExpandableGridViewItemAdapter extends BaseAdapter {
 
                 holder.delete.setVisibility(View.GONE);
 
+                holder.img.setVisibility(View.VISIBLE);
                 Glide.with(context).load(addImgId).into(holder.img);
 
                 holder.img.setOnClickListener(new View.OnClickListener() {
@@ -153,6 +154,7 @@ public class ExpandableGridViewItemAdapter extends BaseAdapter {
             }
         } else {
             ImageItem item = list.get(position);
+            holder.img.setVisibility(View.VISIBLE);
             holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Glide.with(context).load(item.getImagePath()).into(holder.img);
