@@ -30,6 +30,7 @@ public class HomeWorkItemAdapter extends BaseQuickAdapter<HomeWorkBean.DataBean,
                 subject.setText(item.getTitle().split("\\(")[1].substring(0, 1));
             } catch (Exception e) {
                 e.printStackTrace();
+                subject.setText("");
             }
         } else {
             subject.setText("");
