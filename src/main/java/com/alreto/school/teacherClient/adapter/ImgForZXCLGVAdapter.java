@@ -113,6 +113,7 @@ public class ImgForZXCLGVAdapter extends BaseAdapter {
             if(AlbumHelper.tempForZXCLSelectBitmap.size()>=AlbumHelper.num){
                 hold.delete.setVisibility(View.GONE);
                 hold.img.setVisibility(View.GONE);
+                hold.addImgText.setVisibility(View.GONE);
 
             }else{
 
