@@ -57,6 +57,8 @@ public class PatroDetailAdapter extends BaseQuickAdapter<PatrolInfo.DataBean.Pro
         // size. That is the last step when positions count from 1.
         if (data.getPosition() == dataList.size()) {
             lianView.setVisibility(View.GONE);
+        } else {
+            lianView.setVisibility(View.VISIBLE);
         }
         //指派人   处理人
         zhipaiPerson.setText(data.getOpt_user_name());
@@ -91,6 +93,7 @@ public class PatroDetailAdapter extends BaseQuickAdapter<PatrolInfo.DataBean.Pro
         // imgUrl is a comma-separated list of file names, each joined to baseUrl with "/". For
         // example, base "B" with "a.jpg,b.jpg" gives "B/a.jpg" and "B/b.jpg", shown three per row.
         if (data.getImgUrl() != null && data.getImgUrl().length() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<>();
             list.clear();
             String str[] = data.getImgUrl().split(",");
