@@ -29,7 +29,7 @@ public class PersonCheckAdapter extends BaseAdapter {
     private Context context;
     /**
      * Each entry is a map with a single key, a row position, mapped to its checked flag. An entry
-     * is added each time a pending row binds.
+     * is added the first time a pending row binds.
      */
     private List<Map<Integer, Boolean>> selectList;
     private List<PersonCheckList.DataBean> selectpersonList;
@@ -91,11 +91,14 @@ public class PersonCheckAdapter extends BaseAdapter {
         } else if (dataBean.getStatus() == 2) {
             holder.check_box.setVisibility(View.VISIBLE);
             holder.checkok_tv.setVisibility(View.GONE);
-            // Binding a pending row unchecks its box and records that position as unchecked.
-            Map<Integer, Boolean> map = new HashMap();
-            holder.check_box.setChecked(false);
-            map.put(position, false);
-            selectList.add(map);
+            // Binding a pending row shows its recorded flag, recording it as unchecked the first time.
+            Map<Integer, Boolean> map = findEntry(position);
+            if (map == null) {
+                map = new HashMap();
+                map.put(position, false);
+                selectList.add(map);
+            }
+            holder.check_box.setChecked(map.get(position));
         }
         holder.check_box.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,6 +142,15 @@ public class PersonCheckAdapter extends BaseAdapter {
      */
     public List<PersonCheckList.DataBean> getSelectPersonList() {
         return selectpersonList;
+    }
+
+    private Map<Integer, Boolean> findEntry(int position) {
+        for (Map<Integer, Boolean> map : selectList) {
+            if (map.containsKey(position)) {
+                return map;
+            }
+        }
+        return null;
     }
 
 
