@@ -74,6 +74,7 @@ public class RankTimesAdapter extends BaseAdapter {
         // backgrounds. Later rows show the plain mRankTow.
         if (position == 0) {
             holder.mRank.setVisibility(View.VISIBLE);
+            holder.mRank.setBackground(holder.mRankBackground);
             holder.mRankTow.setVisibility(View.GONE);
         } else if (position == 1) {
             holder.mRank.setVisibility(View.VISIBLE);
@@ -99,6 +100,9 @@ public class RankTimesAdapter extends BaseAdapter {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.mrtx))
                     .into(holder.mHead);
+        } else {
+            Glide.with(mContext).clear(holder.mHead);
+            holder.mHead.setImageResource(R.drawable.mrtx);
         }
         return converView;
     }
@@ -107,10 +111,12 @@ public class RankTimesAdapter extends BaseAdapter {
         View view;
         TextView mRank, mRankTow, mName, mTimes;
         RoundImageView mHead;
+        android.graphics.drawable.Drawable mRankBackground;
 
         ViewHolder(View view) {
             this.view = view;
             mRank = (TextView) view.findViewById(R.id.rank);
+            mRankBackground = mRank.getBackground();
             mRankTow = (TextView) view.findViewById(R.id.rank_tow);
             mHead = (RoundImageView) view.findViewById(R.id.head);
             mName = (TextView) view.findViewById(R.id.name);
