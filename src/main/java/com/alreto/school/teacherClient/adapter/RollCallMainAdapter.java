@@ -458,6 +458,10 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // "0/0" means the counts have not been loaded yet. The expand handler below fetches only
         // while this text is present.
         holder.yd.setText("0/0");
+        holder.cd.setText("0");
+        holder.qj.setText("0");
+        holder.kk.setText("0");
+        holder.yc.setText("0");
         // The same layoutParams object is captured and changed on every toggle, then set again so
         // the line relayouts.
         holder.show_data.setOnClickListener((view) -> {
@@ -578,6 +582,10 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         layoutParams.height = AppTools.dip2px(activity, 67);
         holder.line.setLayoutParams(layoutParams);
         holder.yd.setText("0/0");
+        holder.cd.setText("0");
+        holder.qj.setText("0");
+        holder.kk.setText("0");
+        holder.yc.setText("0");
         // canClick decides the green or gray dot, whether the row can expand, and whether the
         // abnormal count opens anything.
         if (bean.isCanClick()) {
@@ -697,6 +705,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else {
             holder.greenball.setBackgroundResource(R.drawable.gray_point);
+            holder.jump.setOnClickListener(null);
         }
     }
 
@@ -711,6 +720,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else {
             holder.greenball.setBackgroundResource(R.drawable.gray_point);
+            holder.jump.setOnClickListener(null);
         }
     }
 
@@ -725,6 +735,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Glide.with(activity).load(R.drawable.hide_)
                 .into(holder.show);
         holder.yd.setText("0/0");
+        holder.yc.setText("0");
         if (bean.isCanClick()) {
             holder.yc.setClickable(true);
             holder.show_linear.setClickable(true);
@@ -818,6 +829,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         layoutParams.height = AppTools.dip2px(activity, 57);
         holder.line.setLayoutParams(layoutParams);
         holder.yd.setText("0/0");
+        holder.yc.setText("0");
         if (bean.isCanClick()) {
             holder.yc.setClickable(true);
             holder.show_data.setClickable(true);
