@@ -88,8 +88,8 @@ public class RollCallRecorderAdapter extends BaseQuickAdapter<RollCallRecorderBe
 
         TextView status = helper.getView(R.id.status);
         int status1 = item.getStatus();
-        // Only codes 1, 2, 3, 4, 5 and 7 set a label. Any other code leaves whatever text and
-        // color the recycled view last held.
+        // Only codes 1, 2, 3, 4, 5 and 7 set a label. Any other code clears the text the
+        // recycled view last held.
         switch (status1) {
             case 1:
                 // type must be non-null. "gotoSchool" gives the arrival wording and any other
@@ -121,6 +121,9 @@ public class RollCallRecorderAdapter extends BaseQuickAdapter<RollCallRecorderBe
             case 7:
                 status.setText("推迟放学");
                 status.setTextColor(Color.parseColor("#F5A623"));
+                break;
+            default:
+                status.setText("");
                 break;
         }
 
