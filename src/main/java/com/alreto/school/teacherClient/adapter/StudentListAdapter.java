@@ -1,6 +1,7 @@
 package com.alreto.school.teacherClient.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
 
         }else{
             viewHolder.mName.setText(person.getRealname());
+            viewHolder.mName.setTextColor(viewHolder.nameColor);
         }
 
         // The map mirrors selectList for bound rows: an entry means checked.
@@ -102,6 +104,8 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
             )
                     .into(viewHolder.mHead);
+        }else{
+            Glide.with(context).load(R.drawable.icon_teacher_man).into(viewHolder.mHead);
         }
         viewHolder.mMsg.setVisibility(View.GONE);
         viewHolder.mPhone.setVisibility(View.GONE);
@@ -163,6 +167,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         TextView mTvIndex;
         RoundImageView mHead;
         TextView mName;
+        ColorStateList nameColor;
         ImageView mMsg;
         ImageView mPhone;
         CheckBox checkBox;
@@ -172,6 +177,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
             mTvIndex = (TextView) v.findViewById(R.id.tv_index);
             mHead = (RoundImageView) v.findViewById(R.id.head);
             mName = (TextView) v.findViewById(R.id.name);
+            nameColor = mName.getTextColors();
             mMsg = (ImageView) v.findViewById(R.id.msg);
             mPhone = (ImageView) v.findViewById(R.id.phone);
             checkBox = (CheckBox) v.findViewById(R.id.check);
