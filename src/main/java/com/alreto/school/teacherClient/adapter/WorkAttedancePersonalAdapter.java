@@ -93,10 +93,12 @@ public class WorkAttedancePersonalAdapter extends BaseQuickAdapter<InOutList.Dat
 
         nameTv.setText(data.getAccessTypeName());
         // Keeps only the characters from index 11 on. For a 19-character "yyyy-MM-dd HH:mm:ss"
-        // value this is the 8-character "HH:mm:ss". A value of 11 characters or fewer leaves the
-        // time text unchanged.
+        // value this is the 8-character "HH:mm:ss". A missing value or one of 11 characters or
+        // fewer clears the time text.
         if (data.getArriveTime() != null && data.getArriveTime().length() > 11) {
             time_tv.setText("时间" + data.getArriveTime().substring(11, data.getArriveTime().length()) + "  " + comment);
+        } else {
+            time_tv.setText("");
         }
         // This replaces the rule name set above with the morning or afternoon start time when the
         // name contains either marker. Otherwise the plain rule name stays.
