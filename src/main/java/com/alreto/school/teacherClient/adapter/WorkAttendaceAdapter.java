@@ -191,11 +191,11 @@ public class WorkAttendaceAdapter extends BaseQuickAdapter<InOutList.DataBean.Du
 
             } catch (Exception e) {
                 // If any parse fails, for example when time is null or not in "HH:mm:ss" form, the
-                // check is repeated with 7:30 standing in for the current time. A second
+                // check is repeated with 7:30 standing in for the window start. A second
                 // ParseException is only printed, and visibility stays as already set.
                 try {
-                    Date nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTimeUtil.getDate() + " 7:30");
-                    Date beginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTimeUtil.getDate() + " " + getTime());
+                    Date nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTimeUtil.getDateTime("yyyy-MM-dd HH:mm:ss"));
+                    Date beginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTimeUtil.getDate() + " 7:30:00");
                     Date endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTimeUtil.getDate() + " 23:59:59");
                     boolean effectiveDate = DateTimeUtil.isEffectiveDate(nowTime, beginTime, endTime);
                     if (effectiveDate) {
