@@ -478,6 +478,9 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                 // The stored spinner position is also the index into classBeanList used to pick
                 // the banner image.
                 int p = sharedHelper.getInt("currentClassPosition", 0);
+                if (p < 0 || p >= classBeanList.size()) {
+                    p = 0;
+                }
                 if (classBeanList != null && classBeanList.size() > 0) {
                     classnameSP.setSelection(p);
                 }
@@ -486,7 +489,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                         .placeholder(R.drawable.banner_bg);//可选,请求未完成时的占位图
                 // The image field counts as absent when it is null, empty, or the literal text
                 // "null". Otherwise the URL is the bean's base URL followed by the image path.
-                if (classBeanList.get(p).getClassSpaceImage() != null && !classBeanList.get(p).getClassSpaceImage().equals("") && !classBeanList.get(p).getClassSpaceImage().equals("null")) {
+                if (!classBeanList.isEmpty() && classBeanList.get(p).getClassSpaceImage() != null && !classBeanList.get(p).getClassSpaceImage().equals("") && !classBeanList.get(p).getClassSpaceImage().equals("null")) {
                     Glide.with(getActivity()).load(classBeanList.get(p).getBaseURL() + classBeanList.get(p).getClassSpaceImage())
                             .transition(DrawableTransitionOptions.with(fadeFactory))
                             .apply(mRequestOptions).into(banner_bg);
@@ -583,7 +586,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                     }
                 }
                 if (type != null && !type.equals("")) {
-                    if (type.equals("take_photo")) {
+                    if (type.equals("take_photo") && imagePath != null) {
                         File file = new File(imagePath);
                         if (file.exists()) {
                             Glide.with(mContext).load(imagePath).into(banner_bg);
@@ -594,10 +597,9 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                 break;
             case 45://刷新班级空间
 
-                // Reloads the page number currently held, not page 1. After two load-mores page is
-                // 3, so page 3 is requested again, and any items it returns are appended because
-                // page is not 1.
+                // Reloads from page 1, so the list is replaced rather than appended to.
                 if(classBeanSelected != null) {
+                    page = 1;
                     getSpaceInfo(page, classBeanSelected.getUuid(), CURRENT_DATA_MODE);
                 }
                 break;
@@ -718,6 +720,12 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                                 }
                                 adapterSapce.notifyDataSetChanged();
                             }
+                        } else {
+                            if (page == 1) {
+                                refreshLayout.finishRefresh();
+                            }else {
+                                refreshLayout.finishLoadMore();
+                            }
                         }
                     }
 
@@ -726,6 +734,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         }else {
+                            ClassSpaceFragment.this.page = page - 1;
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -815,6 +824,9 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
     public void onDestroy() {
         super.onDestroy();
         mImmersionProxy.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -833,6 +845,15 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mImmersionProxy.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
