@@ -832,6 +832,9 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
      * onto every home module and every hot module. Needs classBeanSelected to be set.
      */
     private void homeschooleNotReadCount() {
+        if (classBeanSelected == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("token", sharedHelper.getToken());
         map.put("userId", sharedHelper.getUserId());
@@ -1050,8 +1053,10 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                           classBeanList.clear();
                           initClasses(classBeanList);
                           hasClass=false;
-                          homeModuleAdapter.setHasClass(hasClass);
-                          homeModuleAdapter.notifyDataSetChanged();
+                          if (homeModuleAdapter != null) {
+                              homeModuleAdapter.setHasClass(hasClass);
+                              homeModuleAdapter.notifyDataSetChanged();
+                          }
                           for(int i=0;i<hotModuleList.size();i++){
                               MoudleBean.ModuleListBean moudleListBean=  hotModuleList.get(i);
                               moudleListBean.setHasClassLoad(false);
