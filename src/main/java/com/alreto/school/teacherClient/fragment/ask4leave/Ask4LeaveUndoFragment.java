@@ -47,7 +47,9 @@ public class Ask4LeaveUndoFragment extends Fragment implements InitFragment, IAP
         View view = inflater.inflate(R.layout.fragment_ask4leve, container, false);
         // Paired with the unregister in onDestroy. Registering the same object twice makes
         // EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         return view;
     }
