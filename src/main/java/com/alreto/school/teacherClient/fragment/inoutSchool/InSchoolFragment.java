@@ -60,9 +60,10 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_ask4leve, container, false);
-        // Registration happens for every created view and is undone only in onDestroy, so events
+        // Registration happens when the first view is created and is undone only in onDestroy, so events
         // 13 can reach this fragment while its view exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         tpye = getArguments().getString("data");
         initView(view);
         return view;
@@ -131,6 +132,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
                 classUuid = e.getMsg();
             page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             presenter.getData(classUuid, theDate, status, page, getActivity());
         }
     }
@@ -144,6 +146,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
                 list.clear();
             list.addAll(tips);
             adapter.notifyDataSetChanged();
+            adapter.loadMoreComplete();
             adapter.setEnableLoadMore(true);
             swipe.setRefreshing(false);
         } else {
