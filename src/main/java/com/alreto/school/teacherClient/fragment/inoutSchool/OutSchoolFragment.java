@@ -60,9 +60,10 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_ask4leve, container, false);
-        // Registration happens for every created view and is undone only in onDestroy, so events
+        // Registration is ensured for every created view and is undone only in onDestroy, so events
         // 14 can reach this fragment while its view exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         tpye = getArguments().getString("data");
         initView(view);
         return view;
@@ -121,7 +122,7 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event e) {
         // Event 14 is posted by InSchoolFragment's pull-to-refresh. An empty message keeps the
-        // previous classUuid. The rows stay visible until a non-empty page 1 replaces them.
+        // previous classUuid. A new page 1 replaces the rows, and an empty one clears them.
         if (e.getWhat() == 14) {
             if (!TextUtils.isEmpty(e.getMsg()))
                 classUuid = e.getMsg();
