@@ -61,7 +61,8 @@ public class ReveivedMsgFragment extends BaseFragment implements InitFragment {
         View view = inflater.inflate(R.layout.fragment_notify_received, container, false);
         // Registered here and unregistered only in onDestroy. initData starts the first load, so
         // initView must run before it to supply the views.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView(view);
         initData();
         initListener();
@@ -102,8 +103,8 @@ public class ReveivedMsgFragment extends BaseFragment implements InitFragment {
             getData(1);
             swipeRefreshLayout.finishRefresh();
         });
-        // page is raised before the request and is not lowered when the request fails or returns
-        // nothing.
+        // page is raised before the request. It is lowered again when the request fails, but not
+        // when it returns nothing.
         swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             getData(page);
@@ -236,6 +237,8 @@ public class ReveivedMsgFragment extends BaseFragment implements InitFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1 && ReveivedMsgFragment.this.page == page)
+                    ReveivedMsgFragment.this.page--;
             }
         });
     }
