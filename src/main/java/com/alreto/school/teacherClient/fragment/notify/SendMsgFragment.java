@@ -212,6 +212,9 @@ public class SendMsgFragment extends BaseFragment implements InitFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 dialog.dismiss();
+                if (page > 1 && SendMsgFragment.this.page == page) {
+                    SendMsgFragment.this.page--;
+                }
             }
 
             @Override
