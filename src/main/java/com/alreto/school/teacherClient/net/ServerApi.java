@@ -3656,18 +3656,27 @@ public class ServerApi
      */
     public static File saveBitmapFile(Bitmap bitmap, String path) {
         File file = new File(path);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Every image is re-encoded as JPEG at quality 80, PNG sources included. JPEG has no
             // alpha channel, so transparent areas do not survive.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
-            // An IOException is only printed. The same File is still returned, so the caller may
-            // receive a path to a missing or partly written file. A null bitmap makes compress
-            // throw NullPointerException, which this catch does not cover.
+            // An IOException is printed and any partly written file is removed, so the upload
+            // fails instead of sending it. A null bitmap makes compress throw
+            // NullPointerException, which this catch does not cover.
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The returned File is always the one built from path, whether or not the write succeeded.
         return file;
