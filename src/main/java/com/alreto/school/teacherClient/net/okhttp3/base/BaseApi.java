@@ -50,6 +50,24 @@ public abstract class BaseApi {
      */
     static Retrofit mRetrofit;
 
+    /**
+     * One client per process, so every request client shares its cache, connection pool and
+     * dispatcher.
+     */
+    private static OkHttpClient sSharedClient;
+
+    private static synchronized OkHttpClient sharedClient() {
+        if (sSharedClient == null) {
+            String dir = MyApplication.getInstance().getCacheDir() + "/http";
+            // 10 MiB response cache (1024 * 1024 * 10 = 10,485,760 bytes) under the app cache
+            // dir's "http" folder.
+            sSharedClient = new OkHttpClient.Builder()
+                    .cache(new Cache(new File(dir), 1024 * 1024 * 10))
+                    .build();
+        }
+        return sSharedClient;
+    }
+
     //每次请求重置
     protected static Retrofit getRetrofit(String url, Activity activity) {
         // Rebuilds the Retrofit first, so the returned instance always matches this url and
@@ -81,17 +99,15 @@ public abstract class BaseApi {
     public static OkHttpClient getClient(Activity activity) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        String dir = MyApplication.getInstance().getCacheDir() + "/http";
-        // 10 MiB response cache (1024 * 1024 * 10 = 10,485,760 bytes) under the app cache dir's
-        // "http" folder.
-        Cache cache = new Cache(new File(dir), 1024 * 1024 * 10);
+        OkHttpClient shared = sharedClient();
+        Cache cache = shared.cache();
         Interceptor baseUrlInterceptor = new BaseUrlInterceptor(activity);
         Interceptor commonParamsInterceptor = new CommonParamsInterceptor(activity);
         Interceptor pointTaskInterceptor = new PointTaskInterceptor(activity);
         Interceptor tokenInterceptor = new TokenInterceptor();
         // The interceptors run on the request in the order they are added. The host is rewritten
         // before common params and cookies are attached.
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpClient = shared.newBuilder()
                 .cache(cache)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
