@@ -8,6 +8,8 @@ import com.alreto.school.teacherClient.ui.wifi.EventBus_Event;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Response;
 
@@ -26,7 +28,7 @@ public class TokenInterceptor extends BaseInterceptor {
             return response;
         }
         try {
-            JsonElement json = JsonParser.parseString(response.peekBody(Long.MAX_VALUE).string());
+            JsonElement json = JsonParser.parseReader(new InputStreamReader(response.body().source().peek().inputStream(), StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 JsonObject envelope = json.getAsJsonObject();
                 JsonElement isLogin = envelope.get("isLogin");
