@@ -3,6 +3,7 @@ package com.alreto.school.teacherClient.net.okhttp3.logging;
 import android.util.Log;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 
 import okhttp3.Interceptor;
@@ -29,12 +30,15 @@ public class LogInterceptor implements Interceptor {
                 response.request().url(), (t2-t1) / 1e6d, response.headers()));
 
         MediaType mediaType = response.body().contentType();
-        // Reading the body with string() consumes it, so a new body is built from the same text
+        // Reading the body with bytes() consumes it, so a new body is built from the same bytes
         // and media type for the caller.
-        String content = response.body().string();
+        byte[] bytes = response.body().bytes();
+        Charset charset = mediaType != null
+                ? mediaType.charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
+        String content = new String(bytes, charset);
         Log.w(TAG, "response body:" + content);
         return response.newBuilder()
-                .body(ResponseBody.create(mediaType, content))
+                .body(ResponseBody.create(mediaType, bytes))
                 .build();
     }
 
