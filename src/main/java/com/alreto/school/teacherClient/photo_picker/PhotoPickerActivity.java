@@ -69,6 +69,7 @@ import java.util.List;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) fileUri = savedInstanceState.getParcelable("fileUri");
     setContentView(R.layout.photo_picker_album);
     IntentFilter intentFilter = new IntentFilter("album.broadcast.action");
     // Registered before the SD card check because onDestroy always unregisters. Unregistering a
@@ -175,8 +176,8 @@ import java.util.List;
       totalList.addAll(contentList.get(i).imageList);
     }
 
-    // The comparator returns -1 for equal dates in both orders and 0 when a date is missing.
-    // TimSort can reject that with an exception, so the legacy sort is requested and any failure
+    // The comparator treats equal dates as equal and puts missing dates last.
+    // TimSort can reject an inconsistent order with an exception, so the legacy sort is requested and any failure
     // is caught to keep loading.
     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
     try {
@@ -222,6 +223,7 @@ import java.util.List;
       @Override public void onCameraClick() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           Uri contentUri =
               FileProvider.getUriForFile(UMSLEnvelopeBuild.mContext, "com.alreto.xyt360.provider", new File(fileUri.getPath()));
@@ -242,7 +244,7 @@ import java.util.List;
   public void onRefresh() {
     helper = AlbumHelper.reNewSelf(getApplicationContext());
     contentList = helper.getImagesBucketList(true);
-    dataList = new ArrayList<>();
+    dataList.clear();
     totalList = new ArrayList<>();
     for (int i = 0; i < contentList.size(); i++) {
       dataList.addAll(contentList.get(i).imageList);
@@ -263,18 +265,22 @@ import java.util.List;
 
     /**
      * Sorts newest first: dates 100 and 200 give 1, so 200 comes first. A missing or unparsable
-     * date gives 0.
+     * date sorts last.
      */
     @Override public int compare(ImageItem item, ImageItem item1) {
-      int compareRet = 0;
-      if (!AppTools.isEmpty(item.dateAdded) && !AppTools.isEmpty(item1.dateAdded)) {
-        try {
-          compareRet = Long.parseLong(item.dateAdded) < Long.parseLong(item1.dateAdded) ? 1 : -1;
-        } catch (NumberFormatException e) {
-          e.printStackTrace();
-        }
+      long date = dateOf(item);
+      long date1 = dateOf(item1);
+      return date < date1 ? 1 : (date == date1 ? 0 : -1);
+    }
+
+    private long dateOf(ImageItem imageItem) {
+      if (AppTools.isEmpty(imageItem.dateAdded)) return Long.MIN_VALUE;
+      try {
+        return Long.parseLong(imageItem.dateAdded);
+      } catch (NumberFormatException e) {
+        e.printStackTrace();
+        return Long.MIN_VALUE;
       }
-      return compareRet;
     }
   }
 
@@ -282,7 +288,8 @@ import java.util.List;
    * Create file uri
    */
   private static Uri getOutputMediaFileUri(int type) {
-    return Uri.fromFile(getOutputMediaFile(type));
+    File file = getOutputMediaFile(type);
+    return file == null ? null : Uri.fromFile(file);
   }
 
   /**
@@ -310,6 +317,11 @@ import java.util.List;
       mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
     }
     return mediaFile;
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("fileUri", fileUri);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
