@@ -62,7 +62,7 @@ public class PhotoPickerForZXCLActivity extends Activity {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            gridImageAdapter.notifyDataSetChanged();
+            imageAdapter.notifyDataSetChanged();
             setShowBtn();
         }
     };
@@ -70,6 +70,9 @@ public class PhotoPickerForZXCLActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         setContentView(R.layout.photo_picker_album);
         IntentFilter intentFilter = new IntentFilter("album.broadcast.action");
         // Registered before the SD card check, so onDestroy's unregisterReceiver still has a
@@ -163,10 +166,8 @@ public class PhotoPickerForZXCLActivity extends Activity {
             dataList.addAll(contentList.get(i).imageList);
             totalList.addAll(contentList.get(i).imageList);
         }
-        // The comparator is not a consistent ordering: equal dates give -1 and blank or
-        // unparseable dates give 0. TimSort may reject that with IllegalArgumentException. The
-        // property asks for the older merge sort, and the try/catch keeps a failed sort from
-        // ending setup, so the list then keeps whatever order it has.
+        // Blank or unparseable dates sort last. The property asks for the older merge sort, and
+        // the try/catch keeps a failed sort from ending setup.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         try {
             Collections.sort(dataList, new FileComparator());
@@ -213,7 +214,7 @@ public class PhotoPickerForZXCLActivity extends Activity {
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 fileUri = PhotoPickerForZXCLActivity.getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //7.0以上要通过FileProvider将File转化为Uri
-                    File f = PhotoPickerForZXCLActivity.getOutputMediaFile(MEDIA_TYPE_IMAGE);
+                    File f = new File(fileUri.getPath());
                     Uri uri = FileProvider.getUriForFile(UMSLEnvelopeBuild.mContext, "com.alreto.xyt360.provider", f);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 } else {// 7.0以下则还使用原来的方法
@@ -232,8 +233,8 @@ public class PhotoPickerForZXCLActivity extends Activity {
     public void onRefresh(){
         helper = AlbumHelper.reNewSelf(getApplicationContext());
         contentList = helper.getImagesBucketList(true);
-        dataList = new ArrayList<ImageItem>();
-        totalList = new ArrayList<ImageItem>();
+        dataList.clear();
+        totalList.clear();
         for(int i = 0; i < contentList.size(); i++){
             dataList.addAll(contentList.get(i).imageList);
             totalList.addAll(contentList.get(i).imageList);
@@ -305,27 +306,21 @@ public class PhotoPickerForZXCLActivity extends Activity {
     }
 
     /**
-     * Sorts newest first by dateAdded read as a long. Equal dates return -1, never 0. A blank or
-     * non-numeric date on either side returns 0.
+     * Sorts newest first by dateAdded read as a long. Equal dates return 0. A blank or
+     * non-numeric date counts as oldest.
      */
     private class FileComparator implements Comparator<ImageItem> {
         public int compare(ImageItem lfile, ImageItem rfile) {
-            int result = 0;
-            if(!AppTools.isEmpty(lfile.dateAdded) && !AppTools.isEmpty(rfile.dateAdded)) {
-                try {
-                    long l = Long.parseLong(lfile.dateAdded);
-                    long r = Long.parseLong(rfile.dateAdded);
-                    if (l < r) {
-                        result = 1;
-                    } else {
-                        result = -1;
-                    }
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-            }
+            return Long.compare(dateOf(rfile), dateOf(lfile));
+        }
 
-            return result;
+        private long dateOf(ImageItem file) {
+            if (AppTools.isEmpty(file.dateAdded)) return Long.MIN_VALUE;
+            try {
+                return Long.parseLong(file.dateAdded);
+            } catch (NumberFormatException e) {
+                return Long.MIN_VALUE;
+            }
         }
     }
 
@@ -360,6 +355,12 @@ public class PhotoPickerForZXCLActivity extends Activity {
             titleRightBtn.setEnabled(false);
         }
         titleRightBtn.setText(str);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
