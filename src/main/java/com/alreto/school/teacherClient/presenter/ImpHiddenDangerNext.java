@@ -65,10 +65,11 @@ public class ImpHiddenDangerNext {
         // Images are uploaded first, and the risk is saved only after the upload emits, so every
         // save carries the uploaded paths.
         ServerApi.uploadFilesPath(mContext, filesListPath)
-                .doOnError(new Consumer<Throwable>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<PicBean>>() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public Observable<PicBean> apply(Throwable throwable) throws Exception {
                         p.onFailedSave("提交图片失败，请您重新尝试");
+                        return Observable.empty();
                     }
                 }).flatMap(new Function<PicBean, Observable<SaveRisk>>() {
             @Override
