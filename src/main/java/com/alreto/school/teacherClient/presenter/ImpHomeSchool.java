@@ -142,7 +142,7 @@ public class ImpHomeSchool {
                     @Override
                     public void onNext(JsonList<WorkAttendaceBean.WorkAttendaceNumBean> value) {
                         // A true result with an empty list falls through to the generic tip.
-                        if (value != null && value.isResult() && value.getData().size() > 0) {
+                        if (value != null && value.isResult() && value.getData() != null && value.getData().size() > 0) {
                             // The second and fourth arguments are fixed at null and 0 on this
                             // path.
                             p.onSuccessCount(value.getData(), null, true, 0);
