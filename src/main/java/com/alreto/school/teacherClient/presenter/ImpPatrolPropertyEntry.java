@@ -77,8 +77,10 @@ public class ImpPatrolPropertyEntry extends BasePresenter<IAPI.IPatrolPropertyEn
                 // The reply's items are copied into a new list in the same order before being
                 // handed on.
                 List<PersonLable.DataBean> list1 = new ArrayList<>();
-                for (PersonLable.DataBean bean :value.getData()){
-                    list1.add(bean);
+                if (value.getData() != null) {
+                    for (PersonLable.DataBean bean :value.getData()){
+                        list1.add(bean);
+                    }
                 }
                 p.onSuccessPersonLable(list1);
             }
