@@ -33,8 +33,8 @@ public class ImpRollCallSum extends BasePresenter<IAPI.RollCallSum> {
             public void onNext(RollCallSumBean rollCallSumBean) {
                 if(rollCallSumBean!=null&& rollCallSumBean.isResult()){
                     // The server message is passed along with the list on success too, not only on
-                    // failure.
-                    p.onSuccess(rollCallSumBean.getData().getList(), rollCallSumBean.getMsg());
+                    // failure. A true result without data counts as an empty list.
+                    p.onSuccess(rollCallSumBean.getData() == null ? null : rollCallSumBean.getData().getList(), rollCallSumBean.getMsg());
                 }else {
                     if(rollCallSumBean!=null&&!rollCallSumBean.isResult()){
                         p.onFailed(rollCallSumBean.getMsg());
