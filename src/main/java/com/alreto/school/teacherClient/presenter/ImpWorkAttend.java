@@ -114,9 +114,10 @@ public class ImpWorkAttend {
 
             @Override
             public void onError(Throwable e) {
-                // Only the stack trace is printed here; the view gets no failure callback for a
+                // The stack trace is printed and the view gets the fixed failure text for a
                 // stream error.
                 e.printStackTrace();
+                view.onFailedList("加载失败，请您重新尝试");
             }
 
             @Override
