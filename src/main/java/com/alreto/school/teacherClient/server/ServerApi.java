@@ -1327,8 +1327,12 @@ public class ServerApi extends BaseApi {
         newOpts.inPurgeable = true;// 同时设置才会有效
         newOpts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) {
+            return new File(srcPath);
+        }
 
-        return saveBitmapFile(bitmap, srcPath);
+        File target = new File(MyApplication.getInstance().getApplicationContext().getCacheDir(), new File(srcPath).getName());
+        return saveBitmapFile(bitmap, target.getAbsolutePath());
     }
 
     public static File saveBitmapFile(Bitmap bitmap, String url) {
