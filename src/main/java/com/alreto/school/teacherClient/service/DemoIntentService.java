@@ -140,9 +140,9 @@ public class DemoIntentService extends GTIntentService {
                 intent = new Intent(getApplicationContext(), NotifyNewActivity.class);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with CANCEL_CURRENT: a newer message aimed at the same screen cancels
-            // the PendingIntent of the earlier message's notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Request code follows count, so each message's notification keeps its own
+            // PendingIntent even when several messages aim at the same screen.
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), count, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // A missing "shake" key counts as "ok", so vibration stays on unless the stored value
             // is something else.
