@@ -40,6 +40,12 @@ public class BaseUiActivity extends SwipeBackActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mContext = this;
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base_ui);
         mToolbar = findViewById(R.id.baseToolbar);
@@ -93,6 +99,7 @@ public class BaseUiActivity extends SwipeBackActivity {
     protected void onDestroy() {
         dismissProgressDialog();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (mContext == this) mContext = getApplicationContext();
         super.onDestroy();
     }
 }
