@@ -111,6 +111,7 @@ public class WebViewActivity extends BaseUiActivity {
                 }
                 // one answer per request: the client keeps locating until stopped
                 locationClient.stop();
+                locationClient = null;
                 BDLocation l = (BDLocation) event.getObj();
                 String address = l.getAddrStr() == null ? "" : l.getAddrStr().replace("\\", "\\\\").replace("'", "\\'");
                 webView.loadUrl("javascript:setLocationAddress(" + l.getLatitude() + "," + l.getLongitude() + ",'" + address + "')");
@@ -120,6 +121,7 @@ public class WebViewActivity extends BaseUiActivity {
                     break;
                 }
                 locationClient.stop();
+                locationClient = null;
                 webView.loadUrl("javascript:setLocationAddress()");
                 break;
         }
