@@ -73,6 +73,7 @@ public class DownloaderListener implements DownloadListener {
 
                         @Override
                         protected void warn(BaseDownloadTask baseDownloadTask) {
+                            dialog.dismiss();
 
                         }
                     });
