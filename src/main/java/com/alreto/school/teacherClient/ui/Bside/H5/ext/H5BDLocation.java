@@ -52,6 +52,9 @@ public class H5BDLocation
                 {
                     dismissHintDialog();
                     dialog.show();
+                    new Handler().postDelayed(() -> {
+                        dialog.dismiss();
+                    }, 2000);
                     getAddr(locationClient);
                 }else {
                     Toast.makeText(activity,"请您允许相关权限，否则将无法使用此功能",Toast.LENGTH_SHORT).show();
