@@ -75,6 +75,7 @@ public class CheckDetailErrorActivity extends BaseUiActivity implements Init,Che
         back.setOnClickListener(l->{
             finish();
         });
+        swipeRefreshLayout.setOnRefreshListener(this::refreshData);
     }
 
     @Override
