@@ -71,6 +71,7 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
     private LinearLayout layout_sum;
     private int currentPosition;
     private LinearLayout class_duty_linear, stu_duty_linear;
+    private AlertDialog abnormalDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +319,7 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
 
     @Override
     public void onSuccess(ClassListInfo bean) {
+        if (bean == null || bean.getClassList() == null || bean.getClassList().isEmpty()) dialog.dismiss();
         if (bean != null) {
             if (bean.getClassList() != null) {
                 if (bean.getClassList().size() > 0) {
@@ -355,7 +357,7 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
 
     @Override
     public void onFailer(String tips) {
-
+        dialog.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -402,8 +404,8 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
                                 // The prompt appears only when the status5 count is above zero,
                                 // and that count is shown in the message.
                                 if (bean.getData().getStatus5() > 0) {
-                                    if (ErrorDialog.create().isShowing())
-                                        ErrorDialog.create().dismiss();
+                                    if (abnormalDialog != null && abnormalDialog.isShowing())
+                                        abnormalDialog.dismiss();
                                     else {
                                         ErrorDialog.setTitle("提醒");
                                         ErrorDialog.setMessage("您还有" + bean.getData().getStatus5() + "个学生异常，是否尽快处理？");
@@ -414,7 +416,7 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
                                             dialog.dismiss();
                                         });
                                         ErrorDialog.setNegativeButton("稍后处理", (dialog, which) -> dialog.dismiss());
-                                        ErrorDialog.show();
+                                        abnormalDialog = ErrorDialog.show();
                                     }
                                 }
                             }
