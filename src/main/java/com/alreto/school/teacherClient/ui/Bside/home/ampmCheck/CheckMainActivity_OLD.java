@@ -62,6 +62,8 @@ public class CheckMainActivity_OLD extends BaseUiActivity implements Init, IAPI.
     private ImageView back;
     private LinearLayout add;
     private int currentPosition;
+    private boolean loadingMore;
+    private boolean pendingClassLoad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +128,14 @@ public class CheckMainActivity_OLD extends BaseUiActivity implements Init, IAPI.
                     currentClassName = classList.get(i).getClassName();
                     currentPosition = i;
                     page = 1;
-                    reoderPresenter.getCheckReoder(CheckMainActivity_OLD.this, currentClass, page);
+                    adapter.setEnableLoadMore(false);
+                    // A page still loading for the previous class is waited for; its rows are
+                    // dropped and the new class's first page is requested then.
+                    if (loadingMore) {
+                        pendingClassLoad = true;
+                    } else {
+                        reoderPresenter.getCheckReoder(CheckMainActivity_OLD.this, currentClass, page);
+                    }
                 }
             }
 
@@ -142,6 +151,9 @@ public class CheckMainActivity_OLD extends BaseUiActivity implements Init, IAPI.
 
     @Override
     public void onSuccessInfo(List<CheckReoderBean.DataBean> bean) {
+        if (finishStaleLoadMore()) {
+            return;
+        }
         if (bean != null && bean.size() > 0) {
             // Page 1 means a fresh load (refresh, class change or event 30), so old rows are
             // dropped; later pages append.
@@ -209,13 +221,27 @@ public class CheckMainActivity_OLD extends BaseUiActivity implements Init, IAPI.
     public void onFailedInfo(String tips) {
         // A failed page load ends paging. page is not rolled back, so the next refresh must reset
         // it to 1.
+        if (finishStaleLoadMore()) {
+            return;
+        }
         adapter.loadMoreEnd();
+    }
+
+    private boolean finishStaleLoadMore() {
+        loadingMore = false;
+        if (!pendingClassLoad) {
+            return false;
+        }
+        pendingClassLoad = false;
+        reoderPresenter.getCheckReoder(this, currentClass, page);
+        return true;
     }
 
     @Override
     public void onLoadMoreRequested() {
         // page is advanced before the request because onSuccessInfo reads it to decide between
         // append and replace.
+        loadingMore = true;
         page++;
         reoderPresenter.getCheckReoder(this, currentClass, page);
     }
