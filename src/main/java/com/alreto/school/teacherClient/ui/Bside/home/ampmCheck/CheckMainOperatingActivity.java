@@ -578,9 +578,8 @@ public class CheckMainOperatingActivity extends BaseUiActivity implements IAPI.C
                 pp.saveCheck(currentClass,timeState, finalObject.toString(), finalType_,this);
             });
             builder.setNegativeButton("取消",(dialogInterface, d) -> {
-                // Cancelling the confirmation closes the whole screen, not just the dialog, and
-                // nothing is submitted.
-                finish();
+                // Cancelling the confirmation closes only the dialog, and nothing is submitted.
+                dialogInterface.dismiss();
             });
             builder.create().show();
         });
