@@ -64,7 +64,8 @@ public class LocationClient {
         }
         // without an address from the geocoder the fix's coordinates stand for it
         if (addr == null) addr = String.format(java.util.Locale.US, "%.6f,%.6f", l.getLatitude(), l.getLongitude());
-        BDLocation location = new BDLocation(l.getLatitude(), l.getLongitude(), addr);
+        BDLocation location = new BDLocation(LocationManager.GPS_PROVIDER.equals(l.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation, l.getLatitude(), l.getLongitude(), addr);
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(location);
     }
 }

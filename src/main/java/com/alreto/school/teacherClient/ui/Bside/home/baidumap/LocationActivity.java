@@ -48,6 +48,12 @@ public class LocationActivity extends BaseUiActivity {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation == null) return;
+                int type = bdLocation.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
+                    if (location == null) addressTv.setText("定位失败");
+                    return;
+                }
                 location = bdLocation;
                 addressTv.setText(address(bdLocation));
             }
