@@ -329,15 +329,17 @@ public class AddClassSpaceActivity extends BaseUiActivity implements Init {
                         .flatMap(new Function<PicBean, Observable<DataBean>>() {
                             @Override
                             public Observable<DataBean> apply(PicBean picBean) throws Exception {
-                                // The local recording is deleted as soon as the upload succeeds,
-                                // before the save request returns.
-                                if (videoPath != null) {
-                                    File file = new File(videoPath);
-                                    if (file.exists()) {
-                                        file.delete();
-                                    }
-                                }
-                                return Save(FormatePicList.getPicString(picBean), s);
+                                // The local recording is deleted only once the save request
+                                // succeeds, so a failed save can be retried.
+                                return Save(FormatePicList.getPicString(picBean), s)
+                                        .doOnNext(result -> {
+                                            if (result.isResult() && videoPath != null) {
+                                                File file = new File(videoPath);
+                                                if (file.exists()) {
+                                                    file.delete();
+                                                }
+                                            }
+                                        });
                             }
                         })
                         .subscribe(SaveResult());
