@@ -109,8 +109,8 @@ public class BlackBoardAndCertificateActivity extends BaseUiActivity implements 
             getSpaceInfo(page);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is advanced before the request, so the next load-more asks for the
-            // page after this one.
+            // The page number is advanced before the request and stepped back if the request
+            // fails, so a failed page is asked for again on the next load-more.
             ++page;
             getSpaceInfo(page);
         });
@@ -155,12 +155,19 @@ public class BlackBoardAndCertificateActivity extends BaseUiActivity implements 
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    if (BlackBoardAndCertificateActivity.this.page == page) {
+                        BlackBoardAndCertificateActivity.this.page = page - 1;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onNext(ClassSpaceList bean) {
+                if (bean == null || !bean.isResult()) {
+                    onError(null);
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isResult()) {
                         if (bean.getData() != null && bean.getData().size() > 0) {
@@ -201,11 +208,12 @@ public class BlackBoardAndCertificateActivity extends BaseUiActivity implements 
     }
 
     /**
-     * Only event code 46 triggers a reload, and it requests the current value of page.
+     * Only event code 46 triggers a reload, and it reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         if (event.getWhat() == 46) {
+            page = 1;
             getSpaceInfo(page);
         }
     }
