@@ -62,7 +62,7 @@ public class ClassSpaceActivity extends BaseUiActivity implements Init, ClassSpa
     private String currentClass = "";
     private String currentClassName = "";
     private boolean isClassLoadOk = false;
-    int currentPosition = 0;//这个变量是当前传过来的班级的序号
+    int currentPosition = 0;//这个变量是当前选中的班级的序号（初始为传过来的序号）
     private List<ClassSpaceList.DataBean> data = new ArrayList<>();
 
     @Override
@@ -156,6 +156,7 @@ public class ClassSpaceActivity extends BaseUiActivity implements Init, ClassSpa
                 // Selecting the item at currentPosition sends no request. Other positions switch
                 // the class and reload from page 1.
                 if (currentPosition != position) {
+                    currentPosition = position;
                     if (classList.size() > 0) {
                         classList.get(position);
                         currentClass = classList.get(position).getUuid();
