@@ -392,6 +392,9 @@ public class HiddenDangerUploadFirstActivity extends BaseUiActivity implements I
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -350,9 +350,9 @@ public class HiddenDangerUploadSecondActivity extends BaseUiActivity implements 
         ToastHelper.showLongToast(this, tips);
         MobclickAgent.onEvent(mContext, "riskReport");
         // Closes the first step too, through its static instance, so the user is not returned to a
-        // finished form. That instance must be non-null here.
+        // finished form. The instance is null once that screen has been destroyed.
         setResult(PeopleListActivity.ResultOk);
-        HiddenDangerUploadFirstActivity.instance.finish();
+        if (HiddenDangerUploadFirstActivity.instance != null) HiddenDangerUploadFirstActivity.instance.finish();
         finish();
     }
 
