@@ -277,6 +277,7 @@ public class HiddenDangerUploadSecondActivity extends BaseUiActivity implements 
             }
 
             dialog.show();
+            filesListPath.clear();
             for (ImageItem path : AlbumHelper.tempSelectBitmap) {
                 // Paths starting with "http" are skipped, since only local files are queued for
                 // upload.
