@@ -542,11 +542,11 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
 
     /**
      * Saves the draft that initData restores. The subject is saved along with the title. The image
-     * list is saved only when non-empty, so otherwise the earlier saved list stays.
+     * list is always saved, so an emptied list replaces the earlier saved one.
      */
     @Override
     public void onBackPressed() {
-        if (title_et.getText().toString() != null && !title_et.getText().equals("")) {
+        if (title_et.getText().toString() != null && !title_et.getText().toString().equals("")) {
             sharedHelper.saveHomeWorkTitleContent(title_et.getText().toString());
             sharedHelper.saveHomeWorkSubject(subject.getText().toString());
         } else {
@@ -558,7 +558,7 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
             sharedHelper.saveHomeWorkContent("");
         }
 
-        if (AlbumHelper.tempSelectBitmap != null && AlbumHelper.tempSelectBitmap.size() > 0) {
+        if (AlbumHelper.tempSelectBitmap != null) {
             sharedHelper.saveHomeWorkImgsList(AlbumHelper.tempSelectBitmap);
         }
         finish();
@@ -613,7 +613,7 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
                         }
                     }
                 } else {
-                    classTips.setText(currentClassName);
+                    classTips.setText(bean.getClassList().get(0).getClassName());
                     currentClass = bean.getClassList().get(0).getUuid();
                     currentClassName = bean.getClassList().get(0).getClassName();
                 }
