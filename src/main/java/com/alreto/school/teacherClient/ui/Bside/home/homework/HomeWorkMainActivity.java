@@ -61,6 +61,9 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
      */
     private int page = 1;
     private List<HomeWorkBean.DataBean> list = new ArrayList<>();
+    // A first-page load asked for while a load-more is pending waits for that response.
+    private boolean loadingMore = false;
+    private boolean reloadWaiting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +116,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
                     spinner1Index = position;
                     currentClass = classList.get(position).getUuid();
                     currentClassName = classList.get(position).getClassName();
-                    workP.getClassReport(currentClass, page, HomeWorkMainActivity.this);
+                    requestFirstPage();
                 }
             }
 
@@ -132,7 +135,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
                 if (currentClassName == null || currentClassName.equals("")) return;
                 page = 1;
                 adapter.setEnableLoadMore(false);
-                workP.getClassReport(currentClass, page, HomeWorkMainActivity.this);
+                requestFirstPage();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -218,6 +221,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
 
     @Override
     public void onSuccess(HomeWorkBean bean) {
+        if (staleLoadMore()) return;
         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
             // The first page replaces the list and re-enables load-more. Later pages append. An
             // empty later page calls loadMoreEnd, which stops further onLoadMoreRequested calls.
@@ -250,6 +254,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
     @Override
     public void onFailed(String tips) {
         // A failed request ends load-more. page has already been raised and is not lowered again.
+        if (staleLoadMore()) return;
         adapter.loadMoreEnd();
     }
 
@@ -270,13 +275,33 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
         // replaces them.
         if (event.getWhat() == 21) {
             page = 1;
-            workP.getClassReport(currentClass, page, this);
+            requestFirstPage();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
+        loadingMore = true;
         workP.getClassReport(currentClass, page, this);
+    }
+
+    private void requestFirstPage() {
+        if (loadingMore) {
+            reloadWaiting = true;
+            return;
+        }
+        workP.getClassReport(currentClass, page, this);
+    }
+
+    private boolean staleLoadMore() {
+        if (!loadingMore) return false;
+        loadingMore = false;
+        if (!reloadWaiting) return false;
+        reloadWaiting = false;
+        adapter.loadMoreComplete();
+        adapter.setEnableLoadMore(false);
+        workP.getClassReport(currentClass, page, this);
+        return true;
     }
 }
