@@ -87,7 +87,7 @@ public class InOutSchoolActivity extends BaseUiActivity implements IAPI.ClassLis
         dialog=new ProgressDialog(this);
         dialog.setMessage("加载中...");
         dialog.setCancelable(false);
-        // Not cancelable. Only onFailer or an EventBus event delivered to onRefresh dismisses it.
+        // Not cancelable. onFailer, an empty class list or an EventBus event delivered to onRefresh dismisses it.
         dialog.show();
         presenter = new ImpClassList(this);
         title.addAll(initTitles());
@@ -188,6 +188,8 @@ public class InOutSchoolActivity extends BaseUiActivity implements IAPI.ClassLis
             if ( classList.size() > position) {
                 titleClass.setSelection(position);
             }
+        } else {
+            dialog.dismiss();
         }
     }
 
