@@ -170,6 +170,7 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
     // Views must be bound before initData, which uses them.
     ButterKnife.bind(this, root);
     initData();
+    EventBus.getDefault().register(this);
     return root;
   }
 
@@ -265,6 +266,12 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
   public void onLoadMoreRequested() {
     page++;
     getMsgList(true);
+  }
+
+  @Override
+  public void onDestroyView() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroyView();
   }
 
   /**
