@@ -383,12 +383,14 @@ public class NotifyListActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onNext(MsgBean updateIsReadBean) {
                         if (updateIsReadBean != null && updateIsReadBean.isResult()) {
-                            // Page 1 is reloaded in replace mode. Otherwise the current page
-                            // number is requested again in append mode.
+                            // Page 1 is reloaded in replace mode. Otherwise page goes back to 1
+                            // and the list is reloaded in replace mode, as a pull-to-refresh does.
                             if (page == 1) {
                                 getMsgList(false);
                             } else {
-                                getMsgList(true);
+                                page = 1;
+                                notifyAdapter.setEnableLoadMore(false);
+                                getMsgList(false);
                             }
                             Toast.makeText(NotifyListActivity.this, updateIsReadBean.getMsg(), Toast.LENGTH_SHORT).show();
                             EventBus.getDefault().post(new EventBus_Event(26));
