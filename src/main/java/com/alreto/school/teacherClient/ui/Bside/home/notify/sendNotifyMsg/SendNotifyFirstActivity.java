@@ -61,6 +61,14 @@ public class SendNotifyFirstActivity extends BaseUiActivity implements Init, IAP
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
 
     }
