@@ -189,6 +189,9 @@ public class ReportCardActivity extends BaseUiActivity
         // A failed later page keeps the rows already shown.
         if(page == 1){
             list.clear();
+        }else{
+            page--;
+            adapter.loadMoreFail();
         }
         adapter.notifyDataSetChanged();
     }
