@@ -53,7 +53,7 @@ public class ReportDetailActivity extends BaseUiActivity implements Init, IAPI.C
     /**
      * Holds the send-confirmation dialog built in showSendDialog. Both of its buttons dismiss it.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
