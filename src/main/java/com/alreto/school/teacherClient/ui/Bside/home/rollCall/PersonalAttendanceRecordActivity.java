@@ -266,6 +266,7 @@ public class PersonalAttendanceRecordActivity extends BaseUiActivity implements 
             @Override
             public void showMsgForResultNull(String msgFromResult) {
                 // No roll call that day.
+                if (!requested.equals(day)) return;
                 statusOfDay.setText("暂无点名记录");
             }
         });
@@ -281,6 +282,7 @@ public class PersonalAttendanceRecordActivity extends BaseUiActivity implements 
 
             @Override
             public void showMsgForResultNull(String msgFromResult) {
+                if (!requested.equals(day)) return;
                 logList.clear();
                 logAdapter.notifyDataSetChanged();
                 progress.setVisibility(View.GONE);
