@@ -216,7 +216,11 @@ public class PostponeLeaveSchoolActivity extends BaseListActivity {
                     listSelectDialog.show();
                 }
             });
-            viewHolder.editMemo.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.memoWatcher != null) {
+                viewHolder.editMemo.removeTextChangedListener(viewHolder.memoWatcher);
+            }
+            viewHolder.editMemo.setText(studentBean.getMemo());
+            viewHolder.memoWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -236,7 +240,8 @@ public class PostponeLeaveSchoolActivity extends BaseListActivity {
 
                     ((RollCallStudentBean) dataList.get(position)).setMemo(s.toString());
                 }
-            });
+            };
+            viewHolder.editMemo.addTextChangedListener(viewHolder.memoWatcher);
         }
 
         @Override
@@ -258,6 +263,8 @@ public class PostponeLeaveSchoolActivity extends BaseListActivity {
 
             @BindView(R.id.btn_ditto)
             Button btnDitto;
+
+            TextWatcher memoWatcher;
 
             public ViewHolder(View view){
                 super(view);
