@@ -137,6 +137,8 @@ public class RollCallGoSchollActivity extends BaseActivity {
 
                         askLeaveList.remove(position);
                         askLeaveAdapter.notifyDataSetChanged();
+                        goSchoolTv.setText("应到校学生名单（" + goSchoolList.size() + "）");
+                        askLeaveTv.setText("请假学生名单（" + askLeaveList.size() + "）");
 
                     }
                 }, null);
@@ -165,7 +167,7 @@ public class RollCallGoSchollActivity extends BaseActivity {
                     @Override
                     public void onResult(String msg, RollCallGoSchoolResult rollCallGoSchoolResult) {
                         // Both lists are replaced with the server result. The header counts are
-                        // set only here, from the sizes just loaded.
+                        // set from the sizes just loaded.
                         goSchoolList.clear();
                         goSchoolList.addAll(rollCallGoSchoolResult.getNormalStudentList());
                         goSchoolAdapter.notifyDataSetChanged();
