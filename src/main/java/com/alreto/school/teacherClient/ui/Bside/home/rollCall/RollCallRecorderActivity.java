@@ -678,12 +678,12 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
 
         // Before the first successful response, tapping a filter only changes the button styling.
         if (tempBean != null) {
-            // When the fetched record list is null or empty, the shown list is not cleared and the
-            // adapter is not notified, so rows from an earlier filter stay on screen.
+            // When the fetched record list is null or empty, the shown list is cleared and the
+            // adapter is notified, so no rows from an earlier response stay on screen.
+            list.clear();
             if (tempBean.getRecordList() != null && tempBean.getRecordList().size() > 0) {
                 // The list is refilled in place because it is the instance handed to the adapter
                 // in initData. The notify call below then redraws the rows from it.
-                list.clear();
                 if (type.equals("0")) {
                     list.addAll(tempBean.getRecordList());
                 } else {
@@ -721,8 +721,8 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
