@@ -136,11 +136,13 @@ public class RollCallSumActivity extends BaseUiActivity implements Init, IAPI.Ro
     @Override
     public void onFailed(String tips) {
         dialog.dismiss();
-        // Failure only stops the matching spinner. The rows stay and the page keeps its value.
+        // Failure stops the matching spinner. The rows stay, and a failed load-more steps the page
+        // back so the next load-more requests the same page again.
         if (page == 1) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
+            page--;
         }
         Toast.makeText(this, tips, Toast.LENGTH_SHORT).show();
     }
