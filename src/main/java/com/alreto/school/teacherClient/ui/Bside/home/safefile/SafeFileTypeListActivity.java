@@ -203,6 +203,6 @@ public class SafeFileTypeListActivity extends BasePageListActivity implements IA
 
     @Override
     public void onFailer(String msg) {
-
+        onSuccess(null);
     }
 }
