@@ -174,6 +174,7 @@ public class SchoolNearListActivity extends BaseUiActivity implements BaseQuickA
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastHelper.showShortToast(getApplicationContext(), "删除失败");
 
                     }
 
@@ -257,6 +258,14 @@ public class SchoolNearListActivity extends BaseUiActivity implements BaseQuickA
         // page 2.
         page++;
         getMsgList(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
