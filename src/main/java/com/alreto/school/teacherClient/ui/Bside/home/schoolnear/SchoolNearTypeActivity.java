@@ -62,6 +62,14 @@ public class SchoolNearTypeActivity extends BaseUiActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     protected void initData() {
         instance = this;
         mSafeFileList.setText("校园周边安全");
