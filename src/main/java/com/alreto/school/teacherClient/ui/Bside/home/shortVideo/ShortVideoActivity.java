@@ -75,8 +75,8 @@ public class ShortVideoActivity extends BaseUiActivity {
     }
 
     /**
-     * The loading dialog is shown first and is dismissed either by the prepared callback or by the
-     * error callback.
+     * The loading dialog is shown first and is dismissed by the prepared callback, by the error
+     * callback, or at once when no video address is given.
      */
     public  void playVideo() {
         //创建等待框
@@ -100,6 +100,8 @@ public class ShortVideoActivity extends BaseUiActivity {
                 // handling still runs.
                 return false;
             });
+        } else {
+            dialog.dismiss();
         }
 
     }
