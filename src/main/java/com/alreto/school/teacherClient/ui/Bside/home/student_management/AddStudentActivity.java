@@ -116,12 +116,15 @@ public class AddStudentActivity extends BaseActivity {
                         if(info != null && info.getClassList() != null && info.getClassList().size() > 0){
                             classBeanList.clear();
                             classBeanList.addAll(info.getClassList());
-                            dismissProgressDialog();
                         }
+                        dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        dismissProgressDialog();
+                        ToastHelper.showShortToast(mContext, e.getMessage());
                     }
 
                     @Override
