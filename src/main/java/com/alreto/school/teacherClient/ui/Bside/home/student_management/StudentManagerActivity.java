@@ -200,6 +200,7 @@ public class StudentManagerActivity extends BasePageListActivity {
                             ifbzr = classBeanSelected.getIfbzr() + "";
                         } else {
                             classBeanSelected = dataBean.getClassList().get(0);
+                            classname.setText(classBeanSelected.getClassName());
                             ifbzr = classBeanSelected.getIfbzr() + "";
                         }
                     }
