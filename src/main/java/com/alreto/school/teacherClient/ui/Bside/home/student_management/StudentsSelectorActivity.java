@@ -114,6 +114,17 @@ public class StudentsSelectorActivity extends BaseListActivity {
     }
 
     @Override
+    public void onResults(String msg, List messages) {
+        super.onResults(msg, messages);
+        for (int i = 0; i < dataList.size(); i++) {
+            StudentBean loadedBean = (StudentBean) dataList.get(i);
+            if (studentBeanSelectedMap.containsKey(loadedBean.getUuid())) {
+                studentBeanSelectedMap.put(loadedBean.getUuid(), loadedBean);
+            }
+        }
+    }
+
+    @Override
     public boolean isByServer() {
         return true;
     }
