@@ -129,7 +129,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
 
     @Override
     public void initData() {
-        // Dismissed by onSuccess or onFailer.
+        // Dismissed by onSuccess or onFailer, or at once in the fixed class and date mode.
         showProgressDialog("加载中...");
         Glide.with(this).load(R.drawable.canlendar).into(add);
 
@@ -143,6 +143,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
         // hidden.
         if(getIntent().getStringExtra("time")!=null){
             getClassInfo(0);
+            dismissProgressDialog();
             add.setVisibility(View.GONE);
         }else{
             getClassInfo(1);
@@ -242,7 +243,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 // Positions index classList. The spinner adapter is built from classListName in
                 // the same order, so both lists must stay parallel.
                 currentClass = classList.get(position).getUuid();
-                getRefreshData(theDate,currentClass,status);
+                getRefreshData(theDate,currentClass,"");
             }
 
             @Override
@@ -259,6 +260,9 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
             // The spinner adapter holds Strings, so the cast holds. The two check suffixes are
             // stripped from the label before it is passed as className.
             String text = ((String) titleClass.getSelectedItem());
+            if(text==null){
+                return;
+            }
             text = text.replace("午检","");
             text = text.replace("晨检","");
             intent.putExtra("className",text);
@@ -452,6 +456,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
 
             if(bean.get(i).getDutyType().equals("在校")&&bean.get(i).getCnt()!=0){
                 tv_inschool.setText("在校("+bean.get(i).getCnt()+")");
+                linear_inschool.setVisibility(View.VISIBLE);
             }else if(bean.get(i).getDutyType().equals("在校")&&bean.get(i).getCnt()==0){
                 linear_inschool.setVisibility(View.GONE);
             }
@@ -559,8 +564,8 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
      * @param status 栏目序号
      */
     public void setStatus(int status){
-        // Requests fresh counts for the current class and date and stores the column index for
-        // later refreshes. It then requests the list with that column's filter string. The chosen
+        // Requests fresh counts for the current class and date and stores the column index and its
+        // filter string for later refreshes. It then requests the list with that filter. The chosen
         // column turns green with white text and every other column turns gray with black text.
         // Filter strings by index: 0 "", 1 "21", 2 "22", 3 "1,8,3,10", 4 "2,9", 5 "7", 6 "5", 7
         // "6". An index outside 0 to 7 still requests counts and is stored, but requests no list
@@ -569,6 +574,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
         currentIndx = status;
         switch (status){
             case 0:
+                this.status = "";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate,"", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_green_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -588,6 +594,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_error.setTextColor(Color.BLACK);
                 break;
             case 1:
+                this.status = "21";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "21", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_green_border);
@@ -607,6 +614,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_error.setTextColor(Color.BLACK);
                 break;
             case 2:
+                this.status = "22";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "22", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -626,6 +634,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_error.setTextColor(Color.BLACK);
                 break;
             case 3:
+                this.status = "1,8,3,10";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "1,8,3,10", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -645,6 +654,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_error.setTextColor(Color.BLACK);
                 break;
             case 4:
+                this.status = "2,9";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "2,9", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -664,6 +674,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_error.setTextColor(Color.BLACK);
                 break;
             case 5:
+                this.status = "7";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "7", "1", this);
                 linear_all.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_inschool.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -699,6 +710,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_holiday.setTextColor(Color.BLACK);
                 tv_error.setTextColor(Color.BLACK);
                 tv_kk.setTextColor(Color.WHITE);
+                this.status = "5";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "5", "1", this);
                 break;
 
@@ -719,6 +731,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
                 tv_late.setTextColor(Color.BLACK);
                 tv_holiday.setTextColor(Color.BLACK);
                 tv_error.setTextColor(Color.WHITE);
+                this.status = "6";
                 workAttendPresenter.getAllStudentDutyOfClass(currentClass, theDate, "6","1" , this);
                 break;
 
