@@ -366,8 +366,8 @@ public class WorkAttendancePersonalDetailActivity  extends BaseUiActivity  imple
                     data.clear();
                     if (data_result.getData()!=null && data_result.getData().size()>0) {
                             Map<String, Calendar> map = new HashMap<>();
-                            int currentyear = mCalendarView.getCurYear();
-                            int currentMouth = mCalendarView.getCurMonth();
+                            int currentyear = Integer.parseInt(month.substring(0, 4));
+                            int currentMouth = Integer.parseInt(month.substring(5, 7));
                             for (int i = 0; i <data_result.getData().size(); i++){
                                 String date = data_result.getData().get(i).getDate();
                                 List<InOutList.DataBean.DutyListBean> dutyList = data_result.getData().get(i).getDutyList();
@@ -385,8 +385,8 @@ public class WorkAttendancePersonalDetailActivity  extends BaseUiActivity  imple
                                 // day red, otherwise any "1" marks it green, otherwise amber. A
                                 // day with both "6" and "1" is red.
                                 if (compare.contains("6")){
-                                    // Year and month come from the calendar's current date, not
-                                    // from the month requested. Each entry is keyed by the
+                                    // Year and month come from the month requested. Each entry
+                                    // is keyed by the
                                     // Calendar's own toString() and valued by an equal Calendar
                                     // built the same way.
                                     map.put(getSchemeCalendar(currentyear, currentMouth,Integer.parseInt(i_day) , Color.parseColor("#E50303"), "").toString(),
