@@ -474,6 +474,11 @@ public class WorkAttendanceRecordActivity extends BaseUiActivity implements Init
                 // needed to reach the fields.
                 this.startime=startime.getText().toString();
                 this.endtime=endtime.getText().toString();
+                if (e_cd.isExpand()) { cdbean.clear(); cdAdapter.notifyDataSetChanged(); presenter.getRecordInfo("2",studentUUid,this.startime,this.endtime,this); }
+                if (e_zt.isExpand()) { ztbean.clear(); ztAdapter.notifyDataSetChanged(); presenter.getRecordInfo("4",studentUUid,this.startime,this.endtime,this); }
+                if (e_kk.isExpand()) { kkbean.clear(); kkAdapter.notifyDataSetChanged(); presenter.getRecordInfo("5",studentUUid,this.startime,this.endtime,this); }
+                if (e_yc.isExpand()) { ycbean.clear(); ycAdapter.notifyDataSetChanged(); presenter.getRecordInfo("6",studentUUid,this.startime,this.endtime,this); }
+                if (e_qj.isExpand()) { qjbean.clear(); qjAdapter.notifyDataSetChanged(); presenter.getRecordInfo("7",studentUUid,this.startime,this.endtime,this); }
                 dialog.dismiss();
             });
             cancel.setOnClickListener((view)->{
