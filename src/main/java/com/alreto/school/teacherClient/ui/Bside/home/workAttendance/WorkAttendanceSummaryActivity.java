@@ -130,6 +130,9 @@ public class WorkAttendanceSummaryActivity extends BaseUiActivity implements Ini
 
     @Override
     public void onFailed(String msg) {
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 
