@@ -64,7 +64,9 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void loadData();
 
     private void onSubscribeRxBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
