@@ -74,6 +74,9 @@ public abstract class BasePageListFragment extends BaseListFragment {
 
     @Override
     public void loadDataErrorResultByServer(String errorStr) {
+        if (load_stutas == LOAD_STATUS_NEXTPAGE) {
+            pageNum--;
+        }
         super.loadDataErrorResultByServer(errorStr);
         load_stutas = LOAD_STATUS_NONE;
     }
