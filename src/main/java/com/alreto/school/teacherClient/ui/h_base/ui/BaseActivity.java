@@ -238,7 +238,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
             try
             {
                 Properties prop = new Properties();
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                try {
+                    prop.load(in);
+                } finally {
+                    in.close();
+                }
                 return prop.getProperty("ro.miui.ui.version.code", null) != null
                         || prop.getProperty("ro.miui.ui.version.name", null) != null
                         || prop.getProperty("ro.miui.internal.storage", null) != null;
@@ -517,6 +522,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         Log.i(TAG, "onDestroy");
         // Matches the register done in setContentViewBase.
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(mNavigationBarObserver);
     }
 
     public void hideSoftKeyBoard(){
