@@ -72,6 +72,9 @@ public abstract class BasePageListActivity extends BaseListActivity {
         super.loadDataErrorResultByServer(errorStr);
         // Without this reset, a failed next page would leave the status at NEXTPAGE and stop all
         // further paging.
+        if (load_stutas == LOAD_STATUS_NEXTPAGE) {
+            pageNum--;
+        }
         load_stutas = LOAD_STATUS_NONE;
     }
 
