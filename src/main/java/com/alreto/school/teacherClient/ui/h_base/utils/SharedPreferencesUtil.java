@@ -139,17 +139,25 @@ public class SharedPreferencesUtil {
 		Log.i(TAG, ">>>>>>>>className:" + className);
 		for (Field field : obj.getClass().getDeclaredFields()) {
 			try {
+				field.setAccessible(true);
 				// 得到类的属性类型变为String
 				if (field.getType() == String.class) {
-					// A field the code cannot read throws IllegalAccessException. It is printed
-					// and skipped, and the remaining fields are still written.
 					ed.putString(className + "_" + field.getName(),(String) field.get(obj));
 				} else if (field.getType() == Integer.class || field.getType() == int.class) {
-					// A null Integer or Boolean field fails to unbox, and that exception is not
-					// caught, so nothing is committed.
-					ed.putInt(className + "_" + field.getName(),(Integer) field.get(obj));
+					// A null Integer or Boolean field removes its key, as a null String does.
+					Integer intValue = (Integer) field.get(obj);
+					if (intValue == null) {
+						ed.remove(className + "_" + field.getName());
+					} else {
+						ed.putInt(className + "_" + field.getName(), intValue);
+					}
 				} else if (field.getType() == Boolean.class || field.getType() == boolean.class) {
-					ed.putBoolean(className + "_" + field.getName(),(Boolean) field.get(obj));
+					Boolean boolValue = (Boolean) field.get(obj);
+					if (boolValue == null) {
+						ed.remove(className + "_" + field.getName());
+					} else {
+						ed.putBoolean(className + "_" + field.getName(), boolValue);
+					}
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -202,6 +210,7 @@ public class SharedPreferencesUtil {
 		// give "" for String, 0 for int, and the current value for boolean.
 		for (Field field : fileds) {
 			try {
+					field.setAccessible(true);
 					if (field.getType() == String.class) {
 						field.set(obj, sp.getString(className + "_"
 								+ field.getName(), ""));
