@@ -75,8 +75,8 @@ public class ProportionPieChartView extends View{
         canvas.drawPath(path, grayPaint);
 
         canvas.save();
-        //#1 往左旋转90度 以view的width和height的一半为中心点，两个参数为中心点的坐标
-        canvas.rotate(-90, getWidth() / 2, getHeight() / 2);
+        //#1 往左旋转90度 以圆环的中心（view的width的一半）为中心点，两个参数为中心点的坐标
+        canvas.rotate(-90, measuredWidth / 2, measuredWidth / 2);
 
         tmpPath = new Path();
         // Integer math multiplies first. 80 gives 288 degrees and 33 gives 118. Dividing first
