@@ -295,19 +295,23 @@ public class HideDangerList extends BaseUiActivity implements View.OnClickListen
         getAppRiskList();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Hides the soft keyboard once the search has started.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mSearchEt.getWindowToken(), 0);
     }
 
     private void getAppRiskList() {
         showProgressDialog("正在加载");
-        // myPage is sent as a string. The response is handled by whatever value myPage holds when
-        // the response arrives.
+        // myPage is sent as a string. The response is handled by the page it was requested for,
+        // and is dropped if another page has been requested since.
+        final int requestPage = myPage;
         ServerApi.getAppRiskList(myPage + "", query, riskLevel, riskType, status, this).subscribe(new BaseSubscriber<RiskListBean>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                // On failure only the progress dialog is closed; the list keeps its current rows.
+                // On failure the progress dialog is closed and the refresh state reset; the list
+                // keeps its current rows.
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setLoading(false);
             }
 
             @Override
@@ -316,7 +320,13 @@ public class HideDangerList extends BaseUiActivity implements View.OnClickListen
                 // Page 1 replaces the list and controls the empty view. Later pages only append,
                 // so an empty later page keeps the existing rows and just reports there is no more
                 // data.
-                if (myPage == 1) {
+                if (requestPage != myPage) {
+                    if (requestPage > 1) {
+                        mSwipeRefreshLayout.setLoading(false);
+                    }
+                    return;
+                }
+                if (requestPage == 1) {
                     //页面刷新情况
                     mSwipeRefreshLayout.setRefreshing(false);
                     riskList.clear();
