@@ -231,6 +231,9 @@ public class HideDangerUpLoadActivity extends BaseUiActivity implements View.OnC
             selecteParentRiskBean = parentRiskList.get(selectParentRiskPositonn);
             mYhtype.setText(selecteParentRiskBean.getText());
             childRiskList = selecteParentRiskBean.getChild();
+            selectchildRiskPositonn = -1;
+            childBean = null;
+            mYhtype2.setText("");
         }
         if (requestCode == CHILDRISKREQUESTCODE && PeopleListActivity.ResultOk == resultCode) {
             selectchildRiskPositonn = data.getIntExtra(YHLXActivity.RISKTYPEPOSITON, -1);
