@@ -226,9 +226,12 @@ public class HideDangerUpLoadFirstActivity extends BaseUiActivity implements Vie
             selectParentRiskPositonn = data.getIntExtra(YHLXActivity.RISKTYPEPOSITON, -1);
             selecteParentRiskBean = parentRiskList.get(selectParentRiskPositonn);
             mYhtype.setText(selecteParentRiskBean.getText());
-            // Picking a type replaces the list the sub-type picker indexes into; childBean keeps
-            // its earlier value until a new sub-type is picked.
+            // Picking a type replaces the list the sub-type picker indexes into and clears any
+            // earlier sub-type, which must be picked again.
             childRiskList = selecteParentRiskBean.getChild();
+            childBean = null;
+            selectchildRiskPositonn = -1;
+            mYhtype2.setText("");
         }
         if (requestCode == CHILDRISKREQUESTCODE && PeopleListActivity.ResultOk == resultCode) {
             // The sub-type picker reports its choice under the same RISKTYPEPOSITON key as the
