@@ -249,6 +249,7 @@ public class UpLoadNext extends BaseUiActivity implements View.OnClickListener {
             return;
         }
         showProgressDialog("正在加载");
+        filesListPath.clear();
         for (ImageItem p : AlbumHelper.tempSelectBitmap
         ) {
             // Paths starting with "http" are skipped, so only local files are uploaded, and the
@@ -443,13 +444,15 @@ public class UpLoadNext extends BaseUiActivity implements View.OnClickListener {
     }
 
     /**
-     * A new GaodeLocation is created on every resume, and location starts if its client is not
-     * already running.
+     * A GaodeLocation is created on the first resume and reused after, and location starts if its
+     * client is not already running.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        mGaodeHelper = new GaodeLocation(getApplicationContext());
+        if (mGaodeHelper == null) {
+            mGaodeHelper = new GaodeLocation(getApplicationContext());
+        }
         if (!mGaodeHelper.mLocationClient.isStarted()) {
 
             loadGaodeLocation();
@@ -459,7 +462,6 @@ public class UpLoadNext extends BaseUiActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the helper from the latest resume is stopped and destroyed.
         if (mGaodeHelper != null) {
             mGaodeHelper.stopGPS();
             mGaodeHelper.destoryGPS();
