@@ -223,6 +223,7 @@ public class XiaoHaoActivity extends BaseUiActivity implements View.OnClickListe
             
                 showProgressDialog("正在加载");
                 // Photo paths come from the shared selection, in grid order.
+                filesListPath.clear();
                 for (ImageItem i : AlbumHelper.tempSelectBitmap
                      ) {
                     filesListPath.add(i.getImagePath());
