@@ -145,12 +145,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Labe
                     // count, zero included.
                     if (value.getData().getGridNum() > 0){
                       grid_num.setVisibility(View.VISIBLE);
+                    } else {
+                        grid_num.setVisibility(View.GONE);
                     }
                     if (value.getData().getTranNum() > 0){
                         safe_num.setVisibility(View.VISIBLE);
+                    } else {
+                        safe_num.setVisibility(View.GONE);
                     }
                     if (value.getData().getTeamNum() > 0){
                         specify_num.setVisibility(View.VISIBLE);
+                    } else {
+                        specify_num.setVisibility(View.GONE);
                     }
                     grid_num.setText(value.getData().getGridNum()+"");
 
@@ -329,6 +335,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Labe
                     // the same length.
                     if (bean.getRemark() != null) {
                         remarkList.add(bean.getRemark().toString());
+                        titleList.add(bean.getName());
+                    } else {
+                        remarkList.add("");
                         titleList.add(bean.getName());
                     }
                 }
