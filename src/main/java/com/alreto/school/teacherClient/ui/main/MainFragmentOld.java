@@ -437,7 +437,7 @@ public class MainFragmentOld extends BaseFragment implements View.OnClickListene
     private void loadWebView() {
         String roles = sharedHelper.getUser().getRoles();
         // An empty role string hides the web view and returns before any URL is loaded.
-        if (TextUtils.isEmpty(roles) || "2".contains(roles) || "6".contains(roles) || ("13".contains(roles)) && !"3".contains(roles)) {
+        if (TextUtils.isEmpty(roles) || roles.contains("2") || roles.contains("6") || roles.contains("13")) {
             webView.setVisibility(View.GONE);
             return;
         }
@@ -697,10 +697,10 @@ public class MainFragmentOld extends BaseFragment implements View.OnClickListene
                 // If the roles match both checks, the second assignment wins. Example: "13"
                 // contains "3" but is excluded from the first check, so it gets the edu page. If
                 // neither check matches, no url extra is set.
-                if ((user.getRoles().contains("3") && !user.getRoles().contains("13")) || user.getRoles().contains("8")) {
+                if (user.getRoles() != null && ((user.getRoles().contains("3") && !user.getRoles().contains("13")) || user.getRoles().contains("8"))) {
                     intent2.putExtra("url", sharedHelper.getSthInfo(sharedHelper.getAccount()) + "/bweb/datas-school.html?token=" + sharedHelper.getToken());
                 }
-                if (user.getRoles().contains("2") || user.getRoles().contains("13")) {
+                if (user.getRoles() != null && (user.getRoles().contains("2") || user.getRoles().contains("13"))) {
                     intent2.putExtra("url", sharedHelper.getSthInfo(sharedHelper.getAccount()) + "/bweb/datas-edu.html?token=" + sharedHelper.getToken());
                 }
                 startActivity(intent2);
