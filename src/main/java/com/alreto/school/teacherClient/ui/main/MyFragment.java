@@ -363,7 +363,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
                 }
             }
         } else {
-            bjgl.setVisibility(View.GONE);
+            line_gjgl.setVisibility(View.GONE);
             bjgl.setVisibility(View.GONE);
         }
 
@@ -387,9 +387,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
         refreshWebView(); //广告
         getScore();
         List<String> zhiwei = new ArrayList<>();
-        // This uses the user read in onCreateView, whose roles must be non-null here. Codes
+        // This uses the user read in onCreateView; null roles add no label. Codes
         // outside 1 to 8 add no label, and a repeated code adds its label twice.
-        String[] ro = this.user.getRoles().split(",");
+        String[] ro = this.user.getRoles() == null ? new String[0] : this.user.getRoles().split(",");
         for (int i = 0; i < ro.length; i++) {
             if (ro[i].equals("1")) {
                 zhiwei.add("管理员");
@@ -454,7 +454,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
                     + "&unitId=" + sharedHelper.getUnitId() + "&schoolCode=" + sharedHelper.getUnitId() + "&userId=" + sharedHelper.getTeacherUUId()
                     + "&unitName=" + sharedHelper.getUser().getOrgName() + "&classId=" + sharedHelper.getString("currentClassId", "") + "&className=" + sharedHelper.getString("currentName", "")
                     + "&userName=" + sharedHelper.getUser().getUsername() + "&userRole=" + sharedHelper.getUser().getRoles());
-            bjgPM.putExtra("title", "邀请老师");
+            bjgPM.putExtra("title", "班级管理");
             bjgPM.putExtra("top", "none");
             startActivity(bjgPM);
         });
