@@ -199,7 +199,7 @@ public class SafeDutyActivity extends BaseUiActivity {
         } else {
             AlbumHelper.tempSelectBitmap.clear();
             List<String> strings = child_text_array.get(currentPosition);
-            for (int i = 0; i < strings.size(); i++) {
+            for (int i = 0; strings != null && i < strings.size(); i++) {
                 ImageItem imageItem = new ImageItem();
                 imageItem.setImagePath(basePath + strings.get(i));
                 AlbumHelper.tempSelectBitmap.add(imageItem);
