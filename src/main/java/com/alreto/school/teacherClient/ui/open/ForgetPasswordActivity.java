@@ -43,6 +43,17 @@ public class ForgetPasswordActivity extends BaseUiActivity implements View.OnCli
     private String getCode = null;
     private EditText code_et;
 
+    private CountDownTimerUtils countDownTimerUtils;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -232,7 +243,10 @@ public class ForgetPasswordActivity extends BaseUiActivity implements View.OnCli
                 if (yzm.getCode() == 100) {
                     mPhone.setEnabled(false);
                     ToastHelper.showShortToast(mContext, yzm.getMsg());
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(mYzmBtn, 60000, 1000);
+                    if (countDownTimerUtils != null) {
+                        countDownTimerUtils.cancel();
+                    }
+                    countDownTimerUtils = new CountDownTimerUtils(mYzmBtn, 60000, 1000);
                     countDownTimerUtils.start();
                 } else {
                     ToastHelper.showShortToast(mContext, yzm.getMsg());
