@@ -228,6 +228,7 @@ public class LoginActivity extends BaseUiActivity implements View.OnClickListene
     }
 
     private void Login(DataBean bean) {
+        String lastAccount = sharedHelper.getAccount();
         sharedHelper.setAccount(mAccount.getText().toString());
         ServerApi.Login(phoneNum, passwrod, this)
                 .subscribe(new BaseSubscriber<UserBean>() {
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseUiActivity implements View.OnClickListene
                                 sharedHelper.saveProtocol(bean.getProtocol() == null ? "https" : bean.getProtocol());
                                 sharedHelper.saveSthInfo(mAccount.getText().toString(), (bean.getProtocol() != null ? bean.getProtocol() : "https") + "://" + (bean.getHost() == null ? Urls.SERVER_DEFAULT_DOMAIN : bean.getHost()));
                             }
-                            String accout = (!TextUtils.isEmpty(sharedHelper.getAccount()) ? sharedHelper.getAccount() : "");
+                            String accout = (!TextUtils.isEmpty(lastAccount) ? lastAccount : "");
                             //当前角色
                             String roles = (sharedHelper.getUser() != null && !TextUtils.isEmpty(sharedHelper.getUser().getRoles()) ? sharedHelper.getUser().getRoles() : "");
                             //账号不一样，就要重新拿首屏数据
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseUiActivity implements View.OnClickListene
                             //用户信息
                             sharedHelper.setUser(content);
 
-                            sharedHelper.setUserNickName("" + content.getRealname());
+                            sharedHelper.setUserNickName(content.getRealname() == null ? "" : "" + content.getRealname());
 
                             //用户头像
                             if (value.getReqPath() != null && content.getAvatarUrl() != null) {
