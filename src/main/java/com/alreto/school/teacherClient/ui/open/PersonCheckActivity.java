@@ -96,6 +96,7 @@ public class PersonCheckActivity extends BaseUiActivity implements View.OnClickL
                         super.onError(throwable);
                         dismissProgressDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setLoading(false);
                         ToastHelper.showShortToast(PersonCheckActivity.this, "网络错误请重试！");
                     }
                 });
@@ -105,6 +106,8 @@ public class PersonCheckActivity extends BaseUiActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        count = 0;
+        mSwipeRefreshLayout.setPageRefresh();
         getDate();
     }
 
@@ -147,6 +150,8 @@ public class PersonCheckActivity extends BaseUiActivity implements View.OnClickL
                             dismissProgressDialog();
                             adapter.clearSelectPersonList();
                             if (value.isResult()) {
+                                count = 0;
+                                mSwipeRefreshLayout.setPageRefresh();
                                 getDate();
                                 check_layout.setVisibility(View.GONE);
                             }
