@@ -111,11 +111,10 @@ public class SchoolListActivity extends BaseUiActivity {
         mWaveSideBarView.setOnSelectIndexItemListener(new WaveSideBarView.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                // Positions come from the full list. They match the shown rows only while the
-                // search box is empty.
-                for (int i = 0; i < mContactModels.size(); i++) {
+                // Positions come from the shown list, so they match the rows on screen.
+                for (int i = 0; i < mShowModels.size(); i++) {
                     //滚动到该字母开头的第一项
-                    if (mContactModels.get(i).getIndex().equals(index)) {
+                    if (mShowModels.get(i).getIndex().equals(index)) {
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         return;
                     }
