@@ -176,6 +176,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
         // handling method has been chosen.
         getZXCLParams();
         mContext.showProgressDialog("正在加载");
+        partolPicBean = null;
         // The four branches cover which image sets are non-empty. An empty list is never uploaded,
         // and its picture string is built from null instead.
         if (ZGpathList.size() > 0 && mContext.pathList.size() > 0) {//整改和巡查的图片都有
