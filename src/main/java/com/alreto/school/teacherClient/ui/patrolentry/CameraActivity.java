@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -227,6 +228,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(CameraActivity.this, "照片保存失败", Toast.LENGTH_SHORT).show();
                     } finally {
                         if (null != os) {
                             try {
@@ -298,6 +300,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         /**
          * 1.高德地图获取
          */
+        if (null != mGaodeHelper) {
+            mGaodeHelper.stopGPS();
+            mGaodeHelper.destoryGPS();
+        }
         mGaodeHelper = new GaodeLocation(getApplicationContext());
         if (!mGaodeHelper.mLocationClient.isStarted()) {
             loadGaodeLocation();
