@@ -393,7 +393,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
      */
     public void openBluetoothAndConnect() {
         // isAllowBluePermission records the location-permission result. The back button and
-        // onBackPressed stop BlueToothService only when it is true.
+        // onBackPressed stop BlueToothService when it is true or the grid started it.
         new RxPermissions(PatrolPropertyEntry.this)
                 .request(android.Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Observer<Boolean>() {
@@ -504,7 +504,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
             }
         });
         back.setOnClickListener(v -> {
-            if (isAllowBluePermission) {
+            if (isAllowBluePermission || receiver != null) {
                 BlueToothService.stopBlueToothService(PatrolPropertyEntry.this);
             }
             finish();
@@ -637,6 +637,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
      * judgeZGParams having rejected a null clfsBean.
      */
     private void SaveICanDo() {
+        ZGpathList.clear();
         for (ImageItem imageItem : AlbumHelper.tempForZXCLSelectBitmap) {
             ZGpathList.add(imageItem.getImagePath());
         }
@@ -856,7 +857,8 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         events = getSelecteString();
         finalLables = goodsChooseId;
         finalEmarkLable = selecteLablesString;
-        // pathList is appended to, taking every path currently in tempSelectBitmap.
+        // pathList is refilled with every path currently in tempSelectBitmap.
+        pathList.clear();
         for (ImageItem tempBitmap : AlbumHelper.tempSelectBitmap) {
             pathList.add(tempBitmap.getImagePath());
         }
@@ -1039,9 +1041,9 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The service is stopped only when location permission was granted, matching the back
-        // button.
-        if (isAllowBluePermission) {
+        // The service is stopped when location permission was granted or the grid started it,
+        // matching the back button.
+        if (isAllowBluePermission || receiver != null) {
             BlueToothService.stopBlueToothService(PatrolPropertyEntry.this);
         }
     }
@@ -1052,6 +1054,9 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         EventBus.getDefault().unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
