@@ -83,9 +83,11 @@ public class PatroUndealListActivity extends BaseUiActivity implements SwipeRefr
                 if (myPage == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     patrolListData.clear();
-                    // Returns without touching the adapter, so patrolListData is cleared but
-                    // notifyDataSetChanged is not reached.
+                    // With no data the adapter is told the list was cleared, then the method returns.
                     if (patrolList.getData() == null) {
+                        if (patrolManagerAdapter != null) {
+                            patrolManagerAdapter.notifyDataSetChanged();
+                        }
                         return;
                     } else {
                         if (patrolList.getData().size() == 0) {
@@ -102,7 +104,7 @@ public class PatroUndealListActivity extends BaseUiActivity implements SwipeRefr
                 } else {
                     // An empty later page ends the loading state; myPage keeps the page that was
                     // requested.
-                    if (patrolList.getData().size() == 0) {
+                    if (patrolList.getData() == null || patrolList.getData().size() == 0) {
                         ToastHelper.showShortToast(mContext, "没有更多数据了");
                         mSwipeRefreshLayout.setLoading(false);
                     } else {
@@ -110,8 +112,10 @@ public class PatroUndealListActivity extends BaseUiActivity implements SwipeRefr
                             patrolList.getData().get(i).setBaserUrl(patrolList.getFilePath());
                             patrolListData.add(patrolList.getData().get(i));
                         }
-                        patrolManagerAdapter = new PatrolManagerAdapter(mContext, patrolListData);
-                        mListview.setAdapter(patrolManagerAdapter);
+                        if (patrolManagerAdapter == null) {
+                            patrolManagerAdapter = new PatrolManagerAdapter(mContext, patrolListData);
+                            mListview.setAdapter(patrolManagerAdapter);
+                        }
                         mSwipeRefreshLayout.setLoading(false);
                     }
 
@@ -124,6 +128,8 @@ public class PatroUndealListActivity extends BaseUiActivity implements SwipeRefr
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setLoading(false);
             }
         });
     }
