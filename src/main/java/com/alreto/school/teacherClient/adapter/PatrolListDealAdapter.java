@@ -129,6 +129,10 @@ public class PatrolListDealAdapter extends BaseAdapter {
 
 
         // The checkbox and map are restored from selectList on each bind because views are reused.
+        // Rows appended after the adapter was built start unchecked.
+        while (selectList.size() <= position) {
+            selectList.add(false);
+        }
         if (selectList.get(position)) {
             holder.check.setChecked(true); //当前为true，执行setChecked（true）
             map.put(position, true);

@@ -137,8 +137,7 @@ public class PatrodealListActivity extends BaseUiActivity implements SwipeRefres
                     public void onNext(PatrolList patrolList) {
                         dismissProgressDialog();
                         // Page 1 replaces the list and later pages append to it. If page 1 returns
-                        // null data, the current rows and the refresh indicator are left as they
-                        // are.
+                        // null data, the current rows are left as they are.
                         if (myPage == 1) {
                             if (patrolList.getData() != null) {
                                 patrolListData.clear();
@@ -153,9 +152,9 @@ public class PatrodealListActivity extends BaseUiActivity implements SwipeRefres
                                 patrolManagerAdapter = new PatrolListDealAdapter(mContext, patrolListData);
 
                                 mListview.setAdapter(patrolManagerAdapter);//设置adapter
-                                mSwipeRefreshLayout.setRefreshing(false);//取消显示刷新图标
                                 patrolManagerAdapter.notifyDataSetChanged();
                             }
+                            mSwipeRefreshLayout.setRefreshing(false);//取消显示刷新图标
                         } else {
                             // An empty or null later page ends loading without changing the list.
                             if (patrolList.getData() != null && patrolList.getData().size() != 0) {
@@ -163,8 +162,10 @@ public class PatrodealListActivity extends BaseUiActivity implements SwipeRefres
                                     patrolList.getData().get(i).setBaserUrl(patrolList.getFilePath());
                                     patrolListData.add(patrolList.getData().get(i));
                                 }
-                                patrolManagerAdapter = new PatrolListDealAdapter(mContext, patrolListData);
-                                mListview.setAdapter(patrolManagerAdapter);//设置adapter
+                                if (patrolManagerAdapter == null) {
+                                    patrolManagerAdapter = new PatrolListDealAdapter(mContext, patrolListData);
+                                    mListview.setAdapter(patrolManagerAdapter);//设置adapter
+                                }
                                 mSwipeRefreshLayout.setLoading(false);//取消显示加载图标
                                 patrolManagerAdapter.notifyDataSetChanged();
                             } else {
@@ -178,6 +179,8 @@ public class PatrodealListActivity extends BaseUiActivity implements SwipeRefres
                     public void onError(Throwable e) {
                         super.onError(e);
                         dismissProgressDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);//取消显示刷新图标
+                        mSwipeRefreshLayout.setLoading(false);//取消显示加载图标
                     }
                 });
     }
