@@ -176,11 +176,15 @@ public class PatrolDetailsActivity extends BaseUiActivity implements View.OnClic
                     }
                     finishGridViewAdapter.notifyDataSetChanged();
                 }
-                // Both sections are made visible again on each load before the status decides what
+                // The sections are made visible again on each load before the status decides what
                 // to hide. A section hidden by an earlier load would otherwise stay hidden after
                 // the status changes.
                 changLayout.setVisibility(View.VISIBLE);
                 mShowflow.setVisibility(View.VISIBLE);
+                zhengaiLayout.setVisibility(View.VISIBLE);
+                querenLayout.setVisibility(View.VISIBLE);
+                viewtwo.setVisibility(View.VISIBLE);
+                zhipaiView.setVisibility(View.VISIBLE);
                 UserBean.User user=sharedHelper.getUser();
                 //               判断按钮的显示
                 if(value.getData().getStatus().equals("0")){
@@ -244,6 +248,16 @@ public class PatrolDetailsActivity extends BaseUiActivity implements View.OnClic
                     }
                 }else if(value.getData().getStatus().equals("3")){
                 //确认整改中
+                    if(value.getData().getProcessList().size()==2){
+                    zhipaiPerson.setVisibility(View.GONE);
+                    mName.setText("自行处理");
+                    zhipaiDate.setText(" ");
+                    zhipaiTime.setText(" ");
+                    zhenggaiPerson.setText(value.getData().getProcessList().get(1).getOpt_user_name());
+                    zhenggaiDate.setText(value.getData().getProcessList().get(1).getOpt_time().split(" ")[0]);
+                    zhenggaiTime.setText(value.getData().getProcessList().get(1).getOpt_time().split(" ")[1]);
+                    mClsm.setText(value.getData().getProcessList().get(1).getOpt_remark());
+                    }else {
                     zhipaiPerson.setText(value.getData().getProcessList().get(1).getOpt_user_name());
                     zhenggaiPerson.setText(value.getData().getProcessList().get(2).getOpt_user_name());
 
@@ -254,6 +268,7 @@ public class PatrolDetailsActivity extends BaseUiActivity implements View.OnClic
                     zhenggaiTime.setText(value.getData().getProcessList().get(2).getOpt_time().split(" ")[1]);
                     zhipaiMark.setText(value.getData().getProcessList().get(1).getOpt_remark());
                     mClsm.setText(value.getData().getProcessList().get(2).getOpt_remark());
+                    }
                     querenLayout.setVisibility(View.GONE);
                     viewtwo.setVisibility(View.GONE);
                 }else if(value.getData().getStatus().equals("4")){
