@@ -311,10 +311,13 @@ public class PatrolDetailsNewActivity extends BaseUiActivity implements View.OnC
                 if (!value.getData().getResultType().equals("1")) {
                     toDanger.setVisibility(View.GONE);
                 }
+                if (dataBean.getIs_upgrade() == 1) {
+                    toDanger.setVisibility(View.GONE);
+                }
             }
         });
-        // This check uses the bean passed in from the list screen, not the fetched detail. It is
-        // written after the request is started, not inside its callback.
+        // This check uses the bean passed in from the list screen, not the fetched detail. It runs
+        // after the request is started and again at the end of its callback.
         if (dataBean.getIs_upgrade() == 1) {
             toDanger.setVisibility(View.GONE);
         }
