@@ -102,7 +102,7 @@ public class PatrolManagerActivity extends BaseUiActivity implements SwipeRefres
             @Override
             public void onNext(GridBean value) {
                 arealist = value.getAreaList();
-                if (arealist == null) return;
+                if (arealist == null) arealist = new ArrayList<>();
                 // With no grids, the grid spinner is hidden and never fires a selection, so the
                 // first list load has to be started here.
                 if (arealist.size() == 0) {
@@ -241,6 +241,14 @@ public class PatrolManagerActivity extends BaseUiActivity implements SwipeRefres
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void getPatrolList() {
         showProgressDialog("正在加载...");
         // The page number goes to the server as a string; filters are read from the current fields
@@ -253,7 +261,7 @@ public class PatrolManagerActivity extends BaseUiActivity implements SwipeRefres
                 // Page 1 replaces the list; any other page appends to it.
                 if (myPage == 1) {
                     patrolListData.clear();
-                    if (value.getData() == null) return;
+                    if (value.getData() != null)
                     for (int i = 0; i < value.getData().size(); i++) {
                         // Each item gets the response's file path as its base URL, the same value
                         // given to the adapter.
@@ -269,7 +277,7 @@ public class PatrolManagerActivity extends BaseUiActivity implements SwipeRefres
                     patrolManagerAdapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                 } else {
-                    if (value.getData().size() != 0) {
+                    if (value.getData() != null && value.getData().size() != 0) {
                         for (int i = 0; i < value.getData().size(); i++) {
                             value.getData().get(i).setBaserUrl(value.getFilePath());
                             patrolListData.add(value.getData().get(i));
@@ -288,6 +296,8 @@ public class PatrolManagerActivity extends BaseUiActivity implements SwipeRefres
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setLoading(false);
             }
         });
     }
