@@ -111,8 +111,8 @@ public class PeopleListActivity extends BaseUiActivity {
             public void onSelectIndexItem(String index) {
                 // Jumps to the first contact whose index letter matches. Nothing happens if no
                 // contact has that letter.
-                for (int i = 0; i < mContactModels.size(); i++) {
-                    if (mContactModels.get(i).getIndex().equals(index)) {
+                for (int i = 0; i < mShowModels.size(); i++) {
+                    if (mShowModels.get(i).getIndex().equals(index)) {
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         return;
                     }
