@@ -151,6 +151,8 @@ public class MsgActivity extends BaseUiActivity implements SwipeRefreshLayout.On
             public void onError(Throwable t) {
                 super.onError(t);
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setLoading(false);
             }
         });
     }
