@@ -152,8 +152,8 @@ public class OnlyCheckTaskActivity extends BaseUiActivity implements SwipeRefres
                     if (info.getData() != null && info.getData().size() != 0) {
                         arrayList.addAll(info.getData());
                         adapter.notifyDataSetChanged();
-                        mSwipeRefreshLayout.setLoading(false);
                     }
+                    mSwipeRefreshLayout.setLoading(false);
                 }
             }
 
@@ -161,8 +161,9 @@ public class OnlyCheckTaskActivity extends BaseUiActivity implements SwipeRefres
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgressDialog();
-                // Only the pull-to-refresh indicator is stopped here.
+                // Both the pull-to-refresh and load-more indicators are stopped here.
                 mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setLoading(false);
                 ToastHelper.showShortToast(OnlyCheckTaskActivity.this, "网络错误请重试！");
             }
         });
@@ -173,6 +174,8 @@ public class OnlyCheckTaskActivity extends BaseUiActivity implements SwipeRefres
         super.onResume();
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setPageRefresh();
+        count = 1;
         getDate();
     }
 
