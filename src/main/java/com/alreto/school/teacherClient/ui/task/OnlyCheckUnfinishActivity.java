@@ -72,11 +72,13 @@ public class OnlyCheckUnfinishActivity extends BaseUiActivity implements RadioGr
                         .subscribe(new BaseSubscriber<OnlyCheckUpdate>() {
                     @Override
                     public void onNext(OnlyCheckUpdate info) {
-                        // Any response shows the server's message and closes the screen; its
-                        // result flag is not checked.
+                        // Any response shows the server's message; the screen closes only when
+                        // its result flag is set.
                         dismissProgressDialog();
                         ToastHelper.showShortToast(OnlyCheckUnfinishActivity.this, info.getMsg());
-                        finish();
+                        if (info.isResult()) {
+                            finish();
+                        }
                     }
 
                     @Override
