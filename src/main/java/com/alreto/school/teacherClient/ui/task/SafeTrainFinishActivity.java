@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.alreto.school.teacherClient.views.photo_picker.GalleryActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Detail screen for one finished safety training task, chosen by the "taskid" extra. It shows text
@@ -197,14 +199,17 @@ public class SafeTrainFinishActivity extends BaseUiActivity{
                                     } else {
                                         uriForFile = Uri.fromFile(file);
                                     }
-                                    // The MIME type from the resolver lets viewer apps be matched
-                                    // by type.
-                                    intent.setDataAndType(uriForFile, getContentResolver().getType(uriForFile));
+                                    // The MIME type from the resolver, or else from the file
+                                    // extension, lets viewer apps be matched by type.
+                                    String mimeType = getContentResolver().getType(uriForFile);
+                                    if (mimeType == null) {
+                                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT));
+                                    }
+                                    intent.setDataAndType(uriForFile, mimeType);
 
                                     // 判断是否有对应软件
                                     if (isIntentAvailable(getApplicationContext(), intent)) {
                                         startActivity(intent);
-                                        Intent.createChooser(intent, "请选择对应的软件打开该附件！");
                                     } else {
                                         ToastHelper.showShortToast(SafeTrainFinishActivity.this, "您手机上暂时无打开此文件的软件，请先下载！");
                                     }
