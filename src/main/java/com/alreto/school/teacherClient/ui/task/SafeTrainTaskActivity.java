@@ -123,13 +123,14 @@ public class SafeTrainTaskActivity extends BaseUiActivity implements SwipeRefres
 
     private void getDate() {
         showProgressDialog("正在加载");
-        ServerApi.taskonlychecklist("2",count+"",type,SafeTrainTaskActivity.this).subscribe(new BaseSubscriber<OnlyCheck>() {
+        final int page = count;
+        ServerApi.taskonlychecklist("2",page+"",type,SafeTrainTaskActivity.this).subscribe(new BaseSubscriber<OnlyCheck>() {
             @Override
             public void onNext(OnlyCheck onlyCheck) {
                 dismissProgressDialog();
                 // Page 1 replaces the whole list. If data is null, the old list stays and only the
                 // refresh indicator stops.
-                if (count==1){
+                if (page==1){
                     if (onlyCheck.getData()==null){
                         ToastHelper.showShortToast(mContext,"没有更多数据了");
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -154,6 +155,9 @@ public class SafeTrainTaskActivity extends BaseUiActivity implements SwipeRefres
                         arrayList.addAll(onlyCheck.getData());
                         adapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setLoading(false);
+                    } else {
+                        ToastHelper.showShortToast(mContext,"没有更多数据了");
+                        mSwipeRefreshLayout.setLoading(false);
                     }
                 }
 
@@ -164,6 +168,11 @@ public class SafeTrainTaskActivity extends BaseUiActivity implements SwipeRefres
                 super.onError(throwable);
                 dismissProgressDialog();
                 ToastHelper.showShortToast(SafeTrainTaskActivity.this,"网络错误请重试！");
+                if (page==1){
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }else {
+                    mSwipeRefreshLayout.setLoading(false);
+                }
             }
         });
     }
