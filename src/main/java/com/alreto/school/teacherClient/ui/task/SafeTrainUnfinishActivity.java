@@ -2,8 +2,10 @@ package com.alreto.school.teacherClient.ui.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -32,6 +34,11 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -52,6 +59,7 @@ public class SafeTrainUnfinishActivity extends BaseUiActivity implements ImgGVAd
     private ImgGVAdapter imgGVAdapter;
     private MyGridView myGridView;
     private String filePath ="";
+    private String localFilePath ="";
     private ArrayList<String>  filesListPath =new ArrayList<String>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +131,7 @@ public class SafeTrainUnfinishActivity extends BaseUiActivity implements ImgGVAd
                     for (ImageItem s : AlbumHelper.tempSelectBitmap) {
                         filesListPath.add(s.getImagePath());
                     }
+                    filePath = localFilePath;
                     // Four cases, keyed on whether photos are selected and whether a document was
                     // picked: photos only, document only, both (document first, then photos), or
                     // neither. Photo server paths go in update()'s path argument; the document's
@@ -273,6 +282,7 @@ public class SafeTrainUnfinishActivity extends BaseUiActivity implements ImgGVAd
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissProgressDialog();
                 ToastHelper.showShortToast(SafeTrainUnfinishActivity.this,"网络错误请重试！");
             }
         });
@@ -313,13 +323,52 @@ public class SafeTrainUnfinishActivity extends BaseUiActivity implements ImgGVAd
         // the previous value.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             Uri uri = data.getData();
-            // The URI's path is stored as the local path that is uploaded later, and it is also
-            // shown in the file field.
-            filePath = uri.getPath().toString();
+            // The picked content is copied to a local file whose path is uploaded later, and it is
+            // also shown in the file field.
+            filePath = copyToCache(uri);
+            localFilePath = filePath;
             file.setText(filePath);
 
             Toast.makeText(this, "文件路径：" + uri.getPath().toString(), Toast.LENGTH_SHORT).show();
 
+        }
+    }
+
+    private String copyToCache(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = "upload";
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (c != null) {
+                if (c.moveToFirst() && c.getString(0) != null) {
+                    name = new File(c.getString(0)).getName();
+                }
+                c.close();
+            }
+            File out = new File(getCacheDir(), name);
+            in = getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (Exception e) {
+            return "";
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
