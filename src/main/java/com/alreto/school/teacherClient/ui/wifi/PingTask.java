@@ -41,7 +41,8 @@ public class PingTask extends BaseTask<PingTask.PingInfo, Integer, Boolean> {
     public static boolean ping(PingInfo pingInfo) {
 
         Runtime runtime = Runtime.getRuntime();
-        Process process;
+        Process process = null;
+        BufferedReader in = null;
         String result = null;
         try {
             //ping -c 3 -w 100  中 ，-c 是指ping的次数 3是指ping 3次 ，-w 100  以秒为单位指定超时间隔，是指超时时间为100秒
@@ -50,7 +51,7 @@ public class PingTask extends BaseTask<PingTask.PingInfo, Integer, Boolean> {
 
 
             InputStream input = process.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(input));
+            in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
             String content;
             // The output is read to the end before waitFor, so the process is not blocked on a
@@ -73,6 +74,15 @@ public class PingTask extends BaseTask<PingTask.PingInfo, Integer, Boolean> {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
             LogHelper.d(TAG, "ping result = " + result);
         }
         return false;
