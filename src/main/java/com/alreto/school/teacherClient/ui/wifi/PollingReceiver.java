@@ -108,10 +108,11 @@ public class PollingReceiver extends BroadcastReceiver {
 		@Override
 		protected String doInBackground(String... strings) {
 			String result = null;
+			HttpURLConnection conn = null;
 			try {
 				// Only the first argument is used as the URL.
 				URL url = new URL(strings[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
@@ -131,11 +132,25 @@ public class PollingReceiver extends BroadcastReceiver {
 						result = sb.toString();
 					}catch (Exception e){
 						e.printStackTrace();
+					}finally {
+						try {
+							if(reader != null){
+								reader.close();
+							}else {
+								input.close();
+							}
+						}catch (Exception e){
+							e.printStackTrace();
+						}
 					}
 				}
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+			} finally {
+				if(conn != null){
+					conn.disconnect();
+				}
 			}
 			return result;
 		}
