@@ -99,6 +99,7 @@ public class WifiActivity extends BaseUiActivity implements View.OnClickListener
         }
         // Draws the connection state right away, before the ping result is known. The callback
         // redraws it once the result arrives.
+        isNetworkRealSurf = "";
         setWifiStatusText();
         //如果已连接到校园WiFi，检测一下网络是否可用
         if (WifiAutoManager.isXR_or_HW_WFI(this) > 0) {
