@@ -9,6 +9,7 @@ import android.net.wifi.ScanResult;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.app.MyApplication;
 import com.alreto.school.teacherClient.utils.AppTools;
@@ -256,7 +257,7 @@ public class WifiAutoManager {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isAvailable();
+                return mWiFiNetworkInfo.isConnected();
             }
         }
         return false;
@@ -384,7 +385,13 @@ public class WifiAutoManager {
                     public void onDataReceivedSuccess(final String result) {
                         StringBuffer linkSb = new StringBuffer();
                         Gson gson = new Gson();
-                        WifiAutoResult_HW wifiAutoResult_XYT = gson.fromJson(result, WifiAutoResult_HW.class);
+                        WifiAutoResult_HW wifiAutoResult_XYT;
+                        try {
+                            wifiAutoResult_XYT = gson.fromJson(result, WifiAutoResult_HW.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         // 空白的回复解析结果为null
                         if (wifiAutoResult_XYT == null) {
                             return;
@@ -439,9 +446,10 @@ public class WifiAutoManager {
         protected String doInBackground(String... arg0) {
             // null unless the portal answered 200, so that onPostExecute tells a failure
             String data = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(arg0[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 发送请求
+                conn = (HttpURLConnection) url.openConnection();// 发送请求
                 conn.setRequestMethod("GET"); // 将请求类型指定
                 conn.setConnectTimeout(5000);// 连接超时，单位是毫秒
                 conn.setReadTimeout(5000);// 读取超时，单位是毫秒
@@ -457,10 +465,20 @@ public class WifiAutoManager {
                         data = sb.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return data;
         }
