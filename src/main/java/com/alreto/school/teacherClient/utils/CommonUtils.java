@@ -109,7 +109,7 @@ public class CommonUtils {
             // A high surrogate is combined with the next char. For example, 0xD83D 0xDE00 gives
             // 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600, which is in 0x1D000..0x1F77F.
             if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
-                if (source.length() > 1) {
+                if (source.length() > 1 && i < source.length() - 1) {
                     // 由代理对计算出实际码点
                     final int uc = (codePoint - 0xD800) * 0x400 + (source.charAt(i + 1) - 0xDC00) + 0x10000;
                     if (0x1d000 <= uc && uc <= 0x1f77f) {
