@@ -3,6 +3,7 @@ package com.alreto.school.teacherClient.utils;
 import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
@@ -26,7 +27,7 @@ public class CountDownUtils extends CountDownTimer {
         ForegroundColorSpan span = new ForegroundColorSpan(0xffff0000);
         //0到2是秒数的位置
         spanString.setSpan(span, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mTextView.setText("跳过(" + spanString + ")");
+        mTextView.setText(TextUtils.concat("跳过(", spanString, ")"));
     }
 
     @Override
