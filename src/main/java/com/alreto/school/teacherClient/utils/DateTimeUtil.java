@@ -10,7 +10,7 @@ public class DateTimeUtil {
 
     /** now as "yyyy-MM-dd HH:mm:ss" */
     public static String getDateTime() {
-        return getDateTime(new Date(), FULL_PATTERN);
+        return getDateTime(now(), FULL_PATTERN);
     }
 
     public static String getDateTime(String pattern) {
