@@ -184,14 +184,14 @@ public class DialogUtil {
         showIOSDialog(activity, titletips, msg, cancelButtonTip, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mProgressDialog.dismiss();
+                dismiss();
                 activity.finish();
             }
         }, okButtonTip, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                mProgressDialog.dismiss();
+                dismiss();
 
             }
         });
@@ -242,7 +242,7 @@ public class DialogUtil {
         Button ok = (Button) view.findViewById(R.id.ok);
         tips.setText("确认拨打：" + phone);
         cancel.setOnClickListener(l -> {
-            mProgressDialog.dismiss();
+            dismiss();
         });
         ok.setOnClickListener(l -> {
             // 使用rxpermission 申请拨打电话权限
@@ -262,7 +262,7 @@ public class DialogUtil {
                             });
                         }
                     });
-            mProgressDialog.dismiss();
+            dismiss();
         });
         mProgressDialog = new ProgressDialog(activity, R.style.Custom_dialog);
         mProgressDialog.setCancelable(true);
