@@ -58,7 +58,7 @@ public class DownLoadUtil {
                                 dialog.setProgress((int) (fraction * 100));
                                 nBuilder.setProgress(100, (int) (fraction * 100), false);
                                 nBuilder.setContentText("下载中:" + (int) (fraction * 100) + "%");
-                                nm.notify(NOTIFICATION_ID, notification);
+                                nm.notify(NOTIFICATION_ID, nBuilder.build());
                             }
                         });
                         if ((int) fraction == 1 && isBindService) {
