@@ -19,7 +19,11 @@ public class KeyWordFilter {
 		try {
 			InputStream is = context.getAssets().open("keywords.properties");
 			Properties prop = new Properties();
-			prop.load(is);
+			try {
+				prop.load(is);
+			} finally {
+				is.close();
+			}
 			Enumeration<?> enu = prop.propertyNames();
 			sb.append("(");
 			while (enu.hasMoreElements()) {
