@@ -35,7 +35,11 @@ public class LoadingDialog {
         loadingView = (LoadingImageView) inflate.findViewById(R.id.loadingView);
         loadingView.setLoadingText(message);
 
-        if(reference ==  null){
+        if(reference ==  null || reference.get() != mContext){
+            if (mProgressDialog != null && mProgressDialog.isShowing() && isExist_Living(reference)) {
+                mProgressDialog.dismiss();
+            }
+            mProgressDialog = null;
             reference = new WeakReference<>(mContext);
         }
         mContext =  reference.get();
