@@ -15,8 +15,12 @@ public class LoadingDialogUtils
 
     public static void init(Activity act)
     {
-        if (null == loadingDialog || null == reference || null == reference.get() || reference.get().isFinishing())
+        if (null == loadingDialog || null == reference || null == reference.get() || reference.get() != act || reference.get().isFinishing())
         {
+            if (null != loadingDialog && null != reference && null != reference.get() && !reference.get().isFinishing())
+            {
+                dismiss();
+            }
             reference = new WeakReference<>(act);
             loadingDialog = new ProgressDialog(reference.get(), R.style.Custom_dialog);
             loadingDialog.setCancelable(false);
