@@ -26,6 +26,7 @@ public class MediaPlay {
         } else {
             mp.reset();
         }
+        isPause = false;
         try {
             mp.setDataSource(data);
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -35,6 +36,10 @@ public class MediaPlay {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mp.reset();
+            if (listener != null) {
+                listener.onCompletion(mp);
+            }
         }
 
     }
@@ -43,6 +48,7 @@ public class MediaPlay {
         if (mp != null) {
             mp.stop();
         }
+        isPause = false;
 
     }
 
@@ -54,7 +60,7 @@ public class MediaPlay {
     }
 
     public static void onResume() {
-        if (mp != null && !mp.isPlaying()) {
+        if (mp != null && isPause && !mp.isPlaying()) {
             mp.start();
             isPause = false;
 
