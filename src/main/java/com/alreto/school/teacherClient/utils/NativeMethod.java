@@ -247,7 +247,7 @@ public class NativeMethod {
                 return;
             }
             RxPermissions rxPermissions = new RxPermissions(context);
-            rxPermissions.request(Manifest.permission.CALL_PHONE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(aBoolean -> {
                         final ProgressDialog dialog = new ProgressDialog(context);
                         dialog.setMessage("下载中...");
@@ -416,9 +416,9 @@ public class NativeMethod {
 
                                 @Override
                                 public void onNext(Boolean aBoolean) {
+                                    dismissHintDialog();
                                     if (aBoolean) {
 
-                                        dismissHintDialog();
                                         Intent intent = new Intent(context, CaptureActivity.class);
                                         context.startActivityForResult(intent, 201);
 
