@@ -3,6 +3,8 @@ package com.alreto.school.teacherClient.utils;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alreto.school.teacherClient.app.MyApplication;
@@ -29,7 +31,14 @@ public class ToastHelper {
         Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         ImageView image = new ImageView(context.getApplicationContext());
         image.setImageResource(imgRes);
-        toast.setView(image);
+        TextView text = new TextView(context.getApplicationContext());
+        text.setText(msg);
+        LinearLayout layout = new LinearLayout(context.getApplicationContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(image);
+        if (msg != null && msg.length() > 0) layout.addView(text);
+        toast.setView(layout);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
