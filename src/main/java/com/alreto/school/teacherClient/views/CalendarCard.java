@@ -153,6 +153,7 @@ public class CalendarCard extends View {
 	 * slides both land here.
 	 */
 	private void fillDate() {
+		mClickCell = null;
 		// 当月已有的天数
 		int monthDay = DateUtil.getCurrentMonthDay();
 
