@@ -81,6 +81,9 @@ public class PhotoPickerActivity extends BaseUiActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         setContentView(R.layout.photo_picker_album);
         // Registered before the SD card check, so the activity that finishes early still
         // unregisters the same receiver in onDestroy.
@@ -102,7 +105,7 @@ public class PhotoPickerActivity extends BaseUiActivity {
             public void onClick(View v) {
                 // Does nothing when there are no buckets or no images.
                 if (contentList.size() != 0 && totalList.size() != 0) {
-                    // The popup is built once, using the lists that exist at the first tap.
+                    // Built at the first tap, and again after onRefresh replaces the lists.
                     if (popFolder == null) {
                         popFolder = new PopFolder(PhotoPickerActivity.this, contentList, totalList, new AdapterView.OnItemClickListener() {
                             @Override
@@ -252,6 +255,10 @@ public class PhotoPickerActivity extends BaseUiActivity {
                         // fileUri is kept in a field because onActivityResult reads the same path
                         // back after the capture.
                         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+                        if (fileUri == null) {
+                            Toast.makeText(getApplicationContext(), "无法创建图片文件", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                     MyFileProvider.getUriForFile(mContext, mContext.getPackageName()+".provider", new File(fileUri.getPath())));
@@ -312,8 +319,12 @@ public class PhotoPickerActivity extends BaseUiActivity {
         // 켄츠를 갱신한다.
         helper = AlbumHelper.reNewSelf(getApplicationContext());
         contentList = helper.getImagesBucketList(true);
-        dataList = new ArrayList<ImageItem>();
-        totalList = new ArrayList<ImageItem>();
+        dataList.clear();
+        totalList.clear();
+        if (popFolder != null && popFolder.isShowing()) {
+            popFolder.dismiss();
+        }
+        popFolder = null;
         for(int i =0;i<contentList.size();i++){
             dataList.addAll(contentList.get(i).imageList);
             totalList.addAll(contentList.get(i).imageList);
@@ -333,7 +344,8 @@ public class PhotoPickerActivity extends BaseUiActivity {
     public static final int MEDIA_TYPE_IMAGE = 1;
 
     static Uri getOutputMediaFileUri(int type){
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
     /**
      * Returns null when the directory cannot be created or the type is not MEDIA_TYPE_IMAGE. Names
@@ -391,6 +403,13 @@ public class PhotoPickerActivity extends BaseUiActivity {
     }
 
     Uri fileUri;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
     private void addCameraItem() {
         ImageItem item = new ImageItem();
         item.isCamera = true;
@@ -447,13 +466,15 @@ public class PhotoPickerActivity extends BaseUiActivity {
 
     /**
      * Orders newest first. With dateAdded "200" on the left and "100" on the right, the result is
-     * -1, so the left item goes first. Empty or unparsable dates compare as 0.
+     * -1, so the left item goes first. Empty dates sort last; unparsable dates compare as 0.
      */
     private class FileComparator implements Comparator<ImageItem> {
         @Override
         public int compare(ImageItem lItem, ImageItem rItem) {
-            if(AppTools.isEmpty(lItem.dateAdded)||AppTools.isEmpty(rItem.dateAdded)){
-                return 0;
+            boolean lEmpty = AppTools.isEmpty(lItem.dateAdded);
+            boolean rEmpty = AppTools.isEmpty(rItem.dateAdded);
+            if(lEmpty||rEmpty){
+                return lEmpty == rEmpty ? 0 : (lEmpty ? 1 : -1);
             }
 
             Long l,r;
@@ -466,8 +487,10 @@ public class PhotoPickerActivity extends BaseUiActivity {
             }
             if(l<r){
                 return 1;
-            }else{
+            }else if(l>r){
                 return -1;
+            }else{
+                return 0;
             }
         }
     }
