@@ -70,6 +70,9 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null) {
+			fileUri = savedInstanceState.getParcelable("fileUri");
+		}
 		setContentView(R.layout.photo_picker_album);
 
 		//注册相册广播
@@ -182,9 +185,8 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 			dataList.addAll(contentList.get(i).imageList);
 			totalList.addAll(contentList.get(i).imageList);
 		}
-		// FileComparator is not a strict ordering: equal dates give -1 both ways, and a blank or
-		// non-numeric date gives 0. This property asks for the legacy merge sort, and the try
-		// around the sort keeps a rejected comparison from aborting setup.
+		// FileComparator puts blank or non-numeric dates last. This property asks for the legacy
+		// merge sort, and the try around the sort keeps a rejected comparison from aborting setup.
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		try {
 			Collections.sort(dataList, new FileComparator());
@@ -236,7 +238,7 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE); // create a file to save the image
 				if(Build.VERSION.SDK_INT >= 24) {
 				   it.putExtra(MediaStore.EXTRA_OUTPUT,
-							MyFileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", getOutputMediaFile(MEDIA_TYPE_IMAGE)));
+							MyFileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(fileUri.getPath())));
 				} else {
 				   it.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
 				}
@@ -256,7 +258,7 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 	public void onRefresh() {
 		helper =AlbumHelper.reNewSelf(getApplicationContext());
 		contentList = helper.getImagesBucketList(true);
-		dataList = new ArrayList<ImageItem>();
+		dataList.clear();
 		totalList = new ArrayList<>();
 		for (int i = 0; i < contentList.size(); i++) {
 			dataList.addAll(contentList.get(i).imageList);
@@ -335,21 +337,27 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 	private class FileComparator implements Comparator<ImageItem> {
 		@Override
 		public int compare(ImageItem lItem, ImageItem rItem) {
-			if (AppTools.isEmpty(lItem.dateAdded)||AppTools.isEmpty(rItem.dateAdded)){
-				return 0;
-			}
-			long lDate,rDate;
-			try {
-				lDate=Long.parseLong(lItem.dateAdded);
-				rDate=Long.parseLong(rItem.dateAdded);
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-				return 0;
-			}
+			long lDate = parseDate(lItem.dateAdded);
+			long rDate = parseDate(rItem.dateAdded);
 
 			if(lDate < rDate) {
 				return 1;
-			} else return -1;
+			} else if(lDate > rDate) {
+				return -1;
+			}
+			return 0;
+		}
+
+		private long parseDate(String date) {
+			if (AppTools.isEmpty(date)) {
+				return Long.MIN_VALUE;
+			}
+			try {
+				return Long.parseLong(date);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				return Long.MIN_VALUE;
+			}
 		}
 	}
 
@@ -402,14 +410,24 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 			// Fired by "album.broadcast.action" so the selection count shown here matches changes
 			// made elsewhere.
 			gridImageAdapter.notifyDataSetChanged();
+			imageAdapter.notifyDataSetChanged();
 			setShowBtn();
 		}
 	};
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("fileUri", fileUri);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broadcastReceiver);
+		if(instance == this) {
+			instance = null;
+		}
 	}
 
 
