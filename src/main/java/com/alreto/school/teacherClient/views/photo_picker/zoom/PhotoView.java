@@ -180,6 +180,7 @@ public class PhotoView extends AppCompatImageView {
             return super.onTouchEvent(event);
         }
         ViewParent parent = getParent();
+        AnimatedZoom previousZoom = animatedZoom;
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
 
@@ -208,8 +209,8 @@ public class PhotoView extends AppCompatImageView {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (animatedZoom != null) {
-                    animatedZoom.cancelled = true;
+                if (previousZoom != null) {
+                    previousZoom.cancelled = true;
                 }
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);
