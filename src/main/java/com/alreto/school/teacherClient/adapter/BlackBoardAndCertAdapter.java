@@ -420,7 +420,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(activity, "删除失败，请您重新尝试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
