@@ -113,6 +113,7 @@ public class ImgGVAdapter extends BaseAdapter {
             if(AlbumHelper.tempSelectBitmap.size()>=AlbumHelper.num){
                 hold.delete.setVisibility(View.GONE);
                 hold.img.setVisibility(View.GONE);
+                hold.addImgText.setVisibility(View.GONE);
 
             }else{
 
