@@ -148,7 +148,7 @@ public class PersonCheckActivity extends BaseUiActivity implements View.OnClickL
                         @Override
                         public void onNext(CheckIsAgree value) {
                             dismissProgressDialog();
-                            adapter.clearSelectPersonList();
+                            adapter.clearcheckBoxList();
                             if (value.isResult()) {
                                 count = 0;
                                 mSwipeRefreshLayout.setPageRefresh();
