@@ -3634,9 +3634,12 @@ public class ServerApi
         // only change behaviour on older platforms.
         newOpts.inPurgeable = true;
         newOpts.inInputShareable = true;
-        // If srcPath is not a decodable image, decodeFile returns null, and that null is handed
-        // straight to saveBitmapFile.
+        // If srcPath is not a decodable image, decodeFile returns null, and the source file is
+        // then sent as it is.
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) {
+            return new File(srcPath);
+        }
         // The file name is the current time in milliseconds, as in FilePath/up/<millis>.jpg. Every
         // call writes a new file, and nothing in this class deletes them.
         String srcDstPath = Urls.FilePath + "/up/" + System.currentTimeMillis() + ".jpg";
