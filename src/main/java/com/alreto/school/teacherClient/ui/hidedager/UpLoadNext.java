@@ -265,7 +265,6 @@ public class UpLoadNext extends BaseUiActivity implements View.OnClickListener {
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            ToastHelper.showShortToast(mContext, throwable.getMessage());
                             dismissProgressDialog();
                         }
                     })
