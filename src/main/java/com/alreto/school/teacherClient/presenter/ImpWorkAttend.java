@@ -40,7 +40,7 @@ public class ImpWorkAttend {
 
             @Override
             public void onNext(JsonList<WorkAttendaceBean.WorkAttendaceNumBean> workAttendaceNumBeans) {
-                if (workAttendaceNumBeans != null && workAttendaceNumBeans.isResult() && workAttendaceNumBeans.getData().size() > 0) {
+                if (workAttendaceNumBeans != null && workAttendaceNumBeans.isResult() && workAttendaceNumBeans.getData() != null && workAttendaceNumBeans.getData().size() > 0) {
                     view.onSuccessCount(workAttendaceNumBeans.getData());
                 } else {
                     if (workAttendaceNumBeans != null && !workAttendaceNumBeans.isResult()) {
