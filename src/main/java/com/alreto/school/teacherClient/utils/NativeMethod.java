@@ -289,7 +289,7 @@ public class NativeMethod {
 
                                         @Override
                                         protected void warn(BaseDownloadTask task) {
-
+                                            dialog.dismiss();
                                         }
                                     }).start();
                         } else {
