@@ -106,11 +106,13 @@ public class H5BDLocation
     private void getAddr(LocationClient locationClient) {
         final LocationClientOption option = new LocationClientOption();
         // The listener is registered before start, so the first fix is delivered. Code 49 carries
-        // the location and 50 signals a null result. Receivers tell them apart by code.
+        // the location and 50 signals a failed or null result. Receivers tell them apart by code.
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                if (bdLocation != null) {
+                int type = bdLocation == null ? 0 : bdLocation.getLocType();
+                if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                        || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation) {
                     EventBus.getDefault().post(new EventBus_Event(49,"",bdLocation));
                 }else {
                     EventBus.getDefault().post(new EventBus_Event(50,""));
