@@ -379,14 +379,8 @@ public class AddBlackBoardAndCertActivity extends BaseUiActivity implements Init
                     ServerApi.uploadVideoFile(list, AddBlackBoardAndCertActivity.this).flatMap(new Function<PicBean, Observable<DataBean>>() {
                         @Override
                         public Observable<DataBean> apply(PicBean picBean) throws Exception {
-                            // The local recording is deleted once the upload emits, before the
-                            // post itself is saved.
-                            if (videoPath != null) {
-                                File file = new File(videoPath);
-                                if (file.exists()) {//如果文件存在
-                                    file.delete();//删除文件
-                                }
-                            }
+                            // The local recording is kept until the screen closes (onDestroy), so
+                            // a failed save can be retried.
                             return Save(FormatePicList.getPicString(picBean), finalOwnerType);
                         }
                     }).subscribe(SaveResult());
