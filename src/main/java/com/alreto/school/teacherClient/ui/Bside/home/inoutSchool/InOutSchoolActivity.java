@@ -258,6 +258,7 @@ public class InOutSchoolActivity extends BaseUiActivity implements IAPI.ClassLis
 
     @Override
     public void onDestroy() {
+        dialog.dismiss();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
