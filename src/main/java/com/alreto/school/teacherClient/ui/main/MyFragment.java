@@ -470,10 +470,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
         webView.setVisibility(View.GONE);
         String roles = sharedHelper.getUser().getRoles();
         if (!TextUtils.isEmpty(roles)) {
-            // These tests check whether roles is a substring of each literal, not the other way
-            // round. They hide the page only when the whole roles string is "2", "6", "1" or "13".
-            // For example, "2,8" or "3" shows the page.
-            if ("2".contains(roles) || "6".contains(roles) || ("13".contains(roles) && !"3".contains(roles))) {
+            // The page is hidden when roles contains "2", "6" or "13", as on the home page.
+            if (roles.contains("2") || roles.contains("6") || roles.contains("13")) {
                 webView.setVisibility(View.GONE);
             } else {
                 webView.setVisibility(View.VISIBLE);
