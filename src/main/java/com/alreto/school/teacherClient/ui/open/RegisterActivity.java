@@ -35,6 +35,15 @@ public class RegisterActivity extends BaseUiActivity implements View.OnClickList
      * or the check compares against a stale image.
      */
     private String getCode = null;
+    private CountDownTimerUtils mCountDownTimerUtils;
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +104,7 @@ public class RegisterActivity extends BaseUiActivity implements View.OnClickList
                                         ToastHelper.showShortToast(mContext, yzm.getMsg());
                                         // The button counts down for 60000 ms in 1000 ms ticks,
                                         // giving 60 steps before it can send again.
-                                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(verification_btn, 60000, 1000);
+                                        mCountDownTimerUtils = new CountDownTimerUtils(verification_btn, 60000, 1000);
                                         mCountDownTimerUtils.start();
                                         MobclickAgent.onEvent(getApplicationContext(),"registerMsg");
                                     } else {
