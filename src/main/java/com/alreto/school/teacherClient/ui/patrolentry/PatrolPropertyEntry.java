@@ -651,6 +651,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         getParams_2();
         getZXCLParams();
         showProgressDialog("正在加载");
+        partolPicBean = null;
         // Disabled to block duplicate submits. Every error path and the onNext of
         // getSavaAndDealSub turn it back on.
         mBtn.setEnabled(false);
