@@ -238,7 +238,9 @@ public class SafeTrainUnfinishActivity extends BaseUiActivity implements ImgGVAd
             public void onNext(OnlyCheckUpdate onlyCheckUpdateDataBean) {
                 dismissProgressDialog();
                 ToastHelper.showShortToast(SafeTrainUnfinishActivity.this,onlyCheckUpdateDataBean.getMsg());
-                finish();
+                if (onlyCheckUpdateDataBean.isResult()) {
+                    finish();
+                }
             }
             @Override
             public void onError(Throwable e) {
