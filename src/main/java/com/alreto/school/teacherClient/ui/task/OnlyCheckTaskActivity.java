@@ -121,11 +121,12 @@ public class OnlyCheckTaskActivity extends BaseUiActivity implements SwipeRefres
     private void getDate() {
         showProgressDialog("正在加载");
         // Page is sent as a string, so count 3 is sent as "3".
-        ServerApi.taskonlychecklist("1", "" + count, type, this).subscribe(new BaseSubscriber<OnlyCheck>() {
+        final int page = count;
+        ServerApi.taskonlychecklist("1", "" + page, type, this).subscribe(new BaseSubscriber<OnlyCheck>() {
             @Override
             public void onNext(OnlyCheck info) {
                 dismissProgressDialog();
-                if (count == 1) {
+                if (page == 1) {
                     // With no data on page 1 the list is emptied, so the previous filter's rows
                     // are not left showing.
                     if (info.getData() == null) {
