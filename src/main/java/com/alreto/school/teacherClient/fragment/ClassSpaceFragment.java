@@ -245,11 +245,11 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                 }
                 // The request always runs, whether or not the hint was shown. RxPermissions emits
                 // one boolean that is true only when all three permissions are granted. The hint
-                // dialog is dismissed only on that true result.
+                // dialog is dismissed on either result.
                 new RxPermissions(getActivity()).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(aBoolean -> {
+                            dismissHintDialog();
                             if (aBoolean) {
-                                dismissHintDialog();
                                 takePhotoOrSelectPic();
                             } else {
                                 ToastHelper.showShortToast(getActivity(), "权限被拒绝，请您允许相关权限，否则将无法使用相关功能");

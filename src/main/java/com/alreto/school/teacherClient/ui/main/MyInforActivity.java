@@ -356,8 +356,8 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
             rxPermission.request(Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(aBoolean -> {
+                        dismissHintDialog();
                         if (aBoolean) {
-                            dismissHintDialog();
                             show();
                         } else {
                             ToastHelper.showShortToast(

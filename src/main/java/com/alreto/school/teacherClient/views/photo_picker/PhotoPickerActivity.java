@@ -241,15 +241,15 @@ public class PhotoPickerActivity extends BaseUiActivity {
                 // 카메라버튼
                 RxPermissions rxPermissions = new RxPermissions(PhotoPickerActivity.this);
                 // The hint dialog is shown only when the permission is not yet granted. It is
-                // dismissed when the request is granted.
+                // dismissed when the request answers.
                 boolean permission = rxPermissions.isGranted(Manifest.permission.CAMERA);
                 if(!permission) {
                     showHintDialog("获取相机权限，用于拍摄通知照片");
                 }
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
                     // 判断接口回调，true 获取了权限
+                    dismissHintDialog();
                     if (granted) {
-                        dismissHintDialog();
                         // 만일 권한을 획득한다면 카메라기능을 동작시킨다.
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // fileUri is kept in a field because onActivityResult reads the same path

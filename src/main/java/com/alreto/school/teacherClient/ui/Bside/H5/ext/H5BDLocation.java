@@ -48,9 +48,9 @@ public class H5BDLocation
 
             @Override
             public void onNext(Boolean aBoolean) {
+                dismissHintDialog();
                 if (aBoolean)
                 {
-                    dismissHintDialog();
                     dialog.show();
                     new Handler().postDelayed(() -> {
                         dialog.dismiss();

@@ -178,9 +178,9 @@ public class AddBlackBoardAndCertActivity extends BaseUiActivity implements Init
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ).subscribe(isGranted -> {
                         // The result is true only when all four permissions are granted. The hint
-                        // shown earlier is dismissed only on this path.
+                        // shown earlier is dismissed on either answer.
+                        dismissHintDialog();
                         if (isGranted) {
-                            dismissHintDialog();
 
                             String[] items = {"照片", "短视频"};
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddBlackBoardAndCertActivity.this);

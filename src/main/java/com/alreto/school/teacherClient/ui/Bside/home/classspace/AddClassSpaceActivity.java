@@ -146,8 +146,8 @@ public class AddClassSpaceActivity extends BaseUiActivity implements Init {
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
+                                    dismissHintDialog();
                                     if (aBoolean) {
-                                        dismissHintDialog();
                                         //弹出对话框
                                         String[] items = new String[]{"照片", "短视频"};
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddClassSpaceActivity.this); // 定义一个弹出框对象
