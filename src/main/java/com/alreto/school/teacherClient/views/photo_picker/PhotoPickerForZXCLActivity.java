@@ -236,6 +236,10 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 				// fileUri keeps the plain file path that onActivityResult reads back after the
 				// capture.
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE); // create a file to save the image
+				if(fileUri == null) {
+					Toast.makeText(getApplicationContext(), "无法创建图片文件", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if(Build.VERSION.SDK_INT >= 24) {
 				   it.putExtra(MediaStore.EXTRA_OUTPUT,
 							MyFileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(fileUri.getPath())));
@@ -276,7 +280,8 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 
 	/** Create a file Uri for saving an image or video */
 	private static Uri getOutputMediaFileUri(int type){
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/** Create a File for saving an image or video */
