@@ -450,6 +450,9 @@ public class PhotoPickerActivity extends BaseUiActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
