@@ -73,11 +73,11 @@ public class ImpMyInfo {
      * type is not sent to the server. It is only handed back to onSuccessModify along with the
      * reply's message and base URL.
      */
-    public void updatePersonInfo(final int type , Activity c, String uname, String sex, String birth, String addr,
-                                 String idcard, String userId, String base64HeadImg){
-        LogUtils.e("INFO" ,uname + "-----" + sex + "-----"+birth + "-----"+addr+ "-----"+idcard + "-----"+userId+ "-----"+base64HeadImg );
-        // A null head image is sent as an empty string.
-        ServerApi.updatePersonInfo(c, uname,sex,birth,addr,idcard,userId, base64HeadImg == null?"":base64HeadImg)
+    public void updatePersonInfo(final int type , Activity c, String id, String name, String sex, String birthday,
+                                 String edu, String uuid, String avatarUrl){
+        LogUtils.e("INFO" ,id + "-----" + name + "-----"+sex + "-----"+birthday+ "-----"+edu + "-----"+uuid+ "-----"+avatarUrl );
+        // A null avatar is sent as an empty string.
+        ServerApi.updatePersonInfo(c, id,name,sex,birthday,edu,uuid, avatarUrl == null?"":avatarUrl)
                 .subscribe(new Observer<MsgBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
