@@ -73,8 +73,8 @@ public class ImpRollCallReplyAffirm extends BasePresenter<IAPI.RollCallReplyAffi
         });
     }
 
-    public void updateLeaveInfo(Activity activity, String attendId, String leaveState,String meassageInfoUuid){
-        Observable<DataBean> observable=ServerApi.updateLeaveInfo(activity,attendId,leaveState,meassageInfoUuid);
+    public void updateLeaveInfo(Activity activity, String studentId, String attendId,String msgUuid){
+        Observable<DataBean> observable=ServerApi.updateLeaveInfo(activity,studentId,attendId,msgUuid);
         observable.subscribe(new Observer<DataBean>() {
             @Override
             public void onSubscribe(Disposable d) {
