@@ -22,10 +22,10 @@ public class ImpRollCallRecorder extends BasePresenter<IAPI.RollCallRecorder> {
 
 
     /**
-     * intervalNum and pageNum are sent as text exactly as given.
+     * status and index are sent as text exactly as given.
      */
-    public void listAttendInfo(String classId,String intervalNum,String pageNum, Activity activity) {
-        ServerApi.listAttendInfo(classId,intervalNum,pageNum,activity).subscribe(new Observer<RollCallRecorderBean>() {
+    public void listAttendInfo(String classId,String status,String index, Activity activity) {
+        ServerApi.listAttendInfo(classId,status,index,activity).subscribe(new Observer<RollCallRecorderBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
