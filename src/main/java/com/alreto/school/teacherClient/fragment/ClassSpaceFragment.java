@@ -643,14 +643,14 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                             Toast.makeText(mContext, "上传失败，请您重新尝试", Toast.LENGTH_SHORT).show();
                             // On failure the banner goes back to the default drawable, not to the
                             // image shown before the change.
-                            Glide.with((Activity) mContext).load(R.drawable.banner_bg).into(banner_bg);
+                            Glide.with(mContext).load(R.drawable.banner_bg).into(banner_bg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(mContext, "上传失败，请您重新尝试", Toast.LENGTH_SHORT).show();
-                        Glide.with((Activity) mContext).load(R.drawable.banner_bg).into(banner_bg);
+                        Glide.with(mContext).load(R.drawable.banner_bg).into(banner_bg);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public class ImpMainFragment extends BasePresenter<IAPI.MainFragment> {
                     @Override
                     public void onNext(final MoudleBean value) {
                             if(value != null && value.isResult()){
-                                ((IAPI.MainFragment)p).onSuccessMyTask(value.getModuleList() , value.getBASE_FILE_URL()) ;
+                                p.onSuccessMyTask(value.getModuleList() , value.getBASE_FILE_URL()) ;
                             }
                     }
                 });
@@ -56,7 +56,7 @@ public class ImpMainFragment extends BasePresenter<IAPI.MainFragment> {
                 @Override
                 public void onNext(TaskNumBean bean) {
                     if(bean != null && bean.isResult()){
-                        ((IAPI.MainFragment)p).onSuccessMyTaskNum(bean.getData()) ;
+                        p.onSuccessMyTaskNum(bean.getData()) ;
                     }
                 }
 

@@ -175,7 +175,7 @@ public class SendMsgFragment extends BaseFragment implements InitFragment {
                     // uuid, and the user's org name and roles.
                     intent.putExtra("url", new SharedHelper(mContext).getSthInfo( new SharedHelper(mContext).getAccount()) + "/bweb/riskControl/riskControlDetail.html?token=" + new SharedHelper(mContext).getToken() + "&uuid=" + data.get(i).getExtra() + "&unitName=" + new SharedHelper(mContext).getUser().getOrgName() + "&roles=" + new SharedHelper(mContext).getUser().getRoles());
                     intent.putExtra("top", "none");
-                    ((Activity) mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     // Only canReply "0" opens the detail; any other value does nothing on tap.
                     if (data.get(i).getCanReply().equals("0")) {

@@ -89,7 +89,7 @@ public class PeopleListActivity extends BaseUiActivity {
 
         // The adapter keeps this list object, so filtering clears and refills it in place instead
         // of assigning a new list.
-        mAdapter = new PeopleAdapter((ArrayList<PeopleBean>) mShowModels);
+        mAdapter = new PeopleAdapter(mShowModels);
         //联系人列表
         mRecyclerView = (RecyclerView) findViewById(R.id.main_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this)); //recyclerView设置

@@ -66,7 +66,7 @@ public class ClassLeaderListActivity extends BaseListActivity {
                 if(i != 0){
                     studentIds.append(",");
                 }
-                ClassLeaderBean.DataBean dataBean = (ClassLeaderBean.DataBean) classLeaderBeanDealing.getData().get(i);
+                ClassLeaderBean.DataBean dataBean = classLeaderBeanDealing.getData().get(i);
                 studentIds.append(dataBean.getStudentId());
             }
         }
