@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of account, the mine screens and photo picking (issue 6).
+// Part of the stand-in server (see StandInServer): the endpoints of account, the mine screens and photo picking.
 package standin;
 
 import com.google.gson.JsonArray;

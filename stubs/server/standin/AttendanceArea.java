@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of work attendance, leave approval, in/out of school (issue 10).
+// Part of the stand-in server (see StandInServer): the endpoints of work attendance, leave approval, in/out of school.
 // A student's attendance on a day is an entry of the shared "duty" list (dutyType in words, inSchool; a handled exception
 // keeps the handler's status code in "compare"); the gate's records are the "gates" list (studentId, time, accessType 1 in / 0 out,
 // devicePos, comment); leaves are the shared "leaves" list, their status 0 waiting, 1 passed, 2 refused.
@@ -115,7 +115,7 @@ public class AttendanceArea extends Area {
         return str(gate, "img").isEmpty() ? "" : s.files() + str(gate, "img");
     }
 
-    /** E17: the students of a class with their day, filtered by status codes and in (1) / out (0) of school */
+    /** the students of a class with their day, filtered by status codes and in (1) / out (0) of school */
     private JsonObject classDuty(Map<String, String> p) {
         JsonObject c = s.byField("classes", "uuid", p.getOrDefault("classUuid", ""));
         if (c == null) return envelope(false, "班级不存在");
@@ -141,7 +141,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E21: the teacher's status for a student's day (8 正常, 9 迟到, 5 旷课, 7 请假) */
+    /** the teacher's status for a student's day (8 正常, 9 迟到, 5 旷课, 7 请假) */
     private JsonObject handle(Map<String, String> p) {
         String id = p.getOrDefault("studentUuid", ""), date = p.getOrDefault("theDate", ""), status = p.getOrDefault("status", "");
         if (classOf(id) == null) return envelope(false, "学生不存在");
@@ -157,7 +157,7 @@ public class AttendanceArea extends Area {
         return envelope(true, "处理成功");
     }
 
-    /** E22: a class's counts per day that has records, up to theDate, newest first */
+    /** a class's counts per day that has records, up to theDate, newest first */
     private JsonObject summary(Map<String, String> p) {
         JsonObject c = s.byField("classes", "uuid", p.getOrDefault("classUuid", ""));
         if (c == null) return envelope(false, "班级不存在");
@@ -211,7 +211,7 @@ public class AttendanceArea extends Area {
         return days;
     }
 
-    /** E20 */
+    /** a student's days of one month, each with its records */
     private JsonObject monthRecord(String id, String month) {
         if (classOf(id) == null) return envelope(false, "学生不存在");
         JsonArray list = new JsonArray();
@@ -234,7 +234,7 @@ public class AttendanceArea extends Area {
         }
     }
 
-    /** E23: a student's days between startDate and endDate counted by kind */
+    /** a student's days between startDate and endDate counted by kind */
     private JsonObject rangeCounts(Map<String, String> p) {
         String id = p.getOrDefault("studentUuid", "");
         if (classOf(id) == null) return envelope(false, "学生不存在");
@@ -249,7 +249,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E24: the days of one kind between startDate and endDate, with the first gate time (or the day) */
+    /** the days of one kind between startDate and endDate, with the first gate time (or the day) */
     private JsonObject rangeDays(Map<String, String> p) {
         String id = p.getOrDefault("studentUuid", ""), type = p.getOrDefault("dutyType", "");
         JsonArray list = new JsonArray();
@@ -264,7 +264,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E5: approvalType 1 passes, 2 refuses a waiting leave of the teacher's classes */
+    /** approvalType 1 passes, 2 refuses a waiting leave of the teacher's classes */
     private JsonObject approve(JsonObject me, Map<String, String> p) {
         JsonObject l = s.byField("leaves", "uuid", p.getOrDefault("leaveId", ""));
         String type = p.getOrDefault("approvalType", "");
@@ -294,7 +294,7 @@ public class AttendanceArea extends Area {
                 "inoutstatus", inOut(id, date), "parentPhone", st.get("parentPhone"));
     }
 
-    /** E25: the students of a class whose place on theDate is one of inoutstatus ("1" or "'0','2','3'") */
+    /** the students of a class whose place on theDate is one of inoutstatus ("1" or "'0','2','3'") */
     private JsonObject inOutOfClass(Map<String, String> p) {
         JsonObject c = s.byField("classes", "uuid", p.getOrDefault("clsId", ""));
         if (c == null) return envelope(false, "班级不存在");
@@ -315,7 +315,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E26: the students of a class whose name holds stuname */
+    /** the students of a class whose name holds stuname */
     private JsonObject searchInOut(Map<String, String> p) {
         JsonObject c = s.byField("classes", "uuid", p.getOrDefault("clsId", ""));
         if (c == null) return envelope(false, "班级不存在");
@@ -332,7 +332,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E27: the gate's records of a student on a day, newest first */
+    /** the gate's records of a student on a day, newest first */
     private JsonObject gateDay(String id, String date) {
         if (classOf(id) == null) return envelope(false, "学生不存在");
         JsonArray list = new JsonArray();
@@ -347,7 +347,7 @@ public class AttendanceArea extends Area {
         return o;
     }
 
-    /** E28: a teacher records by hand that a student came in (accessType 1) or went out (0) now */
+    /** a teacher records by hand that a student came in (accessType 1) or went out (0) now */
     private JsonObject saveByTeacher(Map<String, String> p) {
         String id = p.getOrDefault("studentId", ""), access = p.getOrDefault("accessType", "");
         if (classOf(id) == null) return envelope(false, "学生不存在");

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of class space and the home-school tab (issue 13).
+// Part of the stand-in server (see StandInServer): the endpoints of class space and the home-school tab.
 // Posts (classSpace: type 1 space, 2 certificate, 3 blackboard) keep their likes (type 2) and comments (type 1) as replies.
 package standin;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of hidden dangers and school surroundings (issue 12).
+// Part of the stand-in server (see StandInServer): the endpoints of hidden dangers and school surroundings.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of homework, students, report cards, live video (issue 14).
+// Part of the stand-in server (see StandInServer): the endpoints of homework, students, report cards, live video.
 // Homework keeps its read marks (reads: student -> 0/1) and replies; the class's students, the leaders and
 // duties (classAdmins), and the exams with their scores live in the data, so each screen reads what another stored.
 package standin;

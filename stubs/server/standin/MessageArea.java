@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of messages and notices (issue 8).
+// Part of the stand-in server (see StandInServer): the endpoints of messages and notices.
 // A message row (data "messages") is one receiver's copy: uuid = the message, uuida = the row (uuid when absent),
 // to = the receiving account or parent. A notice that an account sends is kept in "notices" and gives one row per receiver.
 package standin;

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of patrol, tasks and statistics (issue 11).
+// Part of the stand-in server (see StandInServer): the endpoints of patrol, tasks and statistics.
 // Data (server-data-patrol.json): grids (with their users and risk points), goods, events, person labels,
 // handling ways, patrol records with their process, check and training tasks; more safety archives (safetyFiles). Patrol status:
 // 0 未处置, 3 已处置, 1 已确认, 4 已指派. Process opt_type: 1 上报, 3 指派, 4 整改, 5 确认.

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of roll call (issue 9), for schools
+// Part of the stand-in server (see StandInServer): the endpoints of roll call, for schools
 // without attendance devices. Each class has the school's attendNum roll calls a day (slot index 0,
 // 2, ... to school; 1, 3, ... leaving school). A roll call is kept as a sheet in "rollCalls":
 // classId, date, index, time, teacher, and marks (studentId -> status, or {status, delay, memo, faceTime}).

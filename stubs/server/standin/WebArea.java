@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): the endpoints of home actions, web pages, push and sharing (issue 7).
+// Part of the stand-in server (see StandInServer): the endpoints of home actions, web pages, push and sharing.
 package standin;
 
 import com.google.gson.JsonObject;
