@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J4 auto-login by token, A-J6 update prompt. */
+/** auto-login by token, update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J5 log in, A-J9 weak password. */
+/** log in, weak password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J10 main shell, A-J32 point rules. */
+/** main shell, point rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J1..A-J3: the app's start, up to the login screen. */
+/** the app's start, up to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

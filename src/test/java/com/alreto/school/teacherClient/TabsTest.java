@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A-J12 home tab, F-J1/F-J2 home-school tab, F-J6 class-space tab, A-J18 mine tab. */
+/** home tab, home-school tab, class-space tab, mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

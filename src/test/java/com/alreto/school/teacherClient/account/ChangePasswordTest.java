@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J21 change the password. */
+/** change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J23 contacts: the letter index, SMS and call through the system, SMS to several. */
+/** contacts: the letter index, SMS and call through the system, SMS to several. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

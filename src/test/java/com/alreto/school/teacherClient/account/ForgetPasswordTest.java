@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J7 forgot password. */
+/** forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J22 help centre: categories, their articles, one article, the hotline. */
+/** help centre: categories, their articles, one article, the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J19 edit the profile and the avatar. */
+/** edit the profile and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A-J24 review the applicants to the school. */
+/** review the applicants to the school. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCheckTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J8 register, A-J25 pick the school; the application then waits for the school's review (A-J24). */
+/** register, pick the school; the application then waits for the school's review. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J29 safety files and duty letters (the "安全档案" module), with B-J1 the photo picker and B-J4 one photo shown. */
+/** safety files and duty letters (the "安全档案" module), with the photo picker and one photo shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeFileTest {
 
@@ -120,7 +120,7 @@ public class SafeFileTest {
         GridView photos = list.findViewById(R.id.photoGridView);
         assertEquals("two saved and the add cell", 3, photos.getAdapter().getCount());
 
-        // B-J1: the picker shows the device's pictures and folders
+        // the picker shows the device's pictures and folders
         photos.getAdapter().getView(2, null, photos).findViewById(R.id.img).performClick();
         PhotoPickerActivity picker = StandIn.next(duty, PhotoPickerActivity.class);
         GridView grid = picker.findViewById(R.id.gridView);
@@ -143,7 +143,7 @@ public class SafeFileTest {
         grid.getChildAt(2).findViewById(R.id.checkbox).performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("最多选择9张"));
         assertEquals(3, AlbumHelper.tempSelectBitmap.size());
-        // B-J4: one picture full size
+        // one picture full size
         grid.getChildAt(2).findViewById(R.id.image).performClick();
         PhotoPickerShowOne one = StandIn.next(picker, PhotoPickerShowOne.class);
         assertTrue(one.getIntent().getStringExtra("uri").startsWith("file://"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J20 settings (logout, about, cache) and C-J8 the message switches. */
+/** settings (logout, about, cache) and the message switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J26 campus Wi-Fi: the status of the school networks, the portal log-in, sync and heartbeat through the polling. */
+/** campus Wi-Fi: the status of the school networks, the portal log-in, sync and heartbeat through the polling. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
 

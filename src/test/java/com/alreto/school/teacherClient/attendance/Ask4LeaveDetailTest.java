@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J16 one leave: what the parent sent, then 通过 or 拒绝 with an opinion. */
+/** one leave: what the parent sent, then 通过 or 拒绝 with an opinion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class Ask4LeaveDetailTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D-J14 leave approvals: pending and done tabs, refresh, load more; from the home-school tab and from a leave message. */
+/** leave approvals: pending and done tabs, refresh, load more; from the home-school tab and from a leave message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class Ask4LeaveListTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J18 in/out of school, D-J19 one student's in/out detail, D-J19b search. */
+/** in/out of school, one student's in/out detail, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class InOutSchoolTest {

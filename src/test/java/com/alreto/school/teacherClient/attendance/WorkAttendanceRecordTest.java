@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D-J17 one student's record over a date range. */
+/** one student's record over a date range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class WorkAttendanceRecordTest {

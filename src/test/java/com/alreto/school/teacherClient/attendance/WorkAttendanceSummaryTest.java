@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D-J13 the class's attendance summary by date. */
+/** the class's attendance summary by date. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class WorkAttendanceSummaryTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** F-J14 blackboard and certificate wall, F-J15 publish to them. */
+/** blackboard and certificate wall, publish to them. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackboardTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J13 the class banner, F-J17 the class content page. */
+/** the class banner, the class content page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPagesTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J7 like, F-J8 comment and reply, F-J9 delete one's reply, F-J10 delete a post, F-J11 share, on the class-space tab. */
+/** like, comment and reply, delete one's reply, delete a post, share, on the class-space tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSpaceFeedTest {
 

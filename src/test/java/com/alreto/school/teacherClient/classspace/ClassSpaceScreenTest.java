@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** F-J18 class space on its own, opened from its module of the home-school grid. */
+/** class space on its own, opened from its module of the home-school grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSpaceScreenTest {
 

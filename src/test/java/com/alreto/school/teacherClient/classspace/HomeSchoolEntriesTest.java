@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J3 attendance entry, F-J4 leave list and messages with their badges, F-J5 the banner's article. */
+/** attendance entry, leave list and messages with their badges, the banner's article. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSchoolEntriesTest {
 

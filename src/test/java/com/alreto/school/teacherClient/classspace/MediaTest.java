@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J16 class album, F-J34 short video. */
+/** class album, short video. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

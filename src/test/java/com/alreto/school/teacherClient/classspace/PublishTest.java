@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J12 publish a class-space post with photos or a short video. */
+/** publish a class-space post with photos or a short video. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

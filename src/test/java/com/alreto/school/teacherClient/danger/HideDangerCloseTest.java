@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J13 a danger's detail and its close-out (销号), with the button's role and owner rule. */
+/** a danger's detail and its close-out (销号), with the button's role and owner rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HideDangerCloseTest {
 

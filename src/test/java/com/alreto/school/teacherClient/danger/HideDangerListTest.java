@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E-J12 the hidden-danger list: filters, search, refresh and load more. */
+/** the hidden-danger list: filters, search, refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class HideDangerListTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J14 reporting a hidden danger: from the list's "录入", and from a patrol record (toDanger). */
+/** reporting a hidden danger: from the list's "录入", and from a patrol record (toDanger). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDangerTest {
 

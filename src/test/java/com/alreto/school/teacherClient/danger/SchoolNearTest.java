@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J21 school surroundings: the list with load more and delete, and a report with photos, street, type and place. */
+/** school surroundings: the list with load more and delete, and a report with photos, street, type and place. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNearTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J19 to F-J23: the homework list, publishing, the detail with read marks and replies. */
+/** the homework list, publishing, the detail with read marks and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J35: the web page's live classroom stream. */
+/** the web page's live classroom stream. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J31 to F-J33: the class's exams, one exam by subject, sending it to the parents. */
+/** the class's exams, one exam by subject, sending it to the parents. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCardTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F-J24 to F-J30: the roster, adding a student, duties and leaders, invite, transfer, quitting the class. */
+/** the roster, adding a student, duties and leaders, invite, transfer, quitting the class. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
 
@@ -49,7 +49,7 @@ public class StudentsTest {
         StandIn.fresh();
     }
 
-    /** the home-school tab's grid with the modules the teacher picked for it (A-J16) */
+    /** the home-school tab's grid with the modules the teacher picked for it */
     static MainActivity withModules(String... goodsUuids) {
         java.util.List<com.alreto.school.teacherClient.bean.MoudleBean.ModuleListBean> picked = new java.util.ArrayList<>();
         for (String uuid : goodsUuids) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C-J6 a parent's leave message (msgType 47), C-J7 a roll-call late/leave report (msgType 42/43). */
+/** a parent's leave message (msgType 47), a roll-call late/leave report (msgType 42/43). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveAndRollCallMessageTest {
 

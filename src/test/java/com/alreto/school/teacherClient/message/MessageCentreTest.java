@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A-J17/C-J1 received page, C-J2 sent page, C-J3 mark all read. */
+/** received page, sent page, mark all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-J4 open one message: each route by msgType, canReply and utype; opening marks it read. */
+/** open one message: each route by msgType, canReply and utype; opening marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMessageTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-J5 write and send a notice, with C-J5a (students by class) and C-J5b (teachers, classes, schools) picking its receivers. */
+/** write and send a notice, with (students by class) and (teachers, classes, schools) picking its receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNoticeTest {
 

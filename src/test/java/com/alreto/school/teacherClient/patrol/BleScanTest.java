@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J33 the Bluetooth LE scan for patrol points: the patrol entry's scan service (event 55) and the web pages' scan (events 60, 61). */
+/** the Bluetooth LE scan for patrol points: the patrol entry's scan service (event 55) and the web pages' scan (events 60, 61). */
 @RunWith(RobolectricTestRunner.class)
 public class BleScanTest {
 

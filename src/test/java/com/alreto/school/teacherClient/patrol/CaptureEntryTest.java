@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J22 capture-first patrol entry: the home module 拍照巡查 → a shot → the image editor → the entry. */
+/** capture-first patrol entry: the home module 拍照巡查 → a shot → the image editor → the entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureEntryTest {
 

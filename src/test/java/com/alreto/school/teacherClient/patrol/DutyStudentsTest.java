@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J23 the home-school tab's duty students of the day and their 点评 page. */
+/** the home-school tab's duty students of the day and their 点评 page. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyStudentsTest {
 

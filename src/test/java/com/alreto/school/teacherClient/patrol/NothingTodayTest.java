@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J2 a grid's risk points confirmed safe, E-J3 今日无情况 for several grids. */
+/** a grid's risk points confirmed safe, 今日无情况 for several grids. */
 @RunWith(RobolectricTestRunner.class)
 public class NothingTodayTest {
 

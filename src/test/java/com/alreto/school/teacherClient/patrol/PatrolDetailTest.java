@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J5 a patrol's detail and its actions, E-J6 assign and reform. */
+/** a patrol's detail and its actions, assign and reform. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolDetailTest {
 

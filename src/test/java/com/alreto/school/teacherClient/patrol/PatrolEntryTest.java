@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J1 patrol entry from a grid task's 前往, E-J16 grid tasks. */
+/** patrol entry from a grid task's 前往, grid tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolEntryTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J7 the patrol history calendar and a back-fill, E-J8 batch confirm of handled patrols. */
+/** the patrol history calendar and a back-fill, batch confirm of handled patrols. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolHistoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** E-J4 the patrol records (巡查处理): filters, refresh, load more. */
+/** the patrol records (巡查处理): filters, refresh, load more. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordsTest {
 

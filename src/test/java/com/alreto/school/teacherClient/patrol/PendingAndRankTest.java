@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E-J9 the patrols waiting for my handling, E-J10 the patrol ranking: both from home modules. */
+/** the patrols waiting for my handling, the patrol ranking: both from home modules. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingAndRankTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E-J19 the safety archives of the teacher's classes (the home-school tab's module 安全档案, under 更多): one read opens its detail and is marked read. */
+/** the safety archives of the teacher's classes (the home-school tab's module 安全档案, under 更多): one read opens its detail and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyArchivesTest {
 

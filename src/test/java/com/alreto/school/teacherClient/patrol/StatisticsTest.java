@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-J11 the statistics menu: four web views on the pages that the stand-in counts. */
+/** the statistics menu: four web views on the pages that the stand-in counts. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E-J16 to E-J18 from the home tab's my tasks, each with its count: special checks and safety training. */
+/** from the home tab's my tasks, each with its count: special checks and safety training. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

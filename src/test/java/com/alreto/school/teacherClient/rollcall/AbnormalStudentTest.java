@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J8 the abnormal students of a roll call, from the overview's prompt. */
+/** the abnormal students of a roll call, from the overview's prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalStudentTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J3 the leave-school roll call, with the postponed students' times. */
+/** the leave-school roll call, with the postponed students' times. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveSchoolRollCallTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J6 parents' confirmations, to school and safe home, for the class whose to-school roll call is due. */
+/** parents' confirmations, to school and safe home, for the class whose to-school roll call is due. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentConfirmTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D-J1 the day's roll-call overview of a class, from the home-school tab of a school without attendance devices. */
+/** the day's roll-call overview of a class, from the home-school tab of a school without attendance devices. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallOverviewTest {
 

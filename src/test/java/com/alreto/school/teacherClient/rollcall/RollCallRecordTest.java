@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J4 the record of one roll call: its filters and each row's student. */
+/** the record of one roll call: its filters and each row's student. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallRecordTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D-J10 a parent's late reply to a roll call, opened from the home tab's messages: loaded, read, confirmed. */
+/** a parent's late reply to a roll call, opened from the home tab's messages: loaded, read, confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallReplyTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J5 the summary by day: pages of roll calls, a row opens that roll call's record. */
+/** the summary by day: pages of roll calls, a row opens that roll call's record. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallSumTest {
 

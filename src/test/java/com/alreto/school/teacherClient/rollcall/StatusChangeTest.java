@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J7 one student's status changed, from the abnormal students' list. */
+/** one student's status changed, from the abnormal students' list. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusChangeTest {
 

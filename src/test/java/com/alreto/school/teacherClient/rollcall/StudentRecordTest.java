@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-J9 one student's roll-call record, from a row of a roll call's record, and a change of the day's status. */
+/** one student's roll-call record, from a row of a roll call's record, and a change of the day's status. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentRecordTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D-J2 the to-school roll call of a class that has none yet today. */
+/** the to-school roll call of a class that has none yet today. */
 @RunWith(RobolectricTestRunner.class)
 public class ToSchoolRollCallTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J11 grid check, A-J13 CMS items, A-J14 safety news list. */
+/** grid check, CMS items, safety news list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
 

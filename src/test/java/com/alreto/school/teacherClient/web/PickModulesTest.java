@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A-J15 home modules, A-J16 home-school modules. */
+/** home modules, home-school modules. */
 @RunWith(RobolectricTestRunner.class)
 public class PickModulesTest {
 

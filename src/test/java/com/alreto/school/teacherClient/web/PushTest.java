@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J30 push to notification, A-J31 daily hand-over reminders. */
+/** push to notification, daily hand-over reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

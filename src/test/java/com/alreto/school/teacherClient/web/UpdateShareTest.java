@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-J6 update download, B-J9 sharing. */
+/** update download, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateShareTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A-J27 shop, sign-in, customer service; A-J28 course shop; B-J5 the web bridge with B-J3 the gallery; A-J34 web location. */
+/** shop, sign-in, customer service; course shop; the web bridge with the gallery; web location. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
