@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.photo_picker.adapter.ImageAdapter;
@@ -46,7 +46,7 @@ import java.util.List;
   static final String TAG = "PhotoPickerActivity";
   public static final int MEDIA_TYPE_IMAGE = 1;
   Uri fileUri;
-  private TrustyGridGridView gridView;
+  private StickyGridHeadersGridView gridView;
   private ImageAdapter imageAdapter;
   private AlbumHelper helper;
   /**
@@ -189,7 +189,7 @@ import java.util.List;
     // Added after sorting so the camera tile stays at index 0.
     addCameraItem();
     // Init image list
-    gridView = (TrustyGridGridView) findViewById(R.id.gridView);
+    gridView = (StickyGridHeadersGridView) findViewById(R.id.gridView);
     imageAdapter = new ImageAdapter(PhotoPickerActivity.this, dataList, AlbumHelper.tempSelectBitmap);
     noPhoto = (TextView) findViewById(R.id.noPhoto);
     gridView.setEmptyView(noPhoto);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.photo_picker.adapter.AlbumGridViewAdapter;
@@ -49,7 +49,7 @@ public class PhotoPickerForZXCLActivity extends Activity {
     Button folder;
     Button preview;
     static final String TAG = "PhotoPickerActivity";
-    private TrustyGridGridView gridView;
+    private StickyGridHeadersGridView gridView;
     private AlbumGridViewAdapter gridImageAdapter;
     private TextView noPhoto;
     public static PhotoPickerForZXCLActivity instance;
@@ -176,7 +176,7 @@ public class PhotoPickerForZXCLActivity extends Activity {
         }
         // Added after sorting so the camera tile stays at index 0 of the grid.
         addCameraItem();
-        gridView = (TrustyGridGridView) findViewById(R.id.gridView);
+        gridView = (StickyGridHeadersGridView) findViewById(R.id.gridView);
         gridImageAdapter = new AlbumGridViewAdapter(this, dataList, AlbumHelper.tempForZXCLSelectBitmap);
         imageAdapter = new ImageAdapter(this, dataList, AlbumHelper.tempForZXCLSelectBitmap);
         noPhoto = (TextView) findViewById(R.id.noPhoto);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.fragment.PermissionHintDialog;
 import com.alreto.school.teacherClient.provider.MyFileProvider;
@@ -54,7 +54,7 @@ public class PhotoPickerActivity extends BaseUiActivity {
     PopFolder popFolder;
     Button preview;
     static final String TAG = "PhotoPickerActivity";
-    private TrustyGridGridView gridView;
+    private StickyGridHeadersGridView gridView;
     private ImageAdapter imageAdapter;
     private AlbumHelper helper;
     /**

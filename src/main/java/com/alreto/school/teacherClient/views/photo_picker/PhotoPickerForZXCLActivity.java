@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.alreto.school.teacherClient.R;
 import com.alreto.school.teacherClient.provider.MyFileProvider;
 import com.alreto.school.teacherClient.ui.BaseUiActivity;
@@ -129,7 +129,7 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 			}
 		});
 	}
-	private TrustyGridGridView gridView;
+	private StickyGridHeadersGridView gridView;
 	private AlbumGridViewAdapter gridImageAdapter;
 	//初始化view视图
 	private void initView() {
@@ -195,7 +195,7 @@ public class PhotoPickerForZXCLActivity extends BaseUiActivity {
 		}
 		// The camera cell is added after sorting so that it always sits at index 0.
 		addCameraItem();
-		gridView = (TrustyGridGridView) findViewById(R.id.gridView);
+		gridView = (StickyGridHeadersGridView) findViewById(R.id.gridView);
 		// gridImageAdapter is not attached to the grid. It is only notified by broadcastReceiver.
 		gridImageAdapter = new AlbumGridViewAdapter(this, dataList, AlbumHelper.tempForZXCLSelectBitmap);
 		imageAdapter = new ImageAdapter(this, dataList, AlbumHelper.tempForZXCLSelectBitmap);
