@@ -201,6 +201,28 @@ public class ReportDangerTest {
     }
 
     @Test
+    public void aReportSentAgainAfterTheServerRefusedItKeepsEachPhotoOnce() throws Exception {
+        HiddenDangerUploadFirstActivity first = fromList();
+        ((EditText) first.findViewById(R.id.title)).setText("操场围栏螺丝脱落");
+        pickType(first, 2, 1);
+        ((EditText) first.findViewById(R.id.content)).setText("操场北侧围栏螺丝脱落");
+        GridView grid = first.findViewById(R.id.imgs_recycle);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
+        Steps.pickPhotos(first, 2);
+
+        HiddenDangerUploadSecondActivity second = second(first);
+        ((EditText) second.findViewById(R.id.content)).setText("重新紧固螺丝");
+        ((EditText) second.findViewById(R.id.zgld)).setText("张主任");
+        second.findViewById(R.id.upload).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("主管领导不存在，请重新填写"));
+        ((EditText) second.findViewById(R.id.zgld)).setText("孙校长");
+        second.findViewById(R.id.upload).performClick();
+        StandIn.until(second::isFinishing);
+        String pics = stored("操场围栏螺丝脱落").get("riskPic").getAsString();
+        assertEquals(pics, 2, pics.split(",").length);
+    }
+
+    @Test
     public void theRulePageLoadsFromTheServer() throws Exception {
         HiddenDangerUploadFirstActivity first = fromList();
         first.findViewById(R.id.tip).performClick();
