@@ -99,6 +99,23 @@ public class TaskTest {
     }
 
     @Test
+    public void aCheckFinishedMeanwhileIsRefusedAndTheScreenStaysOpenWithTheText() {
+        MainActivity main = Patrol.home();
+        Patrol.tap(main, "专项检查");
+        OnlyCheckTaskActivity checks = Patrol.next(main, OnlyCheckTaskActivity.class);
+        go(checks.findViewById(R.id.grid_task_list), "消防器材专项检查");
+        OnlyCheckUnfinishActivity open = Patrol.next(checks, OnlyCheckUnfinishActivity.class);
+        StandIn.until(() -> Patrol.screen(open).contains("检查各楼层灭火器压力与有效期"));
+        task("ck1").addProperty("taskStatus", 1);
+        ((EditText) open.findViewById(R.id.edit_detail)).setText("三楼两具灭火器压力不足");
+        ((EditText) open.findViewById(R.id.edit_project)).setText("更换三楼灭火器");
+        open.findViewById(R.id.submit_btn).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("该任务已完成"));
+        assertTrue("the screen closed on the refusal", !open.isFinishing());
+        assertEquals("三楼两具灭火器压力不足", ((EditText) open.findViewById(R.id.edit_detail)).getText().toString());
+    }
+
+    @Test
     public void aTrainingIsSubmittedWithDateSummaryPhotosAndAFileThatTheFinishedOneDownloads() throws Exception {
         MainActivity main = Patrol.home();
         Patrol.tap(main, "安全培训");
