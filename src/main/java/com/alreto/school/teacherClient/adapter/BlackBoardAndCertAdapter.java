@@ -410,7 +410,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
                         // response shows the fixed failure text.
                         if (dataBean != null && dataBean.isResult()) {
                             Toast.makeText(activity, dataBean.getMsg(), Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post(new EventBus_Event(46, ""));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_BLCAKCOARD_CERT, ""));
                         } else if (dataBean != null && !dataBean.isResult()) {
                             Toast.makeText(activity, dataBean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -473,7 +473,7 @@ public class BlackBoardAndCertAdapter extends BaseQuickAdapter<ClassSpaceList.Da
                     //刷新list 数据
                     listener.onLikeClickListener(content);//点赞
 
-                    EventBus.getDefault().post(new EventBus_Event(46, ""));//刷新数据
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_BLCAKCOARD_CERT, ""));//刷新数据
 
                 }
                 // The like views are re-enabled whatever the result, so a rejected like can be

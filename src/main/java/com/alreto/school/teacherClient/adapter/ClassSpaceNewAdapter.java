@@ -480,7 +480,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
                     if (dataBean != null && dataBean.isResult()) {
                         Toast.makeText(activity,
                                 dataBean.getMsg(), Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new EventBus_Event(45, ""));  //刷新班级空间
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));  //刷新班级空间
                     } else if (dataBean != null && !dataBean.isResult()) {
                         Toast.makeText(activity,
                                 dataBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -716,7 +716,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
                         send.setClickable(true);
                         ToastHelper.showShortToast(mContext, "回复成功");
                         getCommitData(title, item, replyAdapter);
-                        EventBus.getDefault().post(new EventBus_Event(45, ""));  //刷新班级空间
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));  //刷新班级空间
                     } else {
                         send.setClickable(true);
                         ToastHelper.showShortToast(context, "发布失败,请您重新尝试");
@@ -908,7 +908,7 @@ public class ClassSpaceNewAdapter extends BaseQuickAdapter<ClassSpaceList.DataBe
                                 // commitWindow call, so this relies on the popup having been
                                 // opened before a reply is deleted.
                                 getCommitData(title, classDataBean, replyAdapter);
-                                EventBus.getDefault().post(new EventBus_Event(45, ""));
+                                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));
                             } else if (dataBean != null && !dataBean.isResult()) {
                                 Toast.makeText
                                         (activity, dataBean.getMsg(), Toast.LENGTH_SHORT).show();

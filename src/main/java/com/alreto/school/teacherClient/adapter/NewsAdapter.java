@@ -63,7 +63,7 @@ public class NewsAdapter extends BaseQuickAdapter<CmsBean.ArticlePageBean.ListBe
             boolean isCallForCms = item.getHtmlHead() != 0;
             boolean isShareToSelf = item.getIsShard() != 0;
             new ImpCMS().redirectUrl(mContext, item.getUuid(), "04", isCallForCms, isShareToSelf, new SharedHelper(mContext), item);
-            EventBus.getDefault().post(new EventBus_Event(41,""));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_NEWS_COUNT,""));
         });
     }
 }

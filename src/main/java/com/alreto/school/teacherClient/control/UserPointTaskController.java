@@ -159,7 +159,7 @@ public class UserPointTaskController {
                 if (!TextUtils.isEmpty(strMsg)) {
                     Toast.makeText(MyApplication.getInstance(), strMsg, Toast.LENGTH_LONG).show();
                     // The event is posted only when a message is shown.
-                    EventBus.getDefault().post(new EventBus_Event(9, ""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_SCORE, ""));
                 }
             }
         });

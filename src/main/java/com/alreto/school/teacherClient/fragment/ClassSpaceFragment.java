@@ -448,7 +448,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
         // delivers the class list, 44 means a new background picture, and 45 asks for a list
         // refresh.
         switch (event.getWhat()) {
-            case 42://通知班级红点消息
+            case EventBus_Event.REFRESH_NOTIFY_COUNT://通知班级红点消息
                 int size = event.getMsgInt();
                 // Counts above 99 show "99+", so 150 displays as "99+". Zero or a negative count
                 // hides the badge.
@@ -463,7 +463,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                     msg_count.setVisibility(View.GONE);
                 }
                 break;
-            case 40: {//更改选择的班级
+            case EventBus_Event.REFRESH_CLASS_SWITCH: {//更改选择的班级
                 classSelected = sharedHelper.getString("currentClassId", "");
                 if ((classBeanSelected != null) && (!classBeanSelected.equals("") )) {
                     className = sharedHelper.getString("currentClassName", "");
@@ -504,7 +504,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                 }
                 break;
             }
-            case 43://通知班级信息
+            case EventBus_Event.CLASS_DATA_LOADED://通知班级信息
                 // Unchecked cast: the event object is expected to be a List of ClassListBean. A
                 // null or empty list takes the else branch below.
                 List<ClassListInfo.ClassListBean> classList = ((List<ClassListInfo.ClassListBean>) (event.getObj()));
@@ -571,7 +571,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                     classBeanSelected = null;
                 }
                 break;
-            case 44://更换班级空间背景图
+            case EventBus_Event.GET_IMGPATH://更换班级空间背景图
                 String type = event.getMsg();
                 if (type != null && !type.equals("")) {
                     // A gallery pick carries its path in the event. A camera shot is read from
@@ -595,7 +595,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                     }
                 }
                 break;
-            case 45://刷新班级空间
+            case EventBus_Event.REFRESH_CLASSSPACE://刷新班级空间
 
                 // Reloads from page 1, so the list is replaced rather than appended to.
                 if(classBeanSelected != null) {
@@ -786,7 +786,7 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
                     sharedHelper.putString("currentName", classBeanSelected.getClassName());
                     // This fragment is subscribed to the same bus, so case 40 below runs as well.
                     // It rewrites the header and banner and requests page 1 a second time.
-                    EventBus.getDefault().post(new EventBus_Event(40, ""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASS_SWITCH, ""));
                 }
             }
 
@@ -881,6 +881,6 @@ public class ClassSpaceFragment extends BaseFragment implements InitFragment, Cl
 
     @Override
     public void onRefresh() {
-        EventBus.getDefault().post(new EventBus_Event(45, ""));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));
     }
 }

@@ -441,7 +441,7 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                     // Posted only after the position is saved, because case 40 reads
                     // "currentClassPosition" back. By then classBeanSelected already matches, so
                     // the handler here does not refresh twice.
-                    EventBus.getDefault(). post(new EventBus_Event(40,""));
+                    EventBus.getDefault(). post(new EventBus_Event(EventBus_Event.REFRESH_CLASS_SWITCH,""));
 
                 }
             }
@@ -964,16 +964,16 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                  homeschooleNotReadCount();
             }
             break;
-            case 11: {
+            case EventBus_Event.REFRESH_ASK4LEAVE: {
                 p.getAsk4LeaveData(1, sharedHelper.getUserId(), getActivity());
             }
             break;
-            case 18: {
+            case EventBus_Event.REFRESH_MENU: {
                 refreshHomeModules();
                 homeschooleNotReadCount();
                 break;
             }
-            case 42: {
+            case EventBus_Event.REFRESH_NOTIFY_COUNT: {
                 // Badge text is capped: 150 shows "99+", 7 shows "7", and 0 or below hides it.
                 int val = messageEvent.getMsgInt();
                 if (val > 0) {
@@ -989,7 +989,7 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                 }
             }
             break;
-            case 40: {
+            case EventBus_Event.REFRESH_CLASS_SWITCH: {
                 // Re-reads the position another screen saved. It has to be a valid index into
                 // classBeanList.
                 int currentPo = sharedHelper.getInt("currentClassPosition", 0);
@@ -1010,7 +1010,7 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
             }
             break;
 
-            case 43:{
+            case EventBus_Event.CLASS_DATA_LOADED:{
                     // A non-empty list marks the teacher as having classes and rebuilds the
                     // spinner. An empty or null list locks the class-only features.
                     List<ClassListInfo.ClassListBean> beans=(List)messageEvent.getObj();

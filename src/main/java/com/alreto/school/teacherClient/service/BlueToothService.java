@@ -106,7 +106,7 @@ public class BlueToothService extends Service {
     public static void addDevice(BleDevice bleDevice) {
         removeDevice(bleDevice);
         bleDeviceList.add(bleDevice);
-        EventBus.getDefault().post(new EventBus_Event(55, bleDeviceList));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA, bleDeviceList));
     }
 
 

@@ -152,7 +152,7 @@ public class DemoIntentService extends GTIntentService {
 
             // Posted only after the notification is shown. A payload that fails JSON parsing gets
             // neither, only a stack trace.
-            EventBus.getDefault().post(new EventBus_Event(31, ""));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_MSG_NOTIFY, ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

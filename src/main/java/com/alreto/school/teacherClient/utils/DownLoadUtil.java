@@ -159,7 +159,7 @@ public class DownLoadUtil {
         if (downloadService.onProgressListener != null) {
             downloadService.onProgressListener.onProgress(1f);
         }
-        EventBus.getDefault().post(new EventBus_Event(48, ""));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_UPDATE_SUCCESS_EXIT, ""));
     }
 
     /**

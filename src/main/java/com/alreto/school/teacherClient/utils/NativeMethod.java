@@ -90,7 +90,7 @@ public class NativeMethod {
 
         } else if (targetClassName.equals("com.alreto.school.teacherClient.ui.main.MainActivity")) {
             if (jsonParams != null && !jsonParams.equals("") && (jsonParams.contains("classSpace") || jsonParams.contains("shareClick"))) {
-                EventBus.getDefault().post(new EventBus_Event(29, ""));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.JUMP2CLASSSPACE, ""));
                 context.finish();
 
             }
@@ -227,7 +227,7 @@ public class NativeMethod {
 
     @JavascriptInterface
     public void getLocationAddress() {
-        EventBus.getDefault().post(new EventBus_Event(51, ""));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.ACTION_LOCATION, ""));
     }
 
     @JavascriptInterface
@@ -375,7 +375,7 @@ public class NativeMethod {
      */
     @JavascriptInterface
     public void transferSuccess() {
-        EventBus.getDefault().post(new EventBus_Event(53));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REQUEST_CODE_TRANSFORM_SUCCESS));
     }
 
     /**
@@ -383,11 +383,11 @@ public class NativeMethod {
      */
     @JavascriptInterface
     public void transferFailed() {
-        EventBus.getDefault().post(new EventBus_Event(54));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REQUEST_CODE_TRANSFORM_FAILED));
     }
     @JavascriptInterface
     public void joinClassSuccess() {
-        EventBus.getDefault().post(new EventBus_Event(52));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASS_DATA));
     }
 
 

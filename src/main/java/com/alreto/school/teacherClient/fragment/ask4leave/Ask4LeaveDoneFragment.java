@@ -138,7 +138,7 @@ public class Ask4LeaveDoneFragment extends Fragment implements InitFragment, IAP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         // Only code 11 reloads; other codes are ignored.
-        if (event.getWhat() == 11) {
+        if (event.getWhat() == EventBus_Event.REFRESH_ASK4LEAVE) {
             page = 1;
             p.getData(1, new SharedHelper(mContext).getUserId(), getActivity());
         }

@@ -139,7 +139,7 @@ public class Ask4LeaveUndoFragment extends Fragment implements InitFragment, IAP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         // Only event code 11 reloads; every other code is ignored.
-        if (event.getWhat() == 11) {
+        if (event.getWhat() == EventBus_Event.REFRESH_ASK4LEAVE) {
             page = 1;
             p.getData(1, new SharedHelper(mContext).getUserId(), mContext);
         }

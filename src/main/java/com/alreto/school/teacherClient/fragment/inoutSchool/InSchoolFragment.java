@@ -106,7 +106,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
             adapter.setEnableLoadMore(false);
             presenter.getData(classUuid, theDate, status, page, getActivity());
             // also refresh the out-of-school list
-            EventBus.getDefault().post(new EventBus_Event(14, classUuid));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_OUT_SCHOOL, classUuid));
             // The spinner is hidden at once, not when the response arrives.
             swipe.setRefreshing(false);
         });
@@ -127,7 +127,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
         // Event 13 is posted by OutSchoolFragment's pull-to-refresh. An empty message keeps the
         // previous classUuid. The list is emptied before the request, so the old rows disappear
         // during the load.
-        if (e.getWhat() == 13) {
+        if (e.getWhat() == EventBus_Event.REFRESH_IN_SCHOOL) {
             if (!TextUtils.isEmpty(e.getMsg()))
                 classUuid = e.getMsg();
             page = 1;
@@ -159,7 +159,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
             }
         }
         // Reports the row count as a decimal string under event 22, e.g. 15 rows posts "15".
-        EventBus.getDefault().post(new EventBus_Event(22, "" + list.size()));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IN_SCHOOL_NUM, "" + list.size()));
         adapter.notifyDataSetChanged();
     }
 
@@ -170,7 +170,7 @@ public class InSchoolFragment extends Fragment implements InitFragment, IAPI.InO
         adapter.loadMoreEnd();
         if (isSizeEmpty) {
             list.clear();
-            EventBus.getDefault().post(new EventBus_Event(22, "0"));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IN_SCHOOL_NUM, "0"));
         }
         adapter.notifyDataSetChanged();
     }

@@ -104,7 +104,7 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
             adapter.setEnableLoadMore(false);
             presenter.getData(classUuid, theDate, status, page, getActivity());
             // also refresh the in-school list
-            EventBus.getDefault().post(new EventBus_Event(13, classUuid));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_IN_SCHOOL, classUuid));
             swipe.setRefreshing(false);
         });
     }
@@ -123,7 +123,7 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
     public void onRefresh(EventBus_Event e) {
         // Event 14 is posted by InSchoolFragment's pull-to-refresh. An empty message keeps the
         // previous classUuid. A new page 1 replaces the rows, and an empty one clears them.
-        if (e.getWhat() == 14) {
+        if (e.getWhat() == EventBus_Event.REFRESH_OUT_SCHOOL) {
             if (!TextUtils.isEmpty(e.getMsg()))
                 classUuid = e.getMsg();
             page = 1;
@@ -146,7 +146,7 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
             swipe.setRefreshing(false);
         }
         // Reports the row count as a decimal string under event 23, e.g. 8 rows posts "8".
-        EventBus.getDefault().post(new EventBus_Event(23, "" + list.size()));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_OUT_SCHOOL_NUM, "" + list.size()));
         adapter.notifyDataSetChanged();
     }
 
@@ -157,7 +157,7 @@ public class OutSchoolFragment extends Fragment implements InitFragment, IAPI.In
         adapter.loadMoreEnd();
         if (isSizeEmpty) {
             list.clear();
-            EventBus.getDefault().post(new EventBus_Event(23, "0"));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_OUT_SCHOOL_NUM, "0"));
         }
         adapter.notifyDataSetChanged();
     }

@@ -264,7 +264,7 @@ public class ReveivedMsgFragment extends BaseFragment implements InitFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         // Event 57 reloads page 1 without waiting for a pull.
-        if (event.getWhat() == 57) {
+        if (event.getWhat() == EventBus_Event.REFRESH_RECEVICED_MSG) {
             page = 1;
             getData(1);
         }

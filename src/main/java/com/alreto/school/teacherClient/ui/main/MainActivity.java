@@ -547,7 +547,7 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
                 if (i == 1) {
                     isFirstTimeShow = sharedHelper.getString("FistShow", "");
                     if (!isFirstTimeShow.equals("over")) {
-                        EventBus.getDefault().post(new EventBus_Event(32, ""));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.SHOW_FIRST, ""));
                         sharedHelper.putString("FistShow", "over");
                     }
                 }
@@ -633,7 +633,7 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         switch (event.getWhat()) {
-            case 56:
+            case EventBus_Event.REQUEST_ACCOUNT_DELETE_BY_WEBSITE:
                 //服务器提示返回的s提示字符串
                 String msg = event.getmMsg() == null ? "您的账户登录失效，请您重新登录" : event.getmMsg();
                 // One dialog instance is reused for every event 56. Its text is overwritten, and
@@ -661,7 +661,7 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
                     tokenBuilder.show();
                 }
                 break;
-            case 48://退出账号
+            case EventBus_Event.REFRESH_UPDATE_SUCCESS_EXIT://退出账号
                 // This is the same cleanup as event 56, but push stays on and no login screen is
                 // started.
                 sharedHelper.setIsLogin(false);
@@ -672,13 +672,13 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
                 sharedHelper.putString("currentName", "");
                 BadgeNumberManager.from(this).setBadgeNumber(0);
                 break;
-            case 29:
+            case EventBus_Event.JUMP2CLASSSPACE:
                 mViewPager.setCurrentItem(2);
                 break;
-            case 12:
+            case EventBus_Event.FINISH_MAIN:
                 this.finish();
                 break;
-            case 52:
+            case EventBus_Event.REFRESH_CLASS_DATA:
                 getClassList();
                 break;
         }
@@ -707,11 +707,11 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
                     sharedHelper.putString("currentName", value.getClassList().get(0).getClassName());
                     // Subscribers to event 43 get an empty list when there are no classes. On a
                     // failed request (onError) they get null, so they must handle both.
-                    EventBus.getDefault().post(new EventBus_Event(43, "", list));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.CLASS_DATA_LOADED, "", list));
                 } else {
                     sharedHelper.putString("currentClassId", "");
                     sharedHelper.putString("currentName", "");
-                    EventBus.getDefault().post(new EventBus_Event(43, "", list));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.CLASS_DATA_LOADED, "", list));
                 }
 
 
@@ -719,7 +719,7 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
 
             @Override
             public void onError(Throwable e) {
-                EventBus.getDefault().post(new EventBus_Event(43, "", null));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.CLASS_DATA_LOADED, "", null));
             }
 
             @Override
@@ -752,11 +752,11 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
             query.moveToFirst();
             String picturePath = query.getString(query.getColumnIndex(filePathColumn[0]));
             query.close();
-            EventBus.getDefault().post(new EventBus_Event(44, "select_picture", picturePath));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IMGPATH, "select_picture", picturePath));
         }
         // Request 11 posts take_photo whatever the result code is.
         if (requestCode == 11) {
-            EventBus.getDefault().post(new EventBus_Event(44, "take_photo", ""));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IMGPATH, "take_photo", ""));
         }
         // Every result is also passed to UMShareAPI.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

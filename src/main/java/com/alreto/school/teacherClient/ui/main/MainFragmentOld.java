@@ -929,16 +929,16 @@ public class MainFragmentOld extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event receive) {
         switch (receive.getWhat()) {
-            case 41:
+            case EventBus_Event.REFRESH_NEWS_COUNT:
                 getBannerAndArticle();
                 break;
-            case 18://常用功能
+            case EventBus_Event.REFRESH_MENU://常用功能
                 refreshHomeModules();
                 break;
-            case 26:
+            case EventBus_Event.REFRESH_RECEIVE_MSG:
                 getMsgList();
                 break;
-            case 31:
+            case EventBus_Event.REFRESH_MSG_NOTIFY:
                 msgNotReadCount();
                 break;
         }
@@ -975,7 +975,7 @@ public class MainFragmentOld extends BaseFragment implements View.OnClickListene
                             }
 
                             EventBus.getDefault()
-                                    .post(new EventBus_Event(42, msgCount));
+                                    .post(new EventBus_Event(EventBus_Event.REFRESH_NOTIFY_COUNT, msgCount));
                         }
                     }
 

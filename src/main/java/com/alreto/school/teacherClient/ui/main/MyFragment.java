@@ -570,7 +570,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(EventBus_Event eventBus_event) {
         switch (eventBus_event.getWhat()) {
-            case 42:
+            case EventBus_Event.REFRESH_NOTIFY_COUNT:
                 // unread message count
                 int w = eventBus_event.getMsgInt();
                 // The badge shows the number up to 99: 150 is shown as "99+". Zero or a negative
@@ -586,11 +586,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Im
                     msg_count.setVisibility(View.GONE);
                 }
                 break;
-            case 9:
+            case EventBus_Event.REFRESH_SCORE:
                 // score changed
                 getScore();
                 break;
-            case 43:
+            case EventBus_Event.CLASS_DATA_LOADED:
                 // ads refresh
                 List<String> l = (List<String>) eventBus_event.getObj();
                 // The ads page is reloaded only for a non-empty list and only once the view

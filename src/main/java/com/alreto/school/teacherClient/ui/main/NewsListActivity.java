@@ -160,7 +160,7 @@ public class NewsListActivity extends BaseUiActivity implements BaseQuickAdapter
     public void onDestroy() {
         super.onDestroy();
         if (isClickNews){
-            EventBus.getDefault().post(new EventBus_Event(41,""));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_NEWS_COUNT,""));
         }
     }
 }

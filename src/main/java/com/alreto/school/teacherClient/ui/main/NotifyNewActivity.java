@@ -153,7 +153,7 @@ public class NotifyNewActivity extends BaseUiActivity {
     public void onDestroy() {
         super.onDestroy();
         // Posted on every exit from this screen, regardless of what the user did here.
-        EventBus.getDefault().post(new EventBus_Event(31, ""));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_MSG_NOTIFY, ""));
     }
 
     /**
@@ -177,8 +177,8 @@ public class NotifyNewActivity extends BaseUiActivity {
                     public void onNext(MsgBean bean) {
                         if (bean != null && bean.isResult()) {
                             Toast.makeText(NotifyNewActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post(new EventBus_Event(57));
-                            EventBus.getDefault().post(new EventBus_Event(8));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_RECEVICED_MSG));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.NOTIFY_NUMBER_REFRESH));
                         } else {
                             Toast.makeText(NotifyNewActivity.this, "标记失败，请您重新尝试", Toast.LENGTH_SHORT).show();
                         }

@@ -215,7 +215,7 @@ public class SettingActivity extends BaseUiActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event mEventBus_Event) {
         switch (mEventBus_Event.getWhat()) {
-            case 12:
+            case EventBus_Event.FINISH_MAIN:
                 finish();
                 break;
         }

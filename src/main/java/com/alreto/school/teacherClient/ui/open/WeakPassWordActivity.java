@@ -101,7 +101,7 @@ public class WeakPassWordActivity extends BaseUiActivity implements Init{
 
                 BadgeNumberManager.from(WeakPassWordActivity.this).setBadgeNumber(0);
                 // Event 12 is posted by all three exits.
-                EventBus.getDefault().post(new EventBus_Event(12));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.FINISH_MAIN));
                 BadgeNumberManager.from(WeakPassWordActivity.this).setBadgeNumber(0);
                 finish();
             });
@@ -156,7 +156,7 @@ public class WeakPassWordActivity extends BaseUiActivity implements Init{
 
 
                                 PushManager.getInstance().turnOffPush(WeakPassWordActivity.this);
-                                EventBus.getDefault().post(new EventBus_Event(12));
+                                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.FINISH_MAIN));
                                 startActivity(new Intent(WeakPassWordActivity.this, LoginActivity.class));
                                 finish();
                             } else if (bean != null && !bean.isResult()) {
@@ -203,7 +203,7 @@ public class WeakPassWordActivity extends BaseUiActivity implements Init{
                 sharedHelper.putString("currentClassId", "");
                 sharedHelper.putString("currentName", "");
                 BadgeNumberManager.from(this).setBadgeNumber(0);
-                EventBus.getDefault().post(new EventBus_Event(12));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.FINISH_MAIN));
                 finish();
             }
             return true;

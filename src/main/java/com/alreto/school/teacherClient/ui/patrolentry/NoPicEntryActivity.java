@@ -410,7 +410,7 @@ public class NoPicEntryActivity extends BaseUiActivity implements View.OnClickLi
         switch (eventWhat) {
             // Event 55 carries a List of BleDevice. The label turns to "已连接" only when one of
             // those devices matches the selected grid.
-            case 55:
+            case EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA:
 
                 List<BleDevice> devices = (List<BleDevice>) _eb.getmObj();
                 if (devices.size() > 0 && selectGrid != null) {

@@ -737,7 +737,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
                     setResult(100, new Intent());
                     finish();
                     startActivity(intent);
-                    EventBus.getDefault().post(new EventBus_Event(33, ""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_GRIDTASK, ""));
                     /** 统计 上报web */
                     MobclickAgent.onEvent(mContext, "dealReport");
                 } else {
@@ -815,7 +815,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
                     setResult(100, new Intent());
                     startActivity(intent);
                     finish();
-                    EventBus.getDefault().post(new EventBus_Event(33, ""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_GRIDTASK, ""));
                     MobclickAgent.onEvent(getApplicationContext(), "directReport");
                 } else {
                     ToastHelper.showShortToast(mContext, value.getMsg());
@@ -1066,7 +1066,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         // Event 55 carries the scanned List<BleDevice>. Each scanned MAC is lowercased and
         // compared exactly with the grid's stored MAC, so a stored MAC containing uppercase
         // letters never matches. The first match sets the status to 1 and stops the loop.
-        if (e.getWhat() == 55) {
+        if (e.getWhat() == EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA) {
             List<BleDevice> data = (List<BleDevice>) e.getmObj();
             if (data.size() > 0) {
                 for (int i = 0; i < data.size(); i++) {

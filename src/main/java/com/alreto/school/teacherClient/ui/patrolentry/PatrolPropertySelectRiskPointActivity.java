@@ -167,7 +167,7 @@ public class PatrolPropertySelectRiskPointActivity extends BaseUiActivity implem
 										 }
 									 }
 									 EventBus.getDefault()
-											 .post(new EventBus_Event(33,""));
+											 .post(new EventBus_Event(EventBus_Event.REFRESH_GRIDTASK,""));
 								 }
 							 }
 
@@ -186,7 +186,7 @@ public class PatrolPropertySelectRiskPointActivity extends BaseUiActivity implem
 									 }
 								 }
 								 EventBus.getDefault()
-										 .post(new EventBus_Event(33,""));
+										 .post(new EventBus_Event(EventBus_Event.REFRESH_GRIDTASK,""));
 							 }
 						 });
 			} else {
@@ -225,7 +225,7 @@ public class PatrolPropertySelectRiskPointActivity extends BaseUiActivity implem
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBusSubscribe(EventBus_Event event) {
 		switch (event.getWhat()) {
-		  case 55:
+		  case EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA:
 			List<BleDevice> listbs = (List<BleDevice>) event.getmObj();
 			  if (listbs.size() >0){
 			  	for (int i=0; i<listbs.size();i++){

@@ -238,7 +238,7 @@ public class NothingActivity extends BaseUiActivity {
                             // closes the screen. Otherwise the user stays here with the selection
                             // unchanged.
                             if (patrolSave.isResult()) {
-                                EventBus.getDefault().post(new EventBus_Event(33, ""));
+                                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_GRIDTASK, ""));
                                 setResult(100);
                                 finish();
                             }
@@ -326,7 +326,7 @@ public class NothingActivity extends BaseUiActivity {
         // comparing, so a grid MAC stored in upper case never matches. The grid objects are the
         // same ones held in selecareaList, so a status found after selection is still read at
         // submit.
-        if (event.getWhat() == 55) {
+        if (event.getWhat() == EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA) {
             List<BleDevice> bleDevice = (List<BleDevice>) event.getmObj();
             if (bleDevice.size() > 0) {
                 for (int i = 0; i < bleDevice.size(); i++) {

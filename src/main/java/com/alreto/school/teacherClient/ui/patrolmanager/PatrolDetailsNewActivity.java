@@ -470,7 +470,7 @@ public class PatrolDetailsNewActivity extends BaseUiActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(EventBus_Event event) {
         switch (event.getWhat()) {
-            case 35:
+            case EventBus_Event.REFRESH_PATROLDETAILS:
                 reformBtn.setVisibility(View.GONE);
                 break;
         }

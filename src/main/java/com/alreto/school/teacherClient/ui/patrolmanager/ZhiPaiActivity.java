@@ -341,7 +341,7 @@ public class ZhiPaiActivity extends BaseUiActivity implements View.OnClickListen
                     // The list refresh and EventBus event 35 happen only while a
                     // PatrolManagerActivity instance exists.
                     if (PatrolManagerActivity.instance!=null){PatrolManagerActivity.instance.onRefresh();
-                        EventBus.getDefault().post(new EventBus_Event(35));}
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_PATROLDETAILS));}
                     MobclickAgent.onEvent(mContext,"reform");
                     ToastHelper.showShortToast(mContext, dealPatrol.getMsg());
                     finish();

@@ -84,7 +84,7 @@ public class GridTaskActivity extends BaseUiActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
-        if (event.getWhat() == 33) {
+        if (event.getWhat() == EventBus_Event.REFRESH_GRIDTASK) {
             getDate();
         }
     }

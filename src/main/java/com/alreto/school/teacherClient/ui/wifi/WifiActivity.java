@@ -234,7 +234,7 @@ public class WifiActivity extends BaseUiActivity implements View.OnClickListener
     public void onEventMainThread(EventBus_Event event) {
         switch (event.getWhat()) {
             // Only event code 3 triggers a recheck. All other codes are ignored.
-            case 3:
+            case EventBus_Event.Event_WIFI_AUTO:
                 onCheckWifiStatus();
                 break;
         }

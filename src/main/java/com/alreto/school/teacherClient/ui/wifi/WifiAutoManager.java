@@ -289,7 +289,7 @@ public class WifiAutoManager {
                 @Override
                 public void onResult(boolean result) {
                     isPing = false;
-                    EventBus.getDefault().post(new EventBus_Event(4, "ping result 正常上网" + result));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "ping result 正常上网" + result));
                     if (!result) {
                         setWifiAutoed(context);
                     } else {
@@ -303,7 +303,7 @@ public class WifiAutoManager {
     public static boolean setWifiAutoed(Context context) {
         SharedPreHelper.putBoolen(context, "IS_WIFI_AUTOED", true);
         WifiAutoManager.stopWifiAutoPolling(MyApplication.getInstance().getApplicationContext());
-        EventBus.getDefault().post(new EventBus_Event(3));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO));
 
         int status = UserInfoManager.getUserLoginAndRoleStatus(context);
         switch (status) {
@@ -335,7 +335,7 @@ public class WifiAutoManager {
         switch (xr_or_HW_WFI) {
             case 1://是信锐wifi
                 LogHelper.i(TAG, ">>>>>>>>是信锐Wifi");
-                EventBus.getDefault().post(new EventBus_Event(4, "是信锐Wifi，认证接口-调用"));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "是信锐Wifi，认证接口-调用"));
 
 
                 OkHttpClient client = new OkHttpClient();
@@ -358,13 +358,13 @@ public class WifiAutoManager {
                     public void onDataReceivedSuccess(final String result) {
                         ToastHelper.showLongToast(context, context.getString(R.string.wifi_auth_success));
                         WifiAutoManager.stopWifiAutoPolling(context);
-                        EventBus.getDefault().post(new EventBus_Event(4, "信锐Wifi，认证成功"));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "信锐Wifi，认证成功"));
                     }
 
                     @Override
                     public void onDataReceivedFailed() {
                         WifiAutoManager.stopWifiAutoPolling(context);
-                        EventBus.getDefault().post(new EventBus_Event(4, "信锐Wifi，认证失败"));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "信锐Wifi，认证失败"));
 
                     }
                 });
@@ -374,7 +374,7 @@ public class WifiAutoManager {
                 break;
             case 2://是华为wifi
                 LogHelper.i(TAG, ">>>>>>>>是华为Wifi");
-                EventBus.getDefault().post(new EventBus_Event(4, "是华为Wifi，认证接口-调用"));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "是华为Wifi，认证接口-调用"));
 
                 //认证接口-调用
                 String url = System.getProperty("wifi.portal.hw", "https://portal.example") + "/PortalServer/AppPortalAuth?messageType=authRequest&userName="+userId+"&password=password&clientIp="+new WifiAdmin(context).getIPAddressStr();
@@ -410,8 +410,8 @@ public class WifiAutoManager {
                             ToastHelper.showLongToast(context, context.getString(R.string.wifi_auth_success));
 
                         }
-                        EventBus.getDefault().post(new EventBus_Event(3, linkSb.toString()));
-                        EventBus.getDefault().post(new EventBus_Event(4, linkSb.toString()));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO, linkSb.toString()));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, linkSb.toString()));
                     }
 
                     @Override
@@ -423,7 +423,7 @@ public class WifiAutoManager {
             default://其他
                 LogHelper.i(TAG, ">>>>>>>>其他Wifi");
                 WifiAutoManager.stopWifiAutoPolling(context);
-                EventBus.getDefault().post(new EventBus_Event(4, "其他Wifi"));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.Event_WIFI_AUTO_LOG, "其他Wifi"));
                 break;
 
         }

@@ -113,9 +113,9 @@ public class H5BDLocation
                 int type = bdLocation == null ? 0 : bdLocation.getLocType();
                 if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
                         || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation) {
-                    EventBus.getDefault().post(new EventBus_Event(49,"",bdLocation));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.ACTION_LOCATION_SUCCESS,"",bdLocation));
                 }else {
-                    EventBus.getDefault().post(new EventBus_Event(50,""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.ACTION_LOCATION_FAILED,""));
                 }
             }
         });

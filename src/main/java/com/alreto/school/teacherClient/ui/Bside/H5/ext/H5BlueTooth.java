@@ -96,14 +96,14 @@ public class H5BlueTooth {
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                EventBus.getDefault().post(new EventBus_Event(60,"",bleDevice));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.E_ACTION_SCAN_DEVICE_SUCCESS,"",bleDevice));
             }
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
                 // Only the end of the scan is signalled. The result list is not forwarded, since
                 // devices were already posted one by one.
-                EventBus.getDefault().post(new EventBus_Event(61));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.E_ACTION_SCAN_DEVICE_FINISH));
             }
 
             @Override

@@ -365,17 +365,17 @@ public class CheckMainActivity extends BaseUiActivity implements Init, IAPI.Clas
         // Events 37 and 38 show progress, reload the current class and then post event 40. Event
         // 39 reloads without showing the dialog.
         switch (event.getWhat()) {
-            case 37:
+            case EventBus_Event.ROLL_CALL_GO_SCHOOL_OK:
                 dialog.show();
                 p.getAttendClassStatus(currentClass, this);
                 EventBus.getDefault().post(new EventBus_Event(40, ""));
                 break;
-            case 38:
+            case EventBus_Event.ROLL_CALL_LEAVE_SCHOOL_OK:
                 dialog.show();
                 p.getAttendClassStatus(currentClass, this);
                 EventBus.getDefault().post(new EventBus_Event(40, ""));
                 break;
-            case 39:
+            case EventBus_Event.ROLL_CALL_ABNORMAL_STU_DEAL_OK:
                 p.getAttendClassStatus(currentClass, this);
                 break;
         }

@@ -249,7 +249,7 @@ public class CheckMainActivity_OLD extends BaseUiActivity implements Init, IAPI.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
         // Only event code 30 reloads the first page; other codes are ignored.
-        if (event.getWhat() == 30) {
+        if (event.getWhat() == EventBus_Event.REFRESH_CHECKMAIN) {
             page = 1;
             reoderPresenter.getCheckReoder(this, currentClass, page);
         }

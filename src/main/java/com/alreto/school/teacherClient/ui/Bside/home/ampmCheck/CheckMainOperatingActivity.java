@@ -1107,7 +1107,7 @@ public class CheckMainOperatingActivity extends BaseUiActivity implements IAPI.C
         if(string!=null){
             Toast.makeText(this,string,Toast.LENGTH_SHORT).show();
             // Event 30 tells other subscribers that a check was saved before this screen closes.
-            EventBus.getDefault().post(new EventBus_Event(30));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CHECKMAIN));
             finish();
         }
     }

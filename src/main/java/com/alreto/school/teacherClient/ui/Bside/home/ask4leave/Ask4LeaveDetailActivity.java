@@ -308,7 +308,7 @@ public class Ask4LeaveDetailActivity extends BaseUiActivity implements Init, IAP
         Toast.makeText(this, bean.getMsg(), Toast.LENGTH_SHORT).show();
         // Event 11 is posted before finish so subscribers can refresh. On failure the screen stays
         // open so the user can retry.
-        EventBus.getDefault().post(new EventBus_Event(11));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_ASK4LEAVE));
         finish();
     }
 

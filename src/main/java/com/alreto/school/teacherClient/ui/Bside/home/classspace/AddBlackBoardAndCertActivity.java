@@ -436,9 +436,9 @@ public class AddBlackBoardAndCertActivity extends BaseUiActivity implements Init
 
                     // Type "1" posts event 45. Every other type posts 46.
                     if (type.equals("1")) {
-                        EventBus.getDefault().post(new EventBus_Event(45, ""));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));
                     } else {
-                        EventBus.getDefault().post(new EventBus_Event(46, ""));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_BLCAKCOARD_CERT, ""));
                     }
 
                     AddBlackBoardAndCertActivity.this.finish();

@@ -386,7 +386,7 @@ public class AddClassSpaceActivity extends BaseUiActivity implements Init {
                     ToastHelper.showShortToast(mContext, result.getMsg());
                     // Event code 45 is posted so that subscribers elsewhere can react to the new
                     // post before this screen closes.
-                    EventBus.getDefault().post(new EventBus_Event(45, ""));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASSSPACE, ""));
                     finish();
                 } else {
                     ToastHelper.showShortToast(mContext, result.getMsg());

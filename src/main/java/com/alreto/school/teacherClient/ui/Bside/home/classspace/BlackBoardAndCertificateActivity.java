@@ -212,7 +212,7 @@ public class BlackBoardAndCertificateActivity extends BaseUiActivity implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event event) {
-        if (event.getWhat() == 46) {
+        if (event.getWhat() == EventBus_Event.REFRESH_BLCAKCOARD_CERT) {
             page = 1;
             getSpaceInfo(page);
         }

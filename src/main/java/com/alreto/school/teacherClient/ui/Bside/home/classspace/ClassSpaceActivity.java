@@ -337,7 +337,7 @@ public class ClassSpaceActivity extends BaseUiActivity implements Init, ClassSpa
     public void refresh(EventBus_Event event) {
         // Events 6 and 45 (a post published or deleted, a reply changed) reload the current class,
         // starting again at page 1.
-        if (event.getWhat() == 6 || event.getWhat() == 45) {
+        if (event.getWhat() == 6 || event.getWhat() == EventBus_Event.REFRESH_CLASSSPACE) {
             page = 1;
             getData(1, currentClass);
         }

@@ -461,7 +461,7 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
                     ToastHelper.showShortToast(mContext, value.getMsg());
                     MobclickAgent.onEvent(getApplicationContext(), "homeworkAdd");
                     // Event 21 is posted on both save paths once the save succeeds.
-                    EventBus.getDefault().post(new EventBus_Event(21));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_HOMEWORK));
                     sharedHelper.saveHomeWorkContent("");
                     sharedHelper.saveHomeWorkTitleContent("");
                     sharedHelper.saveHomeWorkImgsList(new ArrayList<ImageItem>());
@@ -514,7 +514,7 @@ public class HomeWorkAddActivity extends BaseUiActivity implements Init, IAPI.Ho
         Toast toast = Toast.makeText(this, Html.fromHtml(result), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        EventBus.getDefault().post(new EventBus_Event(21));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_HOMEWORK));
         finish();
     }
 

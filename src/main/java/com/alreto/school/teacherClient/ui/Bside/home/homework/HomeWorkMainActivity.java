@@ -273,7 +273,7 @@ public class HomeWorkMainActivity extends BaseUiActivity implements Init, IAPI.C
     public void refresh(EventBus_Event event) {
         // Event 21 reloads page 1 of the current class. The old rows stay until the response
         // replaces them.
-        if (event.getWhat() == 21) {
+        if (event.getWhat() == EventBus_Event.REFRESH_HOMEWORK) {
             page = 1;
             requestFirstPage();
         }

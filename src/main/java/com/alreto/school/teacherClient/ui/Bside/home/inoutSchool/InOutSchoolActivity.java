@@ -195,8 +195,8 @@ public class InOutSchoolActivity extends BaseUiActivity implements IAPI.ClassLis
 
     private void getRefreshData(){
         // Codes 13 and 14 carry the class uuid. Counts come back as codes 22 and 23 in onRefresh.
-        EventBus.getDefault().post(new EventBus_Event(13,currentClass));
-        EventBus.getDefault().post(new EventBus_Event(14,currentClass));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_IN_SCHOOL,currentClass));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_OUT_SCHOOL,currentClass));
     }
 
     @Override
@@ -241,14 +241,14 @@ public class InOutSchoolActivity extends BaseUiActivity implements IAPI.ClassLis
         // Any event closes the loading dialog, including codes this switch ignores.
         dialog.dismiss();
         switch (mEvent.getWhat()) {
-                case 22:
+                case EventBus_Event.GET_IN_SCHOOL_NUM:
                     // Null, empty or literal "null" counts are skipped and the label keeps its
                     // previous value. A count of 12 shows as "(12)".
                     if (mEvent.getmMsg()!=null&&!mEvent.getmMsg().equals("")&&!mEvent.getmMsg().equals("null")) {
                         number1.setText("(" + mEvent.getmMsg() + ")");
                     }
                     break;
-                case 23:
+                case EventBus_Event.GET_OUT_SCHOOL_NUM:
                     if (mEvent.getmMsg()!=null&&!mEvent.getmMsg().equals("")&&!mEvent.getmMsg().equals("null")) {
                         number2.setText("(" + mEvent.getmMsg() + ")");
                     }

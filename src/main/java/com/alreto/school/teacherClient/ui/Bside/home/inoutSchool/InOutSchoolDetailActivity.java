@@ -254,10 +254,10 @@ public class InOutSchoolDetailActivity extends BaseUiActivity implements Init, I
             // Reloads today's records with the same studentId and theDate.
             onRefreshInout();
             // Events 13 and 14 carry the classId extra; 22 and 23 carry none.
-            EventBus.getDefault().post(new EventBus_Event(13, getIntent().getStringExtra("classId")));
-            EventBus.getDefault().post(new EventBus_Event(14, getIntent().getStringExtra("classId")));
-            EventBus.getDefault().post(new EventBus_Event(22));
-            EventBus.getDefault().post(new EventBus_Event(23));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_IN_SCHOOL, getIntent().getStringExtra("classId")));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_OUT_SCHOOL, getIntent().getStringExtra("classId")));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IN_SCHOOL_NUM));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_OUT_SCHOOL_NUM));
         }
         // Runs whether or not the save succeeded, after the toast with the server message.
         dismissProgressDialog();

@@ -150,7 +150,7 @@ public class MoreActivity extends BaseUiActivity implements View.OnClickListener
             public void onClick(View view) {
                 sharedHelper.saveSelectFunctionItem(selModulesList);
                 sharedHelper.saveAllFunctionWithState(allModulesList);
-                EventBus.getDefault().post(new EventBus_Event(18));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_MENU));
                 finish();
             }
         });

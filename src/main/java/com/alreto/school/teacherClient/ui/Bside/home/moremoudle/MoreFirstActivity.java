@@ -136,7 +136,7 @@ public class MoreFirstActivity extends BaseUiActivity implements View.OnClickLis
                 sharedHelper.saveFirstSelectFunctionItem(selModulesList);
                 sharedHelper.saveFirstAllFunctionWithState(allModulesList);
                 // 发EventBus消息,通知更新列表
-                EventBus.getDefault().post(new EventBus_Event(18));
+                EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_MENU));
                 finish();
             }
         });
@@ -238,7 +238,7 @@ public class MoreFirstActivity extends BaseUiActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // 退出时发EventBus消息,通知更新列表
-        EventBus.getDefault().post(new EventBus_Event(18, ""));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_MENU, ""));
         EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程中进行回调

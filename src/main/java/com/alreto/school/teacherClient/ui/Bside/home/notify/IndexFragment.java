@@ -158,7 +158,7 @@ public class IndexFragment extends Fragment implements BaseQuickAdapter.RequestL
       @Override
       public void onNext(DataBean dataBean) {
             dataBean.isResult();
-            EventBus.getDefault().post(new EventBus_Event(8));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.NOTIFY_NUMBER_REFRESH));
       }
 
     });

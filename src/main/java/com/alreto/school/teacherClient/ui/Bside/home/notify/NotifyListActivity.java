@@ -249,8 +249,8 @@ public class NotifyListActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onNext(DataBean dataBean) {
                         dataBean.isResult();
-                        EventBus.getDefault().post(new EventBus_Event(26));
-                        EventBus.getDefault().post(new EventBus_Event(8));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_RECEIVE_MSG));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.NOTIFY_NUMBER_REFRESH));
                     }
                 });
     }
@@ -393,8 +393,8 @@ public class NotifyListActivity extends BaseActivity implements BaseQuickAdapter
                                 getMsgList(false);
                             }
                             Toast.makeText(NotifyListActivity.this, updateIsReadBean.getMsg(), Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post(new EventBus_Event(26));
-                            EventBus.getDefault().post(new EventBus_Event(8));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_RECEIVE_MSG));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.NOTIFY_NUMBER_REFRESH));
                         } else {
                             Toast.makeText(NotifyListActivity.this, "标记失败，请您重新尝试", Toast.LENGTH_SHORT).show();
                         }

@@ -145,9 +145,9 @@ public class NotifySettingsActivity extends BaseActivity {
         // Posts 26 when a received category's settings close and 27 for any other type. Any
         // listener refreshing on those codes sees the new pin and mute state.
         if (type.equals("收到")) {
-            EventBus.getDefault().post(new EventBus_Event(26));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_RECEIVE_MSG));
         } else {
-            EventBus.getDefault().post(new EventBus_Event(27));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_SEND_MSG));
         }
     }
 }

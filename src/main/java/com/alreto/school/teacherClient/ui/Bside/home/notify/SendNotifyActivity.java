@@ -364,7 +364,7 @@ public class SendNotifyActivity extends BaseUiActivity implements Init {
                     setResult(100);
                     finish();
                     MobclickAgent.onEvent(getApplicationContext(), "homeworkAdd");
-                    EventBus.getDefault().post(new EventBus_Event(27));
+                    EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_SEND_MSG));
                 }else {
                     ToastHelper.showShortToast(mContext,data.getMsg());
                 }
@@ -393,7 +393,7 @@ public class SendNotifyActivity extends BaseUiActivity implements Init {
                 // students picked after teachers or classes are sent as students
                 unitType = "0";
                 break;
-            case 36:
+            case EventBus_Event.REFRESH_SEND_NOTIFY_DATA:
                 unitType = msg.getMsg();
                 // Label and receivers get the same dot-joined names. stuSelectList gets the
                 // matching ids.

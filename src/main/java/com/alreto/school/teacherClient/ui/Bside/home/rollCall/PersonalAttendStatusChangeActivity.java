@@ -237,6 +237,6 @@ public class PersonalAttendStatusChangeActivity extends BaseActivity {
         super.onDestroy();
         // Posted on every destroy, including the early finish for a missing status and a cancelled
         // edit.
-        EventBus.getDefault().post(new EventBus_Event(39));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.ROLL_CALL_ABNORMAL_STU_DEAL_OK));
     }
 }

@@ -208,7 +208,7 @@ public class RollCallGoSchollActivity extends BaseActivity {
                         // Only a successful result posts the event and closes the screen. The
                         // server message is toasted either way.
                         if (baseDataResult.result){
-                            EventBus.getDefault().post(new EventBus_Event(37));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.ROLL_CALL_GO_SCHOOL_OK));
                             finish();
                         }
                         ToastHelper.showShortToast(baseDataResult.msg);

@@ -217,7 +217,7 @@ public class RollCallLeaveSchollActivity extends BaseActivity {
                         // On success, event 38 is posted before the screen finishes. On failure
                         // the screen stays open. In both cases the server message is shown.
                         if (baseDataResult.result) {
-                            EventBus_Event eventBus_event = new EventBus_Event(38);
+                            EventBus_Event eventBus_event = new EventBus_Event(EventBus_Event.ROLL_CALL_LEAVE_SCHOOL_OK);
                             EventBus.getDefault().post(eventBus_event);
                             finish();
                         }

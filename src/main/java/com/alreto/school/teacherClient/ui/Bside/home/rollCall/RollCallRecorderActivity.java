@@ -738,7 +738,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
     public void refresh(EventBus_Event event) {
         // Only event code 47 triggers a reload, and other events are ignored. The reload shows no
         // progress dialog. When it succeeds, onSuccess resets the filter to the launch default.
-        if (event.getWhat() == 47) {
+        if (event.getWhat() == EventBus_Event.REFRESH_ROLLCALL_SUM) {
             p.listAttendInfo(classId, "", index, this);
         }
     }

@@ -463,7 +463,7 @@ public class StudentManagerActivity extends BasePageListActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        EventBus.getDefault().post(new EventBus_Event(52));
+                        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_CLASS_DATA));
                         // A fresh instance reloads classes from the server. If the saved position
                         // is now past the shorter list, it falls back to the first class.
                         Intent intent = new Intent(StudentManagerActivity.this, StudentManagerActivity.class);
@@ -506,10 +506,10 @@ public class StudentManagerActivity extends BasePageListActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event rxBusEvent) {
         switch (rxBusEvent.getWhat()) {
-            case 58:
+            case EventBus_Event.REFRESH_STUDENT_MANAGER:
                 onRefresh();
                 break;
-            case 53:
+            case EventBus_Event.REQUEST_CODE_TRANSFORM_SUCCESS:
                 ifbzr = "0";
                 break;
         }

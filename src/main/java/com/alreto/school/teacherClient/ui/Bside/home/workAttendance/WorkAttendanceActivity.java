@@ -316,7 +316,7 @@ public class WorkAttendanceActivity extends BaseUiActivity implements Init, IAPI
     public void refresh(EventBus_Event eventBus_event){
 
         // Only event 25 triggers a reload. Any other event code is ignored here.
-        if(eventBus_event.getWhat()==25){
+        if(eventBus_event.getWhat()==EventBus_Event.REFRESH_WORKATTENDANCE){
             setStatus(currentIndx);
             getRefreshData(theDate,currentClass,status);
         }

@@ -539,7 +539,7 @@ public class WorkAttendancePersonalDetailActivity  extends BaseUiActivity  imple
         // Reloads the current month and today after the upload screen returns, whatever the
         // result, then posts event 25.
         getMsgList(DateTimeUtil.getDateTime(new Date(),"yyyy-MM"),DateTimeUtil.getDateTime(new Date(),"yyyy-MM-dd"),studentId, this);
-        EventBus.getDefault().post(new EventBus_Event(25));
+        EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_WORKATTENDANCE));
     }
 
     @Override

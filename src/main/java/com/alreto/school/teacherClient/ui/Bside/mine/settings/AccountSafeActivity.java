@@ -91,7 +91,7 @@ public class AccountSafeActivity extends BaseUiActivity implements Init {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event e) {
-        if (e.getWhat() == 12) {
+        if (e.getWhat() == EventBus_Event.FINISH_MAIN) {
             finish();
         }
     }

@@ -132,7 +132,7 @@ public class ChangePWDActivity extends BaseUiActivity {
                             new SharedHelper(ChangePWDActivity.this).setToken("");
                             // Event 12 closes AccountSafeActivity and also reaches this activity's
                             // own onRefresh.
-                            EventBus.getDefault().post(new EventBus_Event(12));
+                            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.FINISH_MAIN));
                             new SharedHelper(ChangePWDActivity.this).setIsLogin(false);
                             new SharedHelper(ChangePWDActivity.this).putString("allFirstData", "");
                             new SharedHelper(ChangePWDActivity.this).putInt("currentClassPosition", 0);
@@ -174,7 +174,7 @@ public class ChangePWDActivity extends BaseUiActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventBus_Event e) {
-        if (e.getWhat() == 12) {
+        if (e.getWhat() == EventBus_Event.FINISH_MAIN) {
             finish();
         }
     }

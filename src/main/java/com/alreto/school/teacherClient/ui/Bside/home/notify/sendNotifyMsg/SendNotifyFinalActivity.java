@@ -118,7 +118,7 @@ public class SendNotifyFinalActivity extends BaseUiActivity implements Init, IAP
                 }
             }
             // Listeners receive unitType along with the event.
-            EventBus.getDefault().post(new EventBus_Event(36, unitType));
+            EventBus.getDefault().post(new EventBus_Event(EventBus_Event.REFRESH_SEND_NOTIFY_DATA, unitType));
             /** 手动退出第一次选择界面*/
             if (null != SendNotifyFirstActivity.instance) {
                 SendNotifyFirstActivity.instance.finish();
