@@ -186,7 +186,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LogUtils.e("X->position", position + "====");
         // With an empty list getItemCount is 0, so this method is not asked for any row.
         if (list.size() == 0) {
-            return -1;
+            return VIEW_EMPTY;
         } else {
             switch (list.get(position).getType()) {
                 case 1:
@@ -208,7 +208,7 @@ public class RollCallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         // Types outside 1 to 8 fall through to the empty layout.
-        return -1;
+        return VIEW_EMPTY;
     }
 
     @Override

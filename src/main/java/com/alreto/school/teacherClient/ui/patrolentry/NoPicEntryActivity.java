@@ -293,13 +293,13 @@ public class NoPicEntryActivity extends BaseUiActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.wpsafe:
                 setTVSelecte(mWpsafe);
-                // The values match the constants: 2 is THINGTYPE for 物品安全 and 1 is PEOPLETYPE for
-                // 人员安全. The value is sent to PatrolPropertyEntry under TYPE.
-                entryType = 2;
+                // THINGTYPE for 物品安全 and PEOPLETYPE for 人员安全. The value is sent to
+                // PatrolPropertyEntry under TYPE.
+                entryType = THINGTYPE;
                 break;
             case R.id.rysafe:
                 setTVSelecte(mRysafe);
-                entryType = 1;
+                entryType = PEOPLETYPE;
                 break;
             case R.id.btn_start:
                 Intent intent = new Intent(mContext, PatrolPropertyEntry.class);

@@ -401,7 +401,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
      */
     public void setDefault(int item) {
         switch (item) {
-            case 0:
+            case ALL:
                 if (getIntent().getStringExtra("type").equals(TYPE_GO_TO_SCHOOL)) {
                     //选择全部
                     linear_all_sx.setBackgroundResource(R.drawable.selector_button_green_border);
@@ -435,7 +435,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
                 }
 
                 break;
-            case 1:
+            case NORMAL:
                 if (getIntent().getStringExtra("type").equals(TYPE_GO_TO_SCHOOL)) {
                     //选择正常
                     linear_all_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -470,7 +470,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
 
                 }
                 break;
-            case 2:
+            case LATE:
                 //选择迟到
                 linear_all_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_zc_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -490,7 +490,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
                 getData(String.valueOf(2));
 
                 break;
-            case 3:   //请假
+            case HOLIDAY:   //请假
 
                 linear_all_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_zc_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -509,7 +509,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
                 getData(String.valueOf(3));
 
                 break;
-            case 4:  //未处置
+            case UNDEALWITH:  //未处置
                 linear_all_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_zc_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_cd_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
@@ -527,7 +527,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
                 getData(String.valueOf(4));
 
                 break;
-            case 5:  //推迟放学
+            case LATE_GO_HOME:  //推迟放学
                 linear_all_fx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_zc_fx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_tcfx_fx.setBackgroundResource(R.drawable.selector_button_green_border);
@@ -541,7 +541,7 @@ public class RollCallRecorderActivity extends BaseUiActivity implements IAPI.Rol
 
                 break;
 
-            case 6:  //旷课
+            case NOT_GO_TO_SCHOOL:  //旷课
                 linear_all_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_zc_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
                 linear_cd_sx.setBackgroundResource(R.drawable.selector_button_gray_border);
