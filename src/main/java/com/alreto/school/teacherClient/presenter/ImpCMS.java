@@ -113,9 +113,9 @@ public class ImpCMS {
      * @param ishead
      * @param isshard
      * @param sharedHelper
-     * @param b
+     * @param bean
      */
-    public void redirectUrl(Activity activity, String cmsuuid, String id, boolean ishead, boolean isshard, SharedHelper sharedHelper, CmsBean.ArticlePageBean.ListBean b) {
+    public void redirectUrl(Activity activity, String cmsuuid, String id, boolean ishead, boolean isshard, SharedHelper sharedHelper, CmsBean.ArticlePageBean.ListBean bean) {
         ServerApi.redirectUrl(activity, id + "-" + cmsuuid).subscribe(new Observer<DataBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -128,14 +128,14 @@ public class ImpCMS {
 
                         Intent intent = new Intent(activity, NewsActivity.class);
                     intent.putExtra("title", "");
-                        // b must not be null, since its link is read here. Only an http link goes
+                        // bean must not be null, since its link is read here. Only an http link goes
                         // through the redirect; any other link sends the item's uuid to
                         // NewsActivity instead.
-                        if(!TextUtils.isEmpty(b.getLink())&&(b.getLink().startsWith("http")||b.getLink().startsWith("https"))){
+                        if(!TextUtils.isEmpty(bean.getLink())&&(bean.getLink().startsWith("http")||bean.getLink().startsWith("https"))){
                             if(dataBean.getRedirectUrl().contains("xiaoe-tech")){
                                 String title;
-                                if(b!=null&&b.getName()!=null&&!b.getName().equals("")){
-                                    title =b.getName();
+                                if(bean!=null&&bean.getName()!=null&&!bean.getName().equals("")){
+                                    title =bean.getName();
                                 }else{
                                     title="安全优质课";
                                 }
@@ -144,12 +144,12 @@ public class ImpCMS {
                             }else {
                                 // Both the extra and the bean carry the redirect address.
                                 intent.putExtra("Url", dataBean.getRedirectUrl());
-                                b.setLink(dataBean.getRedirectUrl());
+                                bean.setLink(dataBean.getRedirectUrl());
                             }
                         }else{
-                            intent.putExtra("uuid",b.getUuid());
+                            intent.putExtra("uuid",bean.getUuid());
                         }
-                        intent.putExtra("bean", b);
+                        intent.putExtra("bean", bean);
                         activity.startActivity(intent);
 
                     }

@@ -171,7 +171,7 @@ public class CLFragment extends Fragment implements View.OnClickListener {
         if (!judgeZGParams()) {
             return;
         }
-        mContext.getParams_2();
+        mContext.fillSaveParams();
         // Must run only after judgeZGParams passed: it reads clfsBean, which is null until a
         // handling method has been chosen.
         getZXCLParams();

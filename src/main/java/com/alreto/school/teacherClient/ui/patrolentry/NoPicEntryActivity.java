@@ -405,14 +405,14 @@ public class NoPicEntryActivity extends BaseUiActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusSubscribe(EventBus_Event _eb) {
-        int eventWhat = _eb.getWhat();
+    public void onEventBusSubscribe(EventBus_Event event) {
+        int eventWhat = event.getWhat();
         switch (eventWhat) {
             // Event 55 carries a List of BleDevice. The label turns to "已连接" only when one of
             // those devices matches the selected grid.
             case EventBus_Event.REQUEST_BLUETOOTH_LIST_DATA:
 
-                List<BleDevice> devices = (List<BleDevice>) _eb.getmObj();
+                List<BleDevice> devices = (List<BleDevice>) event.getmObj();
                 if (devices.size() > 0 && selectGrid != null) {
                     for (int i = 0; i < devices.size(); i++) {
                         LogUtils.e("X", devices.get(i).getMac() + "  " + selectGrid.getBluetoothMac());

@@ -466,7 +466,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         });
         mGridlabels.setOnLabelSelectChangeListener((label, data, isSelect, position) -> {
             if (isSelect) {
-                // selectTagId indexes goodsList for goods and peopleList for people. getParams_2
+                // selectTagId indexes goodsList for goods and peopleList for people. fillSaveParams
                 // reads it with the same index.
                 selectTagId = position;
                 mEnventlabels.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         if (!judgeZGParams()) {
             return;
         }
-        getParams_2();
+        fillSaveParams();
         getZXCLParams();
         showProgressDialog("正在加载");
         partolPicBean = null;
@@ -772,7 +772,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
         if (!judgeParams()) {
             return;
         }
-        getParams_2();
+        fillSaveParams();
         showProgressDialog("正在提交，请您耐心稍等...");
         mBtn.setClickable(false);
         mBtn.setEnabled(false);
@@ -835,7 +835,7 @@ public class PatrolPropertyEntry extends BaseUiActivity implements IAPI.IPatrolP
      * Fills the fields sent by both save calls. With no label selected, finalLables and
      * finalEmarkLable stay empty.
      */
-    public void getParams_2() {
+    public void fillSaveParams() {
         gridid = selectGrid.getUuid();
         gridname = selectGrid.getGridName();
         String goodsChooseId = "";       //物品或人员类型Id_名称  人员/子wp1/子wp2/子wp3/子wp4/子wp5
