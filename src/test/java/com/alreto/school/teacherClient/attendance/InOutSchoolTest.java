@@ -95,6 +95,18 @@ public class InOutSchoolTest {
     }
 
     @Test
+    public void aTeacherWithoutAClassIsNotLeftBehindTheLoadingDialog() {
+        MainActivity main = Att.homeSchool();
+        StandIn.until(() -> Att.row(main, "家校交接") != null);
+        // the school takes the teacher's classes away before the module is opened
+        StandIn.SERVER.data.add("classes", new com.google.gson.JsonArray());
+        Att.row(main, "家校交接").performClick();
+        StandIn.next(main, InOutSchoolActivity.class);
+        assertTrue(StandIn.dialogWith("加载中...") != null);
+        StandIn.until(() -> StandIn.dialogWith("加载中...") == null);
+    }
+
+    @Test
     public void aStudentsDayIsSwitchedByHandAndBothTabsFollow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         InOutSchoolActivity a = open();
