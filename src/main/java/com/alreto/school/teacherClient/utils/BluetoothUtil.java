@@ -71,7 +71,7 @@ public class BluetoothUtil {
                     " rssi:" + resultList.get(i).getRssi() +
                     " timestamp:" + resultList.get(i).getTimestampNanos() +
                     " byte[]:" + raw
-                    + " --->转换后的数据--》major-->" + getMajorInfo(raw) + " minor-->" + getMinorInfo(raw) + " UUID-->" + getUUIDString(raw)
+                    + " --->转换后的数据--》major-->" + getMajorInfo(raw) + " minor-->" + getMinorInfo(raw) + " UUID-->" + getUUID(raw)
             );
         }
     }
@@ -93,7 +93,7 @@ public class BluetoothUtil {
             bean.setMac(resultList.get(i).getMac());
             bean.setMajor(getMajorInfo(raw) + "");
             bean.setMinor(getMinorInfo(raw) + "");
-            bean.setUuid(getUUIDString(raw));
+            bean.setUuid(getUUID(raw));
             LogUtils.e("蓝牙信息", "key:" + resultList.get(i).getKey() +
                     " mac:" + resultList.get(i).getMac() +
                     " name:" + resultList.get(i).getName() +
@@ -101,7 +101,7 @@ public class BluetoothUtil {
                     " rssi:" + resultList.get(i).getRssi() +
                     " timestamp:" + resultList.get(i).getTimestampNanos() +
                     " byte[]:" + raw + " --->转换后的数据--》major-->" + getMajorInfo(raw) +
-                    " minor-->" + getMinorInfo(raw) + " UUID-->" + getUUIDString(raw)
+                    " minor-->" + getMinorInfo(raw) + " UUID-->" + getUUID(raw)
             );
             list.add(bean);
         }
@@ -210,28 +210,16 @@ public class BluetoothUtil {
     /**
      * 获取UUID
      *
-     * @return UUID int型，解析失败时为-1
+     * @return UUID的HEX字符串，解析失败时为"-1"
      */
-    private static int getUUID(String byteData) {
+    private static String getUUID(String byteData) {
         try {
             String hex = byteData;
             // Takes 32 hex chars, which are the 16 bytes from byte 9 to byte 24.
             hex = hex.substring(9 * 2, 9 * 2 + 32);
-            int resultInt = Integer.parseInt(hex, 16);
-            return resultInt;
+            return hex;
         } catch (Exception e) {
             //计算UUID值异常，返回-1
-            return -1;
-        }
-    }
-
-    /**
-     * 获取UUID的HEX字符串，解析失败时为"-1"
-     */
-    private static String getUUIDString(String byteData) {
-        try {
-            return byteData.substring(9 * 2, 9 * 2 + 32);
-        } catch (Exception e) {
             return "-1";
         }
     }
