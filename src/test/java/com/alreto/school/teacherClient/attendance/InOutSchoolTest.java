@@ -39,9 +39,6 @@ public class InOutSchoolTest {
     @Before
     public void setUp() {
         StandIn.fresh();
-        // a spinner reports its first selection once, at layout, as on Android (Robolectric's also
-        // reports it at setSelection: the screen's second load of a list then races its load-more)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** the 已在校 (in = true) or 未在校 tab's page */
