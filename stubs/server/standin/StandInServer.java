@@ -57,6 +57,8 @@ public class StandInServer {
             new WebArea(this)); // last: it serves any other page
     /** stored path (up/...) -> the bytes uploaded */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** the address of each request, as a server's access log keeps it */
+    public final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StandInServer(String dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -95,6 +97,7 @@ public class StandInServer {
         sessions.clear();
         awarded.clear();
         uploads.clear();
+        requested.clear();
         for (Area a : areas) a.reset();
     }
 
@@ -129,6 +132,7 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             gate.await();
+            requested.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

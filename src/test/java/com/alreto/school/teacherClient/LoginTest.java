@@ -55,6 +55,7 @@ public class LoginTest {
         assertEquals("3", prefs.getUser().getRoles());
         assertEquals("the host look-up's answer is kept", StandIn.SERVER.url(), prefs.getSthInfo("13800000001") + "/");
         assertTrue(prefs.getToken().length() > 0);
+        StandIn.noPasswordInAddresses();
     }
 
     @Test
@@ -104,5 +105,6 @@ public class LoginTest {
         typeAndLogin(again, "13800000002", "Better#2024");
         StandIn.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        StandIn.noPasswordInAddresses();
     }
 }

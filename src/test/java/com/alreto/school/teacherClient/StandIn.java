@@ -47,6 +47,13 @@ public final class StandIn {
         }
     }
 
+    /** no password reached the server in a request's address, where access logs keep it */
+    public static void noPasswordInAddresses() {
+        for (String address : SERVER.requested) {
+            if (address.matches("(?i).*(password|pwd)[0-9]*=.*")) throw new AssertionError(address);
+        }
+    }
+
     /** runs the main looper (and its delayed tasks) until the condition holds, at most 60 s */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;

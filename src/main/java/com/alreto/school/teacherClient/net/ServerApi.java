@@ -528,8 +528,9 @@ public class ServerApi
         @GET("schoolEcology_t/android/login/sendYzmMsg")
         Observable<MsgBean> sendYzmMsgForPWD(@QueryMap Map<String, String> map);
 
-        @GET("schoolEcology_t/android/teacher/teacherBasic/doModifyPwd")
-        Observable<MsgBean> doModifyPwd(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("schoolEcology_t/android/teacher/teacherBasic/doModifyPwd")
+        Observable<MsgBean> doModifyPwd(@FieldMap Map<String, String> map);
 
         @GET("schoolEcology_t/android/teacher/teacherBasic/updateTeacherInfo")
         Observable<MsgBean> updateTeacherInfo(@QueryMap Map<String, String> map);
@@ -643,9 +644,10 @@ public class ServerApi
         @GET("safety/android/patrol/dealPatrol")
         Observable<DealPatrol> dealPatrol(@QueryMap Map<String, String> map);
 
+        @FormUrlEncoded
         @POST("schoolEcology_t/android/login/checkLogin")
         @Headers({"domin:dynamical",})
-        Observable<UserBean> Login(@QueryMap Map<String, String> map);
+        Observable<UserBean> Login(@FieldMap Map<String, String> map);
 
         @GET("schoolEcology_t/android/login/checkToken")
         Observable<CheckToken> checkToken(@QueryMap Map<String, String> map);
@@ -656,12 +658,14 @@ public class ServerApi
         @GET("safety/user/signup")
         Observable<CheckSigned> signed(@QueryMap Map<String, String> map);
 
-        @GET("schoolEcology_t/android/login/resetPwd")
+        @FormUrlEncoded
+        @POST("schoolEcology_t/android/login/resetPwd")
         @Headers({"domin:dynamical",})
-        Observable<YZM> resetPwd(@QueryMap Map<String, String> map);
+        Observable<YZM> resetPwd(@FieldMap Map<String, String> map);
 
-        @GET("safety/user/doModifyWeakPwd")
-        Observable<WeakPassword> doModifyWeakPwd(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("safety/user/doModifyWeakPwd")
+        Observable<WeakPassword> doModifyWeakPwd(@FieldMap Map<String, String> map);
 
         @GET("safety/android/apply/sendMsgApply")
         Observable<YZM> registerSendYzm(@QueryMap Map<String, String> map);
@@ -678,8 +682,9 @@ public class ServerApi
         Observable<Arealist> getAreaList(@QueryMap Map<String, String> map);
 
 
-        @GET("safety/android/apply/addApplyInfo")
-        Observable<RegisterInfo> register(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("safety/android/apply/addApplyInfo")
+        Observable<RegisterInfo> register(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("safety/android/apply/approveApplyInfo")
@@ -2457,8 +2462,8 @@ public class ServerApi
 
     public static Observable<UserBean> Login(String username, String password, Activity c) {
         Map<String, String> map = new HashMap<>();
-        // Credentials are placed in a @QueryMap, so they form part of the request URL. No token is
-        // sent, and appId is the same literal getHost uses.
+        // Credentials go in the form body, not the request URL. No token is sent, and appId is the
+        // same literal getHost uses.
         map.put("username", username);
         map.put("password", password);
         map.put("appId", "TEACHER_ANDROID");

@@ -1022,8 +1022,9 @@ public class ServerApi extends BaseApi {
          * @param map
          * @return
          */
-        @GET("safety/login/login")
-        Observable<UserBean> Login(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("safety/login/login")
+        Observable<UserBean> Login(@FieldMap Map<String, String> map);
 
         /**
          * 发送验证码
@@ -1038,8 +1039,9 @@ public class ServerApi extends BaseApi {
          * @param map
          * @return
          */
-        @GET("safety/login/resetPwd")
-        Observable<YZM> resetPwd(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("safety/login/resetPwd")
+        Observable<YZM> resetPwd(@FieldMap Map<String, String> map);
 
         /**
          * 注册时验证码
@@ -1054,8 +1056,9 @@ public class ServerApi extends BaseApi {
          * @param map
          * @return
          */
-        @GET("safety/android/apply/addApplyInfo")
-        Observable<RegisterInfo> register(@QueryMap Map<String, String> map);
+        @FormUrlEncoded
+        @POST("safety/android/apply/addApplyInfo")
+        Observable<RegisterInfo> register(@FieldMap Map<String, String> map);
 
         /**
          * 人员审核

@@ -67,6 +67,7 @@ public class ChangePasswordTest {
         LoginTest.typeAndLogin(LoginTest.openLogin(), "13800000001", "Teach@2024");
         Steps.toast("用户名或密码错误");
         MainScreenTest.loggedIn("13800000001", "Better@2025");
+        StandIn.noPasswordInAddresses();
     }
 
     @Test

@@ -68,6 +68,7 @@ public class ForgetPasswordTest {
         Steps.toast("用户名或密码错误");
         MainActivity main = MainScreenTest.loggedIn("13800000001", "New@2025x");
         assertEquals(MainActivity.class, main.getClass());
+        StandIn.noPasswordInAddresses();
     }
 
     @Test

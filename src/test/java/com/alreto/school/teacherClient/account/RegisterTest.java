@@ -99,6 +99,7 @@ public class RegisterTest {
         add.findViewById(R.id.submit_btn).performClick();
         Steps.toast("提交成功，请等待学校审核");
         assertTrue(add.isFinishing());
+        StandIn.noPasswordInAddresses();
         JsonObject stored = Steps.stored("applications", "authUserName", "13900000020");
         assertEquals("u1", stored.get("unitId").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
