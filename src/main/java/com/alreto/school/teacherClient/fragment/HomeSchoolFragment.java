@@ -687,7 +687,7 @@ public class HomeSchoolFragment extends BaseFragment implements LabelsView.OnLab
                 CheckReoderBean.DataBean bean = ampmCheckReoderData.get(0);
                     if(bean.getType()==1){
                         duty.setText("正常放学" + bean.getNormalHomeNum() + "人 " +
-                                "推迟放学"+bean.getNormalHomeNum()+"人 " +
+                                "推迟放学"+bean.getLateHomeNum()+"人 " +
                                 "请假" + bean.getLeavesum() + "人 " +
                                 "异常"+bean.getExcsum()+"人");
                     }else {
