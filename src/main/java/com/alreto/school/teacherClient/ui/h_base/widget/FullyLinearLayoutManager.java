@@ -222,8 +222,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     public void clearChildSize() {
-        this.hasChildSize = false;
         this.setChildSize(100);
+        this.hasChildSize = false;
     }
 
     /**
