@@ -207,7 +207,7 @@ public class SharedPreferencesUtil {
 		String className = obj.getClass().getName();
 		Log.i(TAG, ">>>>>>>>className:" + className);
 		// Fields are overwritten in place on obj, and the same instance is returned. Missing keys
-		// give "" for String, 0 for int, and the current value for boolean.
+		// give "" for String, 0 for int, and the current value for boolean (false for a null Boolean).
 		for (Field field : fileds) {
 			try {
 					field.setAccessible(true);
@@ -220,10 +220,8 @@ public class SharedPreferencesUtil {
 								+ field.getName(), 0));
 					} else if (field.getType() == Boolean.class
 							|| field.getType() == boolean.class) {
-						// A null Boolean field cannot act as the default because it is unboxed, so
-						// Boolean fields need a value first.
 						field.set(obj, sp.getBoolean(className + "_"
-								+ field.getName(), (Boolean) field.get(obj)));
+								+ field.getName(), Boolean.TRUE.equals(field.get(obj))));
 					}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
