@@ -138,6 +138,11 @@ public class GalleryActivity extends BaseActivity {
         bottom_layout.setVisibility(View.VISIBLE);
         titleRightBtn.setVisibility(View.VISIBLE);
         titleRightBtn.setText("完成");
+        titleRightBtn.setOnClickListener(new View.OnClickListener() {
+          @Override public void onClick(View v) {
+            finish();
+          }
+        });
         break;
       case 2:
         titleRightBtn.setText("保存");

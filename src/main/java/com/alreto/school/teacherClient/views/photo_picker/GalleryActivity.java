@@ -176,7 +176,12 @@ public class GalleryActivity extends BaseUiActivity {
 			bottom_layout.setVisibility(View.VISIBLE);
 			titleRightBtn.setVisibility(View.VISIBLE);
 			titleRightBtn.setText("完成");
-
+			titleRightBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
 			break;
 		case 2:
 			// 保存图片
