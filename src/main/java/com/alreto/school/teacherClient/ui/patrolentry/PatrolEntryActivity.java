@@ -260,7 +260,7 @@ public class PatrolEntryActivity extends BaseUiActivity implements View.OnClickL
                 startActivityForResult(intent, 1204);
                 break;
             case R.id.upInage:
-                if (!showMore) {
+                if (showMore) {
 
                     // The pivot sits at the centre so the arrow turns in place. 180 degrees marks
                     // the expanded list.
