@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,20 @@ public class NothingTodayTest {
         assertEquals(1, records("g3"));
         assertEquals(0, records("g1"));
         StandIn.until(() -> Patrol.screen(tasks).replaceAll("[^已]", "").length() == 2);
+    }
+
+    @Test
+    public void aRefusedReportIsNotCalledASuccessAndTheScreenStays() {
+        NoPicEntryActivity entry = go(tasks(Patrol.home()), 1);
+        Patrol.tap(entry, "今日无情况");
+        NothingActivity nothing = Patrol.next(entry, NothingActivity.class);
+        StandIn.until(() -> Patrol.screen(nothing).contains("食堂"));
+        // the grid it came from was taken away meanwhile
+        com.google.gson.JsonArray grids = StandIn.SERVER.data.getAsJsonArray("grids");
+        for (int i = grids.size() - 1; i >= 0; i--) if (grids.get(i).getAsJsonObject().get("uuid").getAsString().equals("g2")) grids.remove(i);
+        nothing.findViewById(R.id.submitTv).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("网格不存在"));
+        assertFalse(ShadowToast.showedToast("上报成功!"));
+        assertFalse(nothing.isFinishing());
     }
 }

@@ -233,7 +233,7 @@ public class NothingActivity extends BaseUiActivity {
                         public void onNext(PatrolSave patrolSave) {
                             dialog.dismiss();
                             submitTv.setClickable(true);
-                            ToastHelper.showShortToast(mContext, "上报成功!");
+                            ToastHelper.showShortToast(mContext, patrolSave.isResult() ? "上报成功!" : patrolSave.getMsg());
                             // Only a successful result posts event 33, returns result code 100 and
                             // closes the screen. Otherwise the user stays here with the selection
                             // unchanged.
