@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,21 @@ public class PatrolDetailTest {
         assertEquals("1", stored("p01").get("status").getAsString());
         ListView list = records.findViewById(R.id.listview);
         StandIn.until(() -> list.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void aRefusedAssignmentLeavesTheButtonForAnotherTry() {
+        PatrolDetailsNewActivity detail = open(Patrol.records(), 1, "p01");
+        Patrol.tap(detail, "指派");
+        ZhiPaiActivity assign = Patrol.next(detail, ZhiPaiActivity.class);
+        assign.findViewById(R.id.danger).performClick();
+        ((EditText) assign.findViewById(R.id.edittext)).setText("今天内更换灭火器");
+        // the record was taken away meanwhile
+        StandIn.SERVER.data.getAsJsonArray("patrols").remove(stored("p01"));
+        assign.findViewById(R.id.wcBtn).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("巡查记录不存在"));
+        assertTrue(assign.findViewById(R.id.wcBtn).isEnabled() && assign.findViewById(R.id.wcBtn).isClickable());
+        assertFalse(assign.isFinishing());
     }
 
     @Test

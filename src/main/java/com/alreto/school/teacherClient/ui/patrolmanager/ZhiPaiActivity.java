@@ -247,7 +247,7 @@ public class ZhiPaiActivity extends BaseUiActivity implements View.OnClickListen
                     String desc = mEdittext.getText().toString();
                     showProgressDialog("指派中...");
                     // The button is disabled while the request runs, so one tap sends only one
-                    // assignment. onError enables it again.
+                    // assignment. The answer or an error enables it again.
                     mWcBtn.setClickable(false);
                     mWcBtn.setEnabled(false);
                     ServerApi.assignDealMan(PatrolId, type, uuid, username, "", levelName, desc, this).subscribe(new BaseSubscriber<AssignDealMan>() {
@@ -263,9 +263,9 @@ public class ZhiPaiActivity extends BaseUiActivity implements View.OnClickListen
                                 }
                                 MobclickAgent.onEvent(mContext,"assign");
                                 finish();
-                                mWcBtn.setClickable(true);
-                                mWcBtn.setEnabled(true);
                             }
+                            mWcBtn.setClickable(true);
+                            mWcBtn.setEnabled(true);
                         }
 
                         @Override
