@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowScanResult;
@@ -32,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +128,18 @@ public class WifiTest {
         String status = ((TextView) wifi.findViewById(R.id.wifiStatusText)).getText().toString();
         assertTrue(status, status.startsWith("当前网络：无") && status.contains("未连接"));
         assertFalse(wifi.findViewById(R.id.titleRightBtn).isEnabled());
+    }
+
+    @Test
+    public void aTeacherWithoutASchoolRoleGetsTheSchoolDialog() {
+        MainActivity main = MainScreenTest.loggedIn("13800000001", "Teach@2024");
+        com.alreto.school.teacherClient.utils.SharedHelper prefs = new com.alreto.school.teacherClient.utils.SharedHelper(main);
+        com.alreto.school.teacherClient.bean.UserBean.User user = prefs.getUser();
+        user.setRoles("");
+        prefs.setUser(user);
+        MyInfoTest.mine(main, R.id.wyswLL).performClick();
+        WifiActivity wifi = StandIn.next(main, WifiActivity.class);
+        assertNotNull(StandIn.dialogWith(wifi.getString(R.string.wifi_toast_unschool)));
+        assertFalse(ShadowToast.showedToast(wifi.getString(R.string.wifi_toast_unlogin)));
     }
 }

@@ -16,8 +16,8 @@ public class UserInfoManager {
      * 判断用户是否登录，并选择学校角色
      */
     public static int getUserLoginAndRoleStatus(Context context) {
-        // Returns 0 when both realname and roles are non-empty. Otherwise it returns 1, which
-        // covers not logged in or no school role.
+        // Returns 0 when both realname and roles are non-empty, 2 when only the school role is
+        // missing, and 1 when not logged in.
         SharedHelper sharedHelper = new SharedHelper(context);
         UserBean.User user = sharedHelper.getUser();
         String realname = user.getRealname();
@@ -26,6 +26,8 @@ public class UserInfoManager {
         if (!TextUtils.isEmpty(realname) && !TextUtils.isEmpty(roles)) {
             LogHelper.i(TAG,">>>>>>>>已登录，并已认证学校");
             return 0;
+        }else if (!TextUtils.isEmpty(realname)) {
+            return 2;
         }else{
             LogHelper.i(TAG,">>>>>>>>未登录  ");
             return 1;
