@@ -128,10 +128,11 @@ public class SafeTrainTaskActivity extends BaseUiActivity implements SwipeRefres
             @Override
             public void onNext(OnlyCheck onlyCheck) {
                 dismissProgressDialog();
-                // Page 1 replaces the whole list. If data is null, the old list stays and only the
-                // refresh indicator stops.
+                // Page 1 replaces the whole list. If data is null, the list is emptied.
                 if (page==1){
                     if (onlyCheck.getData()==null){
+                        arrayList.clear();
+                        adapter.notifyDataSetChanged();
                         ToastHelper.showShortToast(mContext,"没有更多数据了");
                         mSwipeRefreshLayout.setRefreshing(false);
                         return;
