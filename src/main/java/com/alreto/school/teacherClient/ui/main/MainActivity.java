@@ -744,14 +744,18 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
 
 
         // Request 1 returns a picked image. Its file path is read from the "_data" column of the
-        // returned URI.
+        // returned URI; without one the path is null.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] filePathColumn = {"_data"};
             Cursor query = getContentResolver().query(uri, filePathColumn, null, null, null);
-            query.moveToFirst();
-            String picturePath = query.getString(query.getColumnIndex(filePathColumn[0]));
-            query.close();
+            String picturePath = null;
+            if (query != null) {
+                if (query.moveToFirst() && query.getColumnIndex(filePathColumn[0]) >= 0) {
+                    picturePath = query.getString(query.getColumnIndex(filePathColumn[0]));
+                }
+                query.close();
+            }
             EventBus.getDefault().post(new EventBus_Event(EventBus_Event.GET_IMGPATH, "select_picture", picturePath));
         }
         // Request 11 posts take_photo whatever the result code is.
