@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,35 @@ public class MyInfoTest {
         // the mine tab shows them when it comes back
         MainActivity back = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("王芳", ((TextView) mine(back, R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aPictureWithoutAFileOrAShotWithoutAPathIsNotSentAndAFailedUploadSaysSo() {
+        MyInforActivity info = open(MainScreenTest.loggedIn("13800000001", "Teach@2024"));
+        Media media = Media.install();
+        Uri picked = media.add("Camera", "a.jpg");
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a picture the media store no longer holds
+        info.findViewById(R.id.header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xzPic).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99)));
+        // a server error while the picture is sent
+        com.google.gson.JsonElement accounts = StandIn.SERVER.data.get("accounts");
+        StandIn.SERVER.data.addProperty("accounts", "unreadable");
+        info.findViewById(R.id.header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xzPic).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        Steps.toast("服务器错误");
+        StandIn.SERVER.data.add("accounts", accounts);
+        assertFalse(Steps.stored("accounts", "phone", "13800000001").toString().contains("\"avatarUrl\":\"up/"));
+        // the camera's answer reaches a screen made again while the camera was open
+        MyInforActivity recreated = org.robolectric.Robolectric.buildActivity(MyInforActivity.class).setup().get();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(recreated, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, MyInforActivity.TOKEIMAGE),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, null));
     }
 
     @Test

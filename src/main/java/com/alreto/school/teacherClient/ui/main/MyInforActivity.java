@@ -38,6 +38,7 @@ import com.alreto.school.teacherClient.bean.UserBean;
 import com.alreto.school.teacherClient.fragment.PermissionHintDialog;
 import com.alreto.school.teacherClient.model.IAPI;
 import com.alreto.school.teacherClient.net.ServerApi;
+import com.alreto.school.teacherClient.net.okhttp3.subscriber.BaseSubscriber;
 import com.alreto.school.teacherClient.presenter.ImpMyInfo;
 import com.alreto.school.teacherClient.provider.MyFileProvider;
 import com.alreto.school.teacherClient.ui.BaseUiActivity;
@@ -49,7 +50,6 @@ import com.alreto.school.teacherClient.utils.LogUtils;
 import com.alreto.school.teacherClient.utils.SharedHelper;
 import com.alreto.school.teacherClient.utils.ToastHelper;
 
-import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -496,11 +496,19 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String pickedPath = cursor.getString(columnIndex);
+            String pickedPath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    pickedPath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            // A picture without a file path can't be uploaded.
+            if (pickedPath == null) {
+                return;
+            }
             filesListPath.add(0, pickedPath);
-            cursor.close();
             // The same "no image" filter as in initData is applied here.
             if (pickedPath != null && !pickedPath.equals("") && !pickedPath.equals("null") && !pickedPath.equals("http://file.campus.example/") && !pickedPath.equals("http://file.campus.example/null") && !pickedPath.equals("http://filecdn.campus.example/") && !pickedPath.equals("http://filecdn.campus.example/null")) {
                 Glide.with(mContext).load(pickedPath).apply(new RequestOptions()
@@ -516,7 +524,7 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
             upImage();
         }
         // The camera result is judged by whether the target file exists, not by resultCode.
-        if (requestCode == TOKEIMAGE) {  //拍照
+        if (requestCode == TOKEIMAGE && imagePath != null) {  //拍照
             File file = new File(imagePath);
             if (file.exists()) {
                 filesListPath.add(0, imagePath);
@@ -540,7 +548,7 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
         // The whole filesListPath is uploaded. onNext takes the first returned path and sends it
         // as a type 1 (avatar) update.
         ServerApi.uploadFilesPath(this, filesListPath)
-                .subscribe(new Observer<PicBean>() {
+                .subscribe(new BaseSubscriber<PicBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -566,7 +574,7 @@ public class MyInforActivity extends BaseUiActivity implements IAPI.MyInfo {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
