@@ -104,4 +104,37 @@ public class HomeActionsTest {
         assertEquals(StandIn.SERVER.url() + "bweb/news/n2.html", Web.loadedUrl(news));
         assertTrue(Web.screen(news).contains("校园消防演练工作指引"));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedRefreshStopsItsSpinner() throws Exception {
+        MainActivity main = Web.teacher();
+        Web.inTab(main, 0, R.id.news_lookall).performClick();
+        NewsListActivity list = StandIn.next(main, NewsListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerView_news);
+        StandIn.until(() -> Web.screen(list).contains("夏季防溺水安全提示"));
+        // the server fails for the next page
+        com.google.gson.JsonElement articles = StandIn.SERVER.data.get("articles");
+        StandIn.SERVER.data.addProperty("articles", "unreadable");
+        StandIn.until(() -> {
+            Web.layout(list);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return org.robolectric.shadows.ShadowToast.showedToast("服务器错误");
+        });
+        // a tap on the footer asks for the same page again
+        StandIn.SERVER.data.add("articles", articles);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        StandIn.until(() -> {
+            Web.layout(list);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return Web.screen(list).contains("台风天气安全提示");
+        });
+
+        StandIn.SERVER.data.addProperty("articles", "unreadable");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StandIn.until(() -> !swipe.isRefreshing());
+    }
 }

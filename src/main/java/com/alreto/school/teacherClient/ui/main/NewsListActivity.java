@@ -100,8 +100,7 @@ public class NewsListActivity extends BaseUiActivity implements BaseQuickAdapter
 
     /**
      * When isLoadMore is true the response is appended to data; otherwise data is replaced with
-     * the new page. If the result flag is false, nothing changes except that the dialog is
-     * dismissed.
+     * the new page. A false result flag or an error changes no data: see loadFailed.
      */
     private void getArticleList(final boolean isLoadMore){
         showProgressDialog("正在加载...");
@@ -138,6 +137,8 @@ public class NewsListActivity extends BaseUiActivity implements BaseQuickAdapter
                                  newsAdapter.setEnableLoadMore(true);
                                  mSwipeLayout.setRefreshing(false);
                              }
+                         } else {
+                             loadFailed(isLoadMore);
                          }
                      }
 
@@ -145,8 +146,22 @@ public class NewsListActivity extends BaseUiActivity implements BaseQuickAdapter
                      public void onError(Throwable throwable) {
                          super.onError(throwable);
                          dismissProgressDialog();
+                         loadFailed(isLoadMore);
                      }
                  });
+    }
+
+    /**
+     * A failed later page is asked for again when the load-more footer is tapped. A failed page 1
+     * stops the spinner; load-more stays off until page 1 arrives.
+     */
+    private void loadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            page--;
+            newsAdapter.loadMoreFail();
+        } else {
+            mSwipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
