@@ -172,9 +172,10 @@ public class ExpandableGridAdapter extends BaseExpandableListAdapter {
                 R.layout.expandable_child, null);
         gridview = (MyGridView) view.findViewById(R.id.photoGridView);
 
-        // Each name in the group is appended to the shared AlbumHelper.tempSelectBitmap as imgPath
-        // plus name. For example, imgPath "/img/" and "a.jpg" give "/img/a.jpg". The grid then
-        // shows that shared list.
+        // The shared AlbumHelper.tempSelectBitmap is refilled with each name in the group as
+        // imgPath plus name. For example, imgPath "/img/" and "a.jpg" give "/img/a.jpg". The grid
+        // then shows that shared list.
+        AlbumHelper.tempSelectBitmap.clear();
         if (child_text_array.size() != 0 && child_text_array.get(groupPosition) != null) {
 
             int size = child_text_array.get(groupPosition).size();

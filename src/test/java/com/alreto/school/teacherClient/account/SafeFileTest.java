@@ -119,6 +119,11 @@ public class SafeFileTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         GridView photos = list.findViewById(R.id.photoGridView);
         assertEquals("two saved and the add cell", 3, photos.getAdapter().getCount());
+        // built again, as a scroll does, the grid still holds the group's pictures once
+        ((android.widget.BaseExpandableListAdapter) list.getExpandableListAdapter()).notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        photos = list.findViewById(R.id.photoGridView);
+        assertEquals(3, photos.getAdapter().getCount());
 
         // the picker shows the device's pictures and folders
         photos.getAdapter().getView(2, null, photos).findViewById(R.id.img).performClick();
