@@ -24,12 +24,14 @@ import okhttp3.ResponseBody;
 
 /**
  * Bound service that downloads the update APK ("download_url" extra) to Urls.FilePath/xyt360.apk
- * and reports the fraction done (0..1) on the main thread.
+ * and reports the fraction done (0..1), or that the download failed, on the main thread.
  */
 public class DownloadService extends Service {
 
     public interface OnProgressListener {
         void onProgress(float fraction);
+
+        void onFailure();
     }
 
     public class DownloadBinder extends Binder {
@@ -43,9 +45,14 @@ public class DownloadService extends Service {
     private final DownloadBinder binder = new DownloadBinder();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Call call;
+    /** the download failed before a listener was set */
+    private boolean failed;
 
     public void setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
+        if (failed) {
+            onProgressListener.onFailure();
+        }
     }
 
     @Override
@@ -68,6 +75,7 @@ public class DownloadService extends Service {
             @Override
             public void onFailure(Call c, IOException e) {
                 e.printStackTrace();
+                postFailure();
             }
 
             @Override
@@ -75,6 +83,7 @@ public class DownloadService extends Service {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     response.close();
+                    postFailure();
                     return;
                 }
                 long total = body.contentLength();
@@ -96,6 +105,10 @@ public class DownloadService extends Service {
                         }
                     }
                     out.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    postFailure();
+                    return;
                 }
                 postProgress(1f);
             }
@@ -108,6 +121,19 @@ public class DownloadService extends Service {
             public void run() {
                 if (onProgressListener != null) {
                     onProgressListener.onProgress(fraction);
+                }
+            }
+        });
+    }
+
+    private void postFailure() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onProgressListener != null) {
+                    onProgressListener.onFailure();
+                } else {
+                    failed = true;
                 }
             }
         });

@@ -72,6 +72,24 @@ public class DownLoadUtil {
                             downloadComplete(mContext, downloadService);
                         }
                     }
+
+                    @Override
+                    public void onFailure() {
+                        if (mProgressDialog != null) {
+                            mProgressDialog.hideDialog();
+                            mProgressDialog = null;
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                            dialog = null;
+                        }
+                        if (isBindService) {
+                            mContext.unbindService(conn);
+                            isBindService = false;
+                        }
+                        nm.cancel(NOTIFICATION_ID);
+                        Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 

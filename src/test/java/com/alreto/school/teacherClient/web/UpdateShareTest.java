@@ -83,6 +83,27 @@ public class UpdateShareTest {
         assertArrayEquals(served, Files.readAllBytes(new File(Urls.FilePath, "xyt360.apk").toPath()));
     }
 
+    @Test
+    public void aDownloadThatBreaksOffSaysSoAndClosesItsProgress() throws Exception {
+        StandIn.SERVER.data.getAsJsonObject("app").addProperty("version", "9.0.0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        // the download's host can't be reached
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Intent bind = new Intent(login, DownloadService.class).putExtra("download_url", "http://127.0.0.1:" + closed + "/teacherClient.apk");
+        IBinder binder = Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, DownloadService.class), binder);
+        offer.findViewById(R.id.sure_btn).performClick();
+        StandIn.until(() -> ShadowToast.showedToast("下载失败"));
+        NotificationManager nm = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertNull(StandIn.dialogWith("请稍等..."));
+    }
+
     private static Intent shared(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
