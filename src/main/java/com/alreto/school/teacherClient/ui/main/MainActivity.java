@@ -751,8 +751,9 @@ public class MainActivity extends FragmentActivity implements IAPI.Main {
             Cursor query = getContentResolver().query(uri, filePathColumn, null, null, null);
             String picturePath = null;
             if (query != null) {
-                if (query.moveToFirst() && query.getColumnIndex(filePathColumn[0]) >= 0) {
-                    picturePath = query.getString(query.getColumnIndex(filePathColumn[0]));
+                int columnIndex = query.getColumnIndex(filePathColumn[0]);
+                if (query.moveToFirst() && columnIndex >= 0) {
+                    picturePath = query.getString(columnIndex);
                 }
                 query.close();
             }
