@@ -74,25 +74,44 @@ public class HomeActionsTest {
         assertTrue(Web.fetch(Web.loadedUrl(news)).contains("<title>校园安全月</title>"));
     }
 
-    @Test
-    public void theNewsListRefreshesLoadsMorePageByPageAndOpensAnArticle() throws Exception {
+    /** the safety news list from the home tab, its first page shown */
+    private static NewsListActivity newsList() {
         MainActivity main = Web.teacher();
         Web.inTab(main, 0, R.id.news_lookall).performClick();
         NewsListActivity list = StandIn.next(main, NewsListActivity.class);
-        RecyclerView rv = list.findViewById(R.id.recyclerView_news);
         StandIn.until(() -> Web.screen(list).contains("夏季防溺水安全提示"));
-        assertTrue(Web.screen(list).contains("安全资讯"));
-        rv.scrollToPosition(14);
+        return list;
+    }
+
+    /** scrolls to the list's end, where it asks for the next page, until the condition holds */
+    private static void scrollToEndUntil(NewsListActivity list, java.util.function.BooleanSupplier condition) {
+        RecyclerView rv = list.findViewById(R.id.recyclerView_news);
         StandIn.until(() -> {
             Web.layout(list);
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            return Web.screen(list).contains("台风天气安全提示");
+            return condition.getAsBoolean();
         });
+    }
 
+    /** a pull on the list: the spinner shows and the list reloads */
+    private static SwipeRefreshLayout pull(NewsListActivity list) throws Exception {
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipeLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void theNewsListRefreshesLoadsMorePageByPageAndOpensAnArticle() throws Exception {
+        NewsListActivity list = newsList();
+        RecyclerView rv = list.findViewById(R.id.recyclerView_news);
+        assertTrue(Web.screen(list).contains("安全资讯"));
+        rv.scrollToPosition(14);
+        scrollToEndUntil(list, () -> Web.screen(list).contains("台风天气安全提示"));
+
+        SwipeRefreshLayout swipe = pull(list);
         rv.scrollToPosition(0);
         StandIn.until(() -> {
             Web.layout(list);
@@ -107,34 +126,19 @@ public class HomeActionsTest {
 
     @Test
     public void aFailedPageIsAskedForAgainAndAFailedRefreshStopsItsSpinner() throws Exception {
-        MainActivity main = Web.teacher();
-        Web.inTab(main, 0, R.id.news_lookall).performClick();
-        NewsListActivity list = StandIn.next(main, NewsListActivity.class);
+        NewsListActivity list = newsList();
         RecyclerView rv = list.findViewById(R.id.recyclerView_news);
-        StandIn.until(() -> Web.screen(list).contains("夏季防溺水安全提示"));
         // the server fails for the next page
         com.google.gson.JsonElement articles = StandIn.SERVER.data.get("articles");
         StandIn.SERVER.data.addProperty("articles", "unreadable");
-        StandIn.until(() -> {
-            Web.layout(list);
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            return org.robolectric.shadows.ShadowToast.showedToast("服务器错误");
-        });
+        scrollToEndUntil(list, () -> org.robolectric.shadows.ShadowToast.showedToast("服务器错误"));
         // a tap on the footer asks for the same page again
         StandIn.SERVER.data.add("articles", articles);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
-        StandIn.until(() -> {
-            Web.layout(list);
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            return Web.screen(list).contains("台风天气安全提示");
-        });
+        scrollToEndUntil(list, () -> Web.screen(list).contains("台风天气安全提示"));
 
         StandIn.SERVER.data.addProperty("articles", "unreadable");
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull(list);
         StandIn.until(() -> !swipe.isRefreshing());
     }
 }

@@ -46,21 +46,31 @@ public class UpdateShareTest {
         StandIn.fresh();
     }
 
-    @Test
-    public void theUpdateIsDownloadedWithProgressThenOfferedForInstall() throws Exception {
+    /** the login screen with the server's update offer showing */
+    private static LoginActivity offered() {
         StandIn.SERVER.data.getAsJsonObject("app").addProperty("version", "9.0.0");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn) != null);
+        return login;
+    }
+
+    /** the system's side of bindService: the download service, bound with the address the prompt passes on */
+    private static void bindable(LoginActivity login, String url) {
+        Intent bind = new Intent(login, DownloadService.class).putExtra("download_url", url);
+        IBinder binder = Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, DownloadService.class), binder);
+    }
+
+    @Test
+    public void theUpdateIsDownloadedWithProgressThenOfferedForInstall() throws Exception {
+        LoginActivity login = offered();
         Dialog offer = ShadowDialog.getLatestDialog();
 
-        // the system's side of bindService: the download service, bound with the address the prompt passes on
         String apk = StandIn.SERVER.url() + "files/teacherClient.apk";
         NotificationManager nm = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
         StandIn.SERVER.hold();
         try {
-            Intent bind = new Intent(login, DownloadService.class).putExtra("download_url", apk);
-            IBinder binder = Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind);
-            shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, DownloadService.class), binder);
+            bindable(login, apk);
             offer.findViewById(R.id.sure_btn).performClick();
             assertEquals(1, shadowOf(nm).getAllNotifications().size());
             Intent bound = shadowOf(login.getApplication()).getNextStartedService();
@@ -85,18 +95,14 @@ public class UpdateShareTest {
 
     @Test
     public void aDownloadThatBreaksOffSaysSoAndClosesItsProgress() throws Exception {
-        StandIn.SERVER.data.getAsJsonObject("app").addProperty("version", "9.0.0");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn) != null);
+        LoginActivity login = offered();
         Dialog offer = ShadowDialog.getLatestDialog();
         // the download's host can't be reached
         int closed;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        Intent bind = new Intent(login, DownloadService.class).putExtra("download_url", "http://127.0.0.1:" + closed + "/teacherClient.apk");
-        IBinder binder = Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind);
-        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, DownloadService.class), binder);
+        bindable(login, "http://127.0.0.1:" + closed + "/teacherClient.apk");
         offer.findViewById(R.id.sure_btn).performClick();
         StandIn.until(() -> ShadowToast.showedToast("下载失败"));
         NotificationManager nm = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
